@@ -1,0 +1,23 @@
+package com.fenvenix.shortcake_sf_patient.adapter;
+
+import android.view.View;
+
+import com.fenvenix.shortcake_sf_patient.R;
+
+class RemoveClickListener implements View.OnClickListener {
+
+    private final int position;
+    final FamilyRelationAdapter adapter;
+
+    RemoveClickListener(FamilyRelationAdapter familyRelationAdapter, int p) {
+        adapter = familyRelationAdapter;
+        position = p;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.dispatchAction(R.id.id_remove,position);
+    }
+
+
+}

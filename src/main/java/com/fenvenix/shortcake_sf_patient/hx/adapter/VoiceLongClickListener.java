@@ -1,0 +1,30 @@
+package com.fenvenix.shortcake_sf_patient.hx.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.easemob.chat.EMMessage;
+import com.fenvenix.shortcake_sf_patient.hx.activity.ContextMenu;
+
+/**
+ * A long press on a voice message opens ContextMenu with the row position and voice type, using
+ * request code 3. The event is consumed.
+ */
+class VoiceLongClickListener implements View.OnLongClickListener {
+    private final int position;
+    final ChatMessageAdapter adapter;
+
+    VoiceLongClickListener(ChatMessageAdapter chatMessageAdapter, int position) {
+        adapter = chatMessageAdapter;
+        this.position = position;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+
+        adapter.activity.startActivityForResult(
+                (new Intent(adapter.activity, ContextMenu.class)).putExtra("position", position).putExtra("type",
+                        EMMessage.Type.VOICE.ordinal()), 3);
+        return true;
+    }
+}

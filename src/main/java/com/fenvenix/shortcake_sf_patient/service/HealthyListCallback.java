@@ -1,0 +1,49 @@
+package com.fenvenix.shortcake_sf_patient.service;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.fenvenix.shortcake_sf_patient.ui.healthy.HealthyContract;
+
+class HealthyListCallback extends RequestCallBack<String> {
+    final HealthyMonitorService service;
+
+    HealthyListCallback(HealthyMonitorService this$0) {
+        this.service = this$0;
+    }
+
+    @Override 
+    public void onStart() {
+        ((HealthyContract.HealthyFollowupView) this.service.commonConfig).showLoading();
+        super.onStart();
+    }
+
+    @Override 
+    public void onFailure(HttpException exception, String message) {
+        ((HealthyContract.HealthyFollowupView) this.service.commonConfig).hideLoading();
+    }
+
+    @Override 
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        String resultStr = responseInfo.result;
+        JsonParser parser = new JsonParser();
+        JsonObject result = (JsonObject) parser.parse(resultStr);
+        try {
+            if (result == null) {
+                ((HealthyContract.HealthyFollowupView) this.service.commonConfig).hideLoading();
+                return;
+            } else if (result.get("resultType").getAsInt() == 1) {
+                String resultStr2 = result.get("result").toString();
+                ((HealthyContract.HealthyFollowupView) this.service.commonConfig).showTimeline(resultStr2);
+            } else {
+                ((HealthyContract.HealthyFollowupView) this.service.commonConfig).hideLoading();
+                return;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        ((HealthyContract.HealthyFollowupView) this.service.commonConfig).hideLoading();
+    }
+}

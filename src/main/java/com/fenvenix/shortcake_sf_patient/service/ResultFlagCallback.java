@@ -1,0 +1,39 @@
+package com.fenvenix.shortcake_sf_patient.service;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.fenvenix.shortcake_sf_patient.ResultCallback;
+import com.fenvenix.shortcake_sf_patient.util.httpClient.JsonResultUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ResultFlagCallback extends RequestCallBack<String> {
+    private final ResultCallback listener;
+    final HealthyMonitorService service;
+    private final String returnValue;
+
+    ResultFlagCallback(HealthyMonitorService this$0, ResultCallback listener, String returnValue) {
+        this.service = this$0;
+        this.listener = listener;
+        this.returnValue = returnValue;
+    }
+
+    @Override 
+    public void onFailure(HttpException exception, String message) {
+        this.listener.onResult("0");
+    }
+
+    @Override 
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        String resultType;
+        JSONObject resultJson = JsonResultUtil.parseJson(responseInfo.result);
+        try {
+            resultType = String.valueOf(resultJson.getInt("resultType"));
+        } catch (JSONException e) {
+            resultType = "0";
+        }
+        this.listener.onResult(resultType.equals("1") ? this.returnValue : "0");
+    }
+}

@@ -1,0 +1,60 @@
+package com.fenvenix.shortcake_sf_patient.ui.common.signed;
+
+import android.util.Log;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.fenvenix.shortcake_sf_patient.util.ActionResult;
+import com.fenvenix.shortcake_sf_patient.util.JsonUtil;
+
+class SignSubmitCallback extends RequestCallBack<String> {
+
+	final SignedDataRepository signActivity;
+	private final SignedCallbacks.HealthyArchiveView resultListener;
+
+	SignSubmitCallback(SignedDataRepository signedDataRepository,
+			SignedCallbacks.HealthyArchiveView signedCallFragmentCall) {
+		signActivity = signedDataRepository;
+		resultListener = signedCallFragmentCall;
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		resultListener.showProgress();
+	}
+
+	@Override
+	public void onFailure(HttpException error, String msg) {
+		Log.e(signActivity.TAG, "提交签约申请失败:" + msg);
+		resultListener.showUpdateStatus(false);
+		resultListener.hideProgress();
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo<String> arg0) {
+		try {
+			ActionResult result = JsonUtil.fromJson(arg0.result,
+					ActionResult.class);
+			switch (result.getResultType()) {
+			case 0:
+				resultListener.showUpdateStatus(false);
+				break;
+			case 1:
+				resultListener.showUpdateStatus(true);
+				break;
+			case 2:
+				resultListener.showUpdateStatus(false);
+				break;
+			default:
+				break;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			Log.e(signActivity.TAG, "提交签约申请失败:" + e.getMessage());
+			resultListener.showUpdateStatus(false);
+		}
+		resultListener.hideProgress();
+	}
+}

@@ -1,0 +1,33 @@
+package com.fenvenix.shortcake_sf_patient.ui.healthy;
+
+import android.widget.Toast;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+/**
+ * 修改血糖数据请求回调
+ */
+class HealthyGlucoseUpdateCallBack extends RequestCallBack<String>{
+    final HealthyGlucoseDetailsMsgActivity activity;
+
+    HealthyGlucoseUpdateCallBack(HealthyGlucoseDetailsMsgActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * A failed update gives no feedback, so the screen stays open with the edited values.
+     */
+    @Override
+    public void onFailure(HttpException arg0, String arg1) {
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> arg0) {
+        // The edit screen closes only after the server confirms the change.
+        Toast.makeText(activity, "血糖数据修改成功", Toast.LENGTH_SHORT).show();
+        activity.finish();
+    }
+
+}

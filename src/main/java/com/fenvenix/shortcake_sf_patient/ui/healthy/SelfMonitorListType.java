@@ -1,0 +1,18 @@
+package com.fenvenix.shortcake_sf_patient.ui.healthy;
+
+import com.google.gson.reflect.TypeToken;
+import com.fenvenix.shortcake_sf_patient.viewbean.SelfMonitorBean;
+
+import java.util.List;
+
+class SelfMonitorListType extends TypeToken<List<SelfMonitorBean>> {
+	/**
+	 * Held only so the token type can be built from the callback; it is not used for the type.
+	 */
+	final HistoryDataCallBack menu;
+
+	SelfMonitorListType(HistoryDataCallBack callback) {
+
+		this.menu = callback;
+	}
+}

@@ -1,0 +1,16 @@
+package com.fenvenix.shortcake_sf_patient.util;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+class AlertOkListener implements DialogInterface.OnClickListener {
+    private final JsResult result;
+
+    AlertOkListener(WebChromeClientSelf son, final JsResult result) {
+        this.result = result;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        result.confirm();
+    }
+}
