@@ -12,7 +12,7 @@ class HideChatListLoadingTask implements Runnable {
     }
 
     public void run() {
-        ChatAllHistoryFragment fg = connectionListener.mainActivity.fragmentAdapter.getChatHistoryFragment();
+        ChatAllHistoryFragment fg = connectionListener.mainActivity.fragmentAdapter.getChatFragment();
         if (fg != null && fg.errorLayout != null) {
             fg.errorLayout.setVisibility(View.GONE);
         }

@@ -12,11 +12,12 @@ import android.widget.Toast;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.fenvenix.shortcake_sf_patient.common.ApiUrls;
 import com.fenvenix.shortcake_sf_patient.common.BaseActivity;
 import com.fenvenix.shortcake_sf_patient.util.PrefsUtil;
 import com.fenvenix.shortcake_sf_patient.widget.CustomProgressDialog;
 
-public class RegisterActivity extends BaseActivity implements BaseView {
+public class RegisterActivity extends BaseActivity implements RegisterView {
     private static final String TAG = "RegisterActivity";
     EditText phoneEdit;
     EditText passwordEdit;
@@ -56,13 +57,13 @@ public class RegisterActivity extends BaseActivity implements BaseView {
         String intentType = getIntent().getStringExtra("jumpType");
         if (intentType.equals("registerPhone")) {
             titleText.setText(getString(R.string.new_user_activation));
-            requestUrl = "http://203.0.113.10:9000/sc-web-external/user/activiteByPhoneNum.do";
+            requestUrl = ApiUrls.SC_WEB + "/user/activiteByPhoneNum.do";
             activateButton.setText(R.string.activation);
             protocolLayout.setVisibility(View.VISIBLE);
             actionLabel = "注册";
         } else {
             titleText.setText(getString(R.string.forget_pwd));
-            requestUrl = "http://203.0.113.10:9000/sc-web-external/user/resetPassword.do";
+            requestUrl = ApiUrls.SC_WEB + "/user/resetPassword.do";
             activateButton.setText(R.string.save);
             protocolLayout.setVisibility(View.INVISIBLE);
             actionLabel = "保存";
@@ -104,7 +105,7 @@ public class RegisterActivity extends BaseActivity implements BaseView {
     final void sendValidationCode(String phone) {
         HttpUtils httpUtils = new HttpUtils(15000);
         httpUtils.send(HttpRequest.HttpMethod.GET,
-                "http://203.0.113.10:9000/sc-web-external/validation/" + phone + ".do",
+                ApiUrls.SC_WEB + "/validation/" + phone + ".do",
                 new PhoneCheckCallback(this));
     }
 

@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.fenvenix.shortcake_sf_patient.common.ApiUrls;
 import com.fenvenix.shortcake_sf_patient.ui.user.UserInfoProtocolActivity;
 import com.fenvenix.shortcake_sf_patient.util.InputUtil;
 import com.fenvenix.shortcake_sf_patient.util.StringUtil;
@@ -40,12 +41,12 @@ class RegisterClickListener implements View.OnClickListener {
                         activity.deviceId = "imei";
                     }
                     activity.validationButton.setEnabled(false);
-                    activity.countdownTimer = activity.new ValidationCountdown(60000L, 1000L);
+                    activity.countdownTimer = activity.new ValidationCountdownTimer(60000L, 1000L);
                     activity.countdownTimer.start();
 
                     HttpUtils http = new HttpUtils(15000);
                     http.send(HttpRequest.HttpMethod.GET,
-                            "http://203.0.113.10:9000/sc-web-external/validation/getVerificationCode/"
+                            ApiUrls.SC_WEB + "/validation/getVerificationCode/"
                                     + activity.deviceId
                                     + "/"
                                     + activity.phoneEdit.getText().toString()

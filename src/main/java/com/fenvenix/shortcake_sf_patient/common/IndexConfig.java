@@ -36,6 +36,10 @@ public final class IndexConfig {
 			"血压管理",
 			};
 
+	public static final int[] PUTIAN_GRID_ICON_RES_IDS = INDEX_ICON_RES_IDS;
+
+	public static final String[] PUTIAN_GRID_LABELS = INDEX_LABELS;
+
 	public static final int[] HOME_GRID_ICON_RES_IDS = new int[] {
 		R.drawable.index_order_doctor, R.drawable.index_order,
 		R.drawable.index_consult, R.drawable.index_education,

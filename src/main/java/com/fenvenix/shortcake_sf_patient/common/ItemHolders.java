@@ -69,4 +69,19 @@ public class ItemHolders {
 		}
 	}
 	
+	public static class CardNoMissing {
+	}
+
+	public static class EmptyHolder {
+	}
+
+	public static class RefreshEvent {
+	}
+
+	public static class SugarMonitorEvent {
+	}
+
+	public static class PressureMonitorEvent {
+	}
+
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.fenvenix.shortcake_sf_patient.common.ApiUrls;
 import com.fenvenix.shortcake_sf_patient.common.HttpHelper;
 import com.fenvenix.shortcake_sf_patient.ui.msg.MsgCallbacks;
 
@@ -20,7 +21,7 @@ public class CityService {
 	}
 
 	public void getCities(MsgCallbacks.CityListCallback callback) {
-		String url = "http://203.0.113.10:9000/zoe-sc-web-external/zoneDict/cities.do";
+		String url = ApiUrls.ZOE_SC_WEB + "/zoneDict/cities.do";
 		httpUtils.send(HttpRequest.HttpMethod.GET, url, null, new CityListCallBack(this, callback));
 	}
 }

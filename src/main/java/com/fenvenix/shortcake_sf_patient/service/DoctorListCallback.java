@@ -25,6 +25,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import de.greenrobot.event.EventBus;
 
 /**
  * Syncs the doctor list: duplicate ids are dropped, local chat conversations of doctors the server
@@ -136,7 +137,7 @@ class DoctorListCallback extends RequestCallBack<String> {
 						}
 					}
 					// Listeners are notified even when the list came back empty.
-					de.greenrobot.event.c.a().e(new FriendListUpdatedEvent());
+					EventBus.getDefault().post(new FriendListUpdatedEvent());
 					break;
 				case 2:
 					if (!StringUtil.isBlank(action.getMessage())) {

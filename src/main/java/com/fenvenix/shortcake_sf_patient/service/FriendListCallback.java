@@ -27,6 +27,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import de.greenrobot.event.EventBus;
 
 /**
  * Replaces the stored friend list for the current user with the server's copy. Any failure asks
@@ -121,7 +122,7 @@ class FriendListCallback extends RequestCallBack<String> {
 
 					isSuccess = true;
 					PrefsUtil.put(service.context, "isDownLoadFriendList", true);
-					de.greenrobot.event.c.a().e(new FriendListUpdatedEvent());
+					EventBus.getDefault().post(new FriendListUpdatedEvent());
 					break;
 				case 2:
 					if (!StringUtil.isBlank(action.getMessage())) {

@@ -31,10 +31,10 @@ class FriendNameCallback extends RequestCallBack<String> {
 					FriendResponse response = new FriendResponse();
 					response = JsonUtil.fromJson(result.getString("result"), FriendResponse.class);
 
-					service.unusedName = response.getUserName();
+					service.result = response.getUserName();
 					// The callback must be non-null. A null callback throws, and that is only
 					// logged.
-					callback.onResult(service.unusedName);
+					callback.onResult(service.result);
 				}
 			} catch (Exception e) {
 				LogUtil.e(service.tag, "" + e.getMessage());

@@ -12,6 +12,7 @@ import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.fenvenix.shortcake_sf_patient.common.ApiUrls;
 import com.fenvenix.shortcake_sf_patient.ResultCallback;
 import com.fenvenix.shortcake_sf_patient.SysApplication;
 import com.fenvenix.shortcake_sf_patient.api.DbHelper;
@@ -58,7 +59,7 @@ public class FriendService {
         String content = gson.toJson(objectMap);
 		RequestParams requestParams = new RequestParams();
         requestParams.addQueryStringParameter("content", content);
-		String url = "http://203.0.113.10:9000/zoe-sc-web-external/friend/getFriendList/"+currentUserId+".do";
+		String url = ApiUrls.ZOE_SC_WEB + "/friend/getFriendList/"+currentUserId+".do";
 		httpUtils.send(HttpRequest.HttpMethod.GET, url, requestParams, new FriendListCallback(this));
 	}
 
@@ -204,7 +205,7 @@ public class FriendService {
 		RequestParams requestParams = new RequestParams();
 		requestParams.addQueryStringParameter("content", content);
 
-		url = "http://203.0.113.10:9000/zoe-sc-web-external/user/info/"+modelId+".do";
+		url = ApiUrls.ZOE_SC_WEB + "/user/info/"+modelId+".do";
 
 		httpUtils.send(HttpRequest.HttpMethod.GET, url, requestParams, new FriendInfoCallback(this));
 	}
@@ -218,7 +219,7 @@ public class FriendService {
 		String content = gson.toJson(objectMap);
 		RequestParams requestParams = new RequestParams();
 		requestParams.addQueryStringParameter("content", content);
-		String url = "http://203.0.113.10:9000/zoe-sc-web-external/user/info/" + userId + ".do";
+		String url = ApiUrls.ZOE_SC_WEB + "/user/info/" + userId + ".do";
 		httpUtils.send(HttpRequest.HttpMethod.GET, url, requestParams, new FriendNameCallback(this, callback));
 	}
 
@@ -226,7 +227,7 @@ public class FriendService {
 		RequestParams requestParams = new RequestParams();
 
 		httpUtils.configDefaultHttpCacheExpiry(0L);
-		String url = "http://203.0.113.10:9000/zoe-sc-web-external/friend/threeDoctors/"+currentUserId+".do";
+		String url = ApiUrls.ZOE_SC_WEB + "/friend/threeDoctors/"+currentUserId+".do";
 		httpUtils.send(HttpRequest.HttpMethod.GET, url, requestParams, new DoctorListCallback(this));
 	}
 

@@ -20,6 +20,7 @@ import com.lidroid.xutils.db.table.DbModel;
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.fenvenix.shortcake_sf_patient.common.ApiUrls;
 import com.fenvenix.shortcake_sf_patient.SysApplication;
 import com.fenvenix.shortcake_sf_patient.ResultCallback;
 import com.fenvenix.shortcake_sf_patient.api.DbHelper;
@@ -101,7 +102,7 @@ public class HealthyMonitorService {
         HttpUtils httpUtils = new HttpUtils(15000);
         httpUtils.configDefaultHttpCacheExpiry(0);
 
-        httpUtils.send(HttpRequest.HttpMethod.GET, "http://203.0.113.10:9000/web-external/datacollect/gluListToView/" + userId + ".do", params, new GlucoseDataCallback(this, monitorListener));
+        httpUtils.send(HttpRequest.HttpMethod.GET, ApiUrls.WEB + "/datacollect/gluListToView/" + userId + ".do", params, new GlucoseDataCallback(this, monitorListener));
     }
 
     /**
@@ -124,7 +125,7 @@ public class HealthyMonitorService {
         requestParams.setCharset("utf-8");
         requestParams.setBody(queryConditionStr);
         requestParams.setMethod("GET");
-        requestParams.setUrl("http://203.0.113.10:9000/web-external/datacollect/gluList/" + userId + ".do");
+        requestParams.setUrl(ApiUrls.WEB + "/datacollect/gluList/" + userId + ".do");
         httpHandler.setRequestId(3);
         (new HttpTask(httpHandler)).execute(requestParams, "", "", false);
     }
@@ -153,7 +154,7 @@ public class HealthyMonitorService {
 
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("content", jsonStr);
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:9000/web-external/selfmonitor/diabetes/" + userId + ".do", params, new DiabetesUploadCallback(this, resultCallback, localId));
+        httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.WEB + "/selfmonitor/diabetes/" + userId + ".do", params, new DiabetesUploadCallback(this, resultCallback, localId));
     }
 
     /**
@@ -172,7 +173,7 @@ public class HealthyMonitorService {
         params.addQueryStringParameter("content", jsonStr);
 
         httpUtils.configTimeout(40000);
-        httpUtils.send(HttpRequest.HttpMethod.GET, "http://203.0.113.10:9000/web-external/followupvisit/getHealthManageList.do", params, new HealthyListCallback(this));
+        httpUtils.send(HttpRequest.HttpMethod.GET, ApiUrls.WEB + "/followupvisit/getHealthManageList.do", params, new HealthyListCallback(this));
     }
 
     public void fetchHealthMessages(int pageIndex, int pageSize) {
@@ -186,7 +187,7 @@ public class HealthyMonitorService {
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("content", jsonStr);
 
-        String url = "http://203.0.113.10:9000/web-external/message/health/" + SysApplication.getInstance().getUsername() + ".do";
+        String url = ApiUrls.WEB + "/message/health/" + SysApplication.getInstance().getUsername() + ".do";
         httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new MessageListCallback(this));
     }
 
@@ -240,7 +241,7 @@ public class HealthyMonitorService {
         requestParams.setCharset("utf-8");
         requestParams.setBody(queryConditionStr);
         requestParams.setMethod("GET");
-        requestParams.setUrl("http://203.0.113.10:9000/web-external/followupvisit/getHealthManageList.do");
+        requestParams.setUrl(ApiUrls.WEB + "/followupvisit/getHealthManageList.do");
         httpHandler.setRequestId(3);
         (new HttpTask(httpHandler)).execute(requestParams, "", "", false);
     }
@@ -262,7 +263,7 @@ public class HealthyMonitorService {
         requestParams.setCharset("utf-8");
         requestParams.setBody(queryConditionStr);
         requestParams.setMethod("GET");
-        requestParams.setUrl("http://203.0.113.10:9000/web-external/followupvisit/getHealthManageList.do");
+        requestParams.setUrl(ApiUrls.WEB + "/followupvisit/getHealthManageList.do");
         httpHandler.setRequestId(3);
         (new HttpTask(httpHandler)).execute(requestParams, "", "", false);
     }
@@ -275,7 +276,7 @@ public class HealthyMonitorService {
         RequestParams2 requestParams = new RequestParams2(ResponseType.BYTES);
         requestParams.setCharset("utf-8");
         requestParams.setMethod("GET");
-        requestParams.setUrl("http://203.0.113.10:9000/web-external/healthManage/lastestData/" + userId + ".do");
+        requestParams.setUrl(ApiUrls.WEB + "/healthManage/lastestData/" + userId + ".do");
         httpHandler.setRequestId(1);
         (new HttpTask(httpHandler)).execute(requestParams, "", "", false);
     }
@@ -298,7 +299,7 @@ public class HealthyMonitorService {
         requestParams.setMethod("GET");
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("content", jsonStr);
-        httpUtils.send(HttpRequest.HttpMethod.GET, "http://203.0.113.10:9000/web-external/selfmonitor/hyperListToView/" + userId + ".do", params, new BloodPressureCallback(this, view));
+        httpUtils.send(HttpRequest.HttpMethod.GET, ApiUrls.WEB + "/selfmonitor/hyperListToView/" + userId + ".do", params, new BloodPressureCallback(this, view));
     }
 
 
@@ -550,7 +551,7 @@ public class HealthyMonitorService {
         Log.d("loginJsonStr", jsonStr + "");
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("content", jsonStr);
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:9000/web-external/selfmonitor/hyper/" + userId + ".do", params, new HyperUploadCallback(this, resultCallback, localId));
+        httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.WEB + "/selfmonitor/hyper/" + userId + ".do", params, new HyperUploadCallback(this, resultCallback, localId));
     }
 
 
@@ -575,7 +576,7 @@ public class HealthyMonitorService {
         requestParams.setCharset("utf-8");
         requestParams.setBody(queryConditionStr);
         requestParams.setMethod("GET");
-        requestParams.setUrl("http://203.0.113.10:9000/web-external/selfmonitor/hyper/" + userId + ".do");
+        requestParams.setUrl(ApiUrls.WEB + "/selfmonitor/hyper/" + userId + ".do");
         httpHandler.setRequestId(1);
         (new HttpTask(httpHandler)).execute(requestParams, "", "", false);
     }
@@ -599,7 +600,7 @@ public class HealthyMonitorService {
         requestParams.setCharset("utf-8");
         requestParams.setBody(queryConditionStr);
         requestParams.setMethod("GET");
-        requestParams.setUrl("http://203.0.113.10:9000/web-external/selfmonitor/hyperList/" + userId + ".do");
+        requestParams.setUrl(ApiUrls.WEB + "/selfmonitor/hyperList/" + userId + ".do");
         httpHandler.setRequestId(3);
         (new HttpTask(httpHandler)).execute(requestParams, "", "", false);
     }

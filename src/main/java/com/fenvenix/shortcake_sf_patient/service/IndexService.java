@@ -16,6 +16,7 @@ import android.support.v4.app.NotificationCompat;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.fenvenix.shortcake_sf_patient.common.ApiUrls;
 import com.fenvenix.shortcake_sf_patient.R;
 import com.fenvenix.shortcake_sf_patient.util.NetworkUtil;
 
@@ -71,18 +72,18 @@ public class IndexService {
 	private void fetchVersionInfo() {
 		String appId = "YOUR_FIR_APP_ID";
 		String token = "YOUR_FIR_API_TOKEN";
-		String url = "https://fir.im/api/v2/app/version/"+appId+"?token="+token;
+		String url = ApiUrls.FIR_APP + "/version/"+appId+"?token="+token;
 		httpUtils.send(HttpRequest.HttpMethod.GET, url, new VersionCheckCallback(this));
 	}
 
 	final void downloadApk() {
 		String token = "YOUR_FIR_API_TOKEN";
 		String appId = "YOUR_FIR_APP_ID";
-		String url = "https://fir.im/api/v2/app/install/" + appId + "?token=" + token;
+		String url = ApiUrls.FIR_APP + "/install/" + appId + "?token=" + token;
 		downloadHandler = httpUtils.download(url, APK_DIR+ apkName, false, false, new ServiceDownloadCallback(this));
 	}
 
-	private void installApk(String filePath) {
+	void installApk(String filePath) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
 		context.startActivity(intent);

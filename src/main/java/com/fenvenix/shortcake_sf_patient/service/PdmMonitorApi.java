@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.fenvenix.shortcake_sf_patient.common.ApiUrls;
 import com.fenvenix.shortcake_sf_patient.SysApplication;
 import com.fenvenix.shortcake_sf_patient.util.httpClient.HttpHandler;
 import com.fenvenix.shortcake_sf_patient.util.httpClient.HttpTask;
@@ -37,7 +38,7 @@ public class PdmMonitorApi {
 
     /**获取话题问卷题目*/
     public void requestTopicQuestions(String disease) {
-        String url = "http://203.0.113.10:9000/sc-web-external/topic/getTopicQuestions.do";
+        String url = ApiUrls.SC_WEB + "/topic/getTopicQuestions.do";
         Map params = new HashMap();
         params.put("diseaseCode", disease);
         Gson gson = new Gson();
@@ -62,7 +63,7 @@ public class PdmMonitorApi {
 
     /**提交问卷答案*/
     public void submitTopicAnswers(String topicId, String disease, Map<Integer, QuestionList> vo) {
-        String url = "http://203.0.113.10:9000/sc-web-external/topic/" + SysApplication.getInstance().getUsername() + ".do";
+        String url = ApiUrls.SC_WEB + "/topic/" + SysApplication.getInstance().getUsername() + ".do";
         JSONObject json = new JSONObject();
 
         try {
@@ -106,7 +107,7 @@ public class PdmMonitorApi {
 
     /**提交峰流速数据*/
     public void submitPefRecord(String monitorTime, String timeRegion, String disease, float pefData) {
-        String url = "http://203.0.113.10:9000/sc-web-external/topic/PEF/" + SysApplication.getInstance().getUsername() + ".do";
+        String url = ApiUrls.SC_WEB + "/topic/PEF/" + SysApplication.getInstance().getUsername() + ".do";
         Map params = new HashMap();
         params.put("timeRegion", timeRegion);
         params.put("disease", disease);
@@ -133,7 +134,7 @@ public class PdmMonitorApi {
     /**按日期时间段查询峰流速数据*/
     public void fetchPefHistoryByDate(String beginTime, String endTime) {
         String username = SysApplication.getInstance().getUsername();
-        String url = "http://203.0.113.10:9000/sc-web-external/pediatric/pefHistory/" + username + ".do";
+        String url = ApiUrls.SC_WEB + "/pediatric/pefHistory/" + username + ".do";
         Map params = new HashMap();
         params.put("beginTime", beginTime);
         params.put("endTime", endTime);
@@ -161,7 +162,7 @@ public class PdmMonitorApi {
     /**查询峰流速历史记录*/
     public void fetchPefHistoryPage(String beginTime, String endTime, int pageIndex, int pageSize) {
         String username = SysApplication.getInstance().getUsername();
-        String url = "http://203.0.113.10:9000/sc-web-external/pediatric/pefHistory/" + username + ".do";
+        String url = ApiUrls.SC_WEB + "/pediatric/pefHistory/" + username + ".do";
         Map params = new HashMap();
         params.put("beginTime", beginTime);
         params.put("endTime", endTime);
@@ -190,7 +191,7 @@ public class PdmMonitorApi {
     /**按日期时间段查询ACT历史记录*/
     public void fetchActHistory(String listType, String beginTime, String endTime, int pageIndex, int pageSize) {
         String username = SysApplication.getInstance().getUsername();
-        String url = "http://203.0.113.10:9000/sc-web-external/pediatric/actHistory/" + username + ".do";
+        String url = ApiUrls.SC_WEB + "/pediatric/actHistory/" + username + ".do";
         Map params = new HashMap();
         params.put("beginTime", beginTime);
         params.put("endTime", endTime);
@@ -222,7 +223,7 @@ public class PdmMonitorApi {
 
     /**获取儿童监测最新记录*/
     public void fetchLatestPediatricRecord(String username) {
-        String url = "http://203.0.113.10:9000/sc-web-external/pediatric/pediatricLastestRecord/" + username + ".do";
+        String url = ApiUrls.SC_WEB + "/pediatric/pediatricLastestRecord/" + username + ".do";
         RequestParams2 requestParams = new RequestParams2(ResponseType.BYTES);
         requestParams.setCharset("utf-8");
         requestParams.setMethod("GET");

@@ -13,6 +13,7 @@ import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.fenvenix.shortcake_sf_patient.common.ApiUrls;
 import com.fenvenix.shortcake_sf_patient.ResultCallback;
 import com.fenvenix.shortcake_sf_patient.SysApplication;
 import com.fenvenix.shortcake_sf_patient.api.DbHelper;
@@ -74,7 +75,7 @@ public class UserInfoService {
    */
   public void terminateSign(String userId, String targetUserId) {
     String url =
-        "http://203.0.113.10:9000/web-external/signFamily/termination/" + userId + "/" + targetUserId
+        ApiUrls.WEB + "/signFamily/termination/" + userId + "/" + targetUserId
         + ".do";
     httpUtils.send(HttpRequest.HttpMethod.POST, url,
                    new SignTerminationCallback(UserInfoService.this, targetUserId));
@@ -84,7 +85,7 @@ public class UserInfoService {
    * 取得亲情号码家庭成员列表
    */
   public void loadRelations(String userId) {
-    String url = "http://203.0.113.10:9000/web-external/relation/" + userId + ".do";
+    String url = ApiUrls.WEB + "/relation/" + userId + ".do";
     relationListRequest = httpUtils.send(HttpRequest.HttpMethod.GET, url,
         new RelationListCallback(UserInfoService.this));
   }
@@ -95,7 +96,7 @@ public class UserInfoService {
    * @param id 被删除的家庭成员id
    */
   public void deleteRelation(String id, final int position) {
-    String url = "http://203.0.113.10:9000/web-external/relation/delete/" + id + ".do";
+    String url = ApiUrls.WEB + "/relation/delete/" + id + ".do";
     httpUtils.send(HttpRequest.HttpMethod.DELETE, url,
         new DeleteRelationCallback(UserInfoService.this, position));
   }
@@ -178,7 +179,7 @@ public class UserInfoService {
         Log.d(logTag, "添加亲情号码");
         RequestParams requestParams = new RequestParams();
         requestParams.addBodyParameter("content", paramsJson);
-        String url = "http://203.0.113.10:9000/web-external/relation/addTo/" + userId + ".do";
+        String url = ApiUrls.WEB + "/relation/addTo/" + userId + ".do";
         addRelationRequest =
             httpUtils.send(HttpRequest.HttpMethod.POST, url, requestParams, new AddRelationCallback(UserInfoService.this));
       }
@@ -196,7 +197,7 @@ public class UserInfoService {
     requestParams.addBodyParameter("content", paramsJson);
     httpUtils.configTimeout(40 * 1000);
     httpUtils.send(HttpRequest.HttpMethod.POST,
-        "http://203.0.113.10:9000/web-external/binding/bindingCard/" + userId + ".do", requestParams,
+        ApiUrls.WEB + "/binding/bindingCard/" + userId + ".do", requestParams,
         new BindCardCallback(UserInfoService.this));
   }
 
@@ -209,7 +210,7 @@ public class UserInfoService {
     NameValuePair[] nameValuePairs = {new NameValuePair("userId", userId)};
     params.setCharset("utf-8");
     params.setParams(nameValuePairs);
-    params.setUrl("http://203.0.113.10:9000/web-external/user/logout.do");
+    params.setUrl(ApiUrls.WEB + "/user/logout.do");
     clientHandler.setRequestId(1);
     new HttpTask(clientHandler).execute(params, "", "", false);
   }
@@ -226,7 +227,7 @@ public class UserInfoService {
     RequestParams requestParams = new RequestParams();
     requestParams.addQueryStringParameter("content", paramsJson);
     httpUtils.send(HttpRequest.HttpMethod.GET,
-        "http://203.0.113.10:9000/web-external/user/" + userId + ".do", requestParams,
+        ApiUrls.WEB + "/user/" + userId + ".do", requestParams,
         new UserInfoCallback(this, context, callback));
   }
 
@@ -286,7 +287,7 @@ public class UserInfoService {
     // 终端类型
     userInfo.setTerminal("patient");
 
-    String url = "http://203.0.113.10:9000/web-external/user/" + userId + ".do";
+    String url = ApiUrls.WEB + "/user/" + userId + ".do";
     RequestParams2 params = new RequestParams2(ResponseType.BYTES);
     params.setMethod("POST");
     // 设置参数
@@ -313,7 +314,7 @@ public class UserInfoService {
     Log.d(logTag, "上传成功:" + paramsJson);
     RequestParams requestParams = new RequestParams();
     requestParams.addQueryStringParameter("content", paramsJson);
-    String url = "http://203.0.113.10:9000/web-external/user/" + userId + ".do";
+    String url = ApiUrls.WEB + "/user/" + userId + ".do";
     httpUtils.send(HttpRequest.HttpMethod.POST, url, requestParams,
         new UpdateUserInfoCallback(this, resultView, userInfoMap));
   }
@@ -323,7 +324,7 @@ public class UserInfoService {
    */
   public void changePassword(String userId, String phoneNum, String password,
       com.fenvenix.shortcake_sf_patient.util.httpClient.HttpHandler handler) {
-    String url = "http://203.0.113.10:9000/web-external/user/" + userId + "/password.do";
+    String url = ApiUrls.WEB + "/user/" + userId + "/password.do";
 
     // 参数添加
     Map<String, String> map = new HashMap<String, String>();
@@ -382,7 +383,7 @@ public class UserInfoService {
     requestParams.addQueryStringParameter("content", paramsJson);
 
     httpUtils.send(HttpRequest.HttpMethod.POST,
-        "http://203.0.113.10:9000/web-external/user/resetLoginName/" + userId + ".do", requestParams,
+        ApiUrls.WEB + "/user/resetLoginName/" + userId + ".do", requestParams,
         new BindMobileCallback(UserInfoService.this, resultView, phoneNum));
   }
 

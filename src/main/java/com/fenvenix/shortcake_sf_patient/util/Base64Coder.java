@@ -169,7 +169,7 @@ public class Base64Coder {
         }
         // Pad to a multiple of 4.
         while ((j % 4) != 0) {
-            cs[j++] = '0';
+            cs[j++] = '=';
         }
         return decodeRange(cs, 0, j);
     }

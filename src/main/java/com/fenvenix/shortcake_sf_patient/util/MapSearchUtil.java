@@ -61,7 +61,7 @@ public class MapSearchUtil {
 	public static void searchPoiNearby(String keyword, LatLng location,
 			Activity activity, UserContract.PoiListView callback) {
 		PoiSearch mPoiSearch = PoiSearch.newInstance();
-		mPoiSearch.setOnGetPoiSearchResultListener(new NearbyPoiListener(callback));
+		mPoiSearch.setOnGetPoiSearchResultListener(new CityPoiListener(callback));
 		mPoiSearch.searchNearby(new PoiNearbySearchOption()
         .location(location)
         .keyword(keyword)

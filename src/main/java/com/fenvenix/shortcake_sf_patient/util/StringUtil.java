@@ -341,6 +341,12 @@ public class StringUtil {
 		return ob != null ? ob.toString() : "";
 	}
 
+	public static String safeString(Object ob) { return toStringOrEmpty(ob); }
+
+	public static boolean isEmpty(String str) { return isBlank(str); }
+
+	public static boolean e(String str) { return isBlank(str); }
+
 	/**
 	 * 去除字符串中的html标签
 	 * 

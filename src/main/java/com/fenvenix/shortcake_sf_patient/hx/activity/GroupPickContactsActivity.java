@@ -27,7 +27,7 @@ import com.fenvenix.shortcake_sf_patient.common.ApiUrls;
 import com.fenvenix.shortcake_sf_patient.common.BaseActivity;
 import com.fenvenix.shortcake_sf_patient.service.FriendService;
 import com.fenvenix.shortcake_sf_patient.util.ImageDownLoader;
-import com.fenvenix.shortcake_sf_patient.util.ImageDownLoader.ImageCallBack;
+import com.fenvenix.shortcake_sf_patient.util.ImageDownLoader.BitmapCallback;
 import com.fenvenix.shortcake_sf_patient.viewbean.ChatFriendBean;
 import com.fenvenix.shortcake_sf_patient.widget.PinYinSideBar;
 import com.fenvenix.shortcake_sf_patient.widget.PinYinSideBar.OnTouchingLetterChangedListener;
@@ -318,10 +318,10 @@ public class GroupPickContactsActivity extends BaseActivity implements OnClickLi
                 if(i < friends.size() && friends.get(i) != null){
                     String url = ApiUrls.friendPicUrl(friends.get(i).getFriendId());
                     final ImageView iv = (ImageView) listView.findViewWithTag(friends.get(i).getFriendId());
-                    imageLoader.loadImage(url, friends.get(i).getFriendId(), new ImageCallBack() {
+                    imageLoader.loadImage(url, friends.get(i).getFriendId(), new BitmapCallback() {
                         
                         @Override
-                        public void refresh(String url, Bitmap bitmap) {
+                        public void onBitmapLoaded(Bitmap bitmap, String url) {
                             // reset first, because list item views are reused
                             iv.setImageResource(R.drawable.upload_thumb_img_default);
                             iv.setImageBitmap(bitmap);

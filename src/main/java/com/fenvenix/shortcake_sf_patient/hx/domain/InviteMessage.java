@@ -18,6 +18,7 @@ public class InviteMessage {
      */
     private String isUnReadMsg;// 是否未读过这消息 0为未读，1为已读
     private String toUsername;// 接收者的环信id
+    private String userInfo;
 
 
 	public String getUsername() {
@@ -99,6 +100,16 @@ public class InviteMessage {
 	public void setToUsername(String toUsername) {
 		this.toUsername = toUsername;
 	}
+
+	public void setFrom(String from) { setUsername(from); }
+
+	public void setTo(String to) { setToUserId(to); }
+
+	public void setReadStatus(String readStatus) { setIsUnReadMsg(readStatus); }
+
+	public void setType(MessageType type) { setStatus(type); }
+
+	public void setUserInfo(String userInfo) { this.userInfo = userInfo; }
 
 	/**
 	 * Saved to the database by ordinal, so reordering or inserting constants changes the meaning

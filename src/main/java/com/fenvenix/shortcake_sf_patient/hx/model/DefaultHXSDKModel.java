@@ -199,6 +199,21 @@ public class DefaultHXSDKModel extends HXSDKModel {
         return PreferenceManager.getDefaultSharedPreferences(context).getString(DISEASE_KEY, null);
     }
     
+    @Override
+    public void setNotifyOn(boolean on) {
+        SettingsProvider.getInstance().setNotifyEnabled(on);
+    }
+
+    @Override
+    public boolean isNotifyOn() {
+        return SettingsProvider.getInstance().isNotifyEnabled();
+    }
+
+    @Override
+    public boolean isLoggedIn() {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString(USERNAME_KEY, null) != null;
+    }
+
     enum SettingKey {
         VibrateAndPlayToneOn, VibrateOn, PlayToneOn,SpakerOn, DisabledGroups, DisabledIds,showMsgDetaiOn,HideMsg
     }

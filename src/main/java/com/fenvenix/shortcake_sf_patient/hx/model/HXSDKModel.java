@@ -51,6 +51,9 @@ public abstract class HXSDKModel{
     }
     public abstract String getUserId();
     public abstract boolean isGroupEnabled();
+    public abstract boolean getRoster2GroupPatientExtEnable();
+    public abstract boolean isSpeakerOpened();
+    public abstract void setShowMsgDetailOn(boolean on);
 
 
 

@@ -262,4 +262,6 @@ public class InviteMessgeDao {
 		}
 	}
 
+	public void clearUnreadCount() { markAllAsRead(); }
+
 }

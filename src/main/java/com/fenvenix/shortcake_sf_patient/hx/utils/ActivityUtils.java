@@ -165,4 +165,8 @@ public class ActivityUtils {
 		return topActivityClassName;
 	}
 
+	public static String getTopActivity(Context context) { return getTopActivityName(context); }
+
+	public static boolean isNetworkConnected(Context context) { return isNetworkAvailable(context); }
+
 }

@@ -75,4 +75,6 @@ public class AvatarUtils {
         }
     }
 
+    public static void setAvatar(Context context, String username, ImageView iconView) { setIconForType(context, username, iconView); }
+
 }

@@ -37,4 +37,8 @@ public class ImageUrlUtil {
 		return filePath;
 	}
 
+	public static String getLocalPath(String url) { return getImageFilePath(url); }
+
+	public static String getCacheKey(String url) { return getThumbnailFilePath(url); }
+
 }

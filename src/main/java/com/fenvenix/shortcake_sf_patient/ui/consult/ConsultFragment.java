@@ -87,7 +87,7 @@ public class ConsultFragment extends Fragment implements
 			if (DemoHXSDKHelper.getInstance().isLoggedIn()) {
 				new Handler().postDelayed(new ConsultRefreshRunnable(
 						this), 0L);
-				EventBus.a().a(this);
+				EventBus.getDefault().register(this);
 			}
 		}
 		return rootView;
@@ -102,7 +102,7 @@ public class ConsultFragment extends Fragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EventBus.a().d(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	/**

@@ -5,6 +5,7 @@ import android.widget.TextView;
 import com.fenvenix.shortcake_sf_patient.R;
 import com.fenvenix.shortcake_sf_patient.common.ItemHolders;
 import com.fenvenix.shortcake_sf_patient.widget.ColorSelector;
+import de.greenrobot.event.EventBus;
 
 /**
  * 选中项的点击效果
@@ -26,7 +27,7 @@ class ConsultTagClickListener implements ColorSelector.ColorSelectorListener {
 		// posted.
 		Long.parseLong(colorId);
 		this.applyColor(textView, R.color.sc_top_bg, 0);
-		de.greenrobot.event.c.a().e(
+		EventBus.getDefault().post(
 				new ItemHolders.StringHolder(colorId));
 	}
 

@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.fenvenix.shortcake_sf_patient.R;
 import com.fenvenix.shortcake_sf_patient.common.RefreshEvents;
 import com.fenvenix.shortcake_sf_patient.widget.ColorSelector;
+import de.greenrobot.event.EventBus;
 
 /**
  * Fragment version of the tab selector; unlike the activity version, the shared icon stays on the
@@ -49,7 +50,7 @@ class FragmentMonitorTabListener implements ColorSelector.ColorSelectorListener 
                 this.fragment.titleView.setCompoundDrawables(pressD, null, this.icon, null);
                 // Page 1 holds pressure and page 0 glucose, matching the activity version.
                 this.fragment.viewPager.setCurrentItem(1);
-                de.greenrobot.event.c.a().e(new RefreshEvents.PressureRefresh());
+                EventBus.getDefault().post(new RefreshEvents.PressureRefresh());
                 return;
             case R.drawable.sugar_gray:
                 this.fragment.titleView.setText("血糖");
@@ -58,7 +59,7 @@ class FragmentMonitorTabListener implements ColorSelector.ColorSelectorListener 
                 pressD.setBounds(0, 0, pressD.getMinimumWidth(), pressD.getMinimumHeight());
                 this.fragment.titleView.setCompoundDrawables(pressD, null, this.icon, null);
                 this.fragment.viewPager.setCurrentItem(0);
-                de.greenrobot.event.c.a().e(new RefreshEvents.GlucoseRefresh());
+                EventBus.getDefault().post(new RefreshEvents.GlucoseRefresh());
                 return;
             // Unknown ids change nothing.
             default:

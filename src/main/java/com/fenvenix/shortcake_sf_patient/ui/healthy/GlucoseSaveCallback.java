@@ -5,6 +5,7 @@ import android.widget.Toast;
 import com.fenvenix.shortcake_sf_patient.R;
 import com.fenvenix.shortcake_sf_patient.ResultCallback;
 import com.fenvenix.shortcake_sf_patient.common.RefreshEvents;
+import de.greenrobot.event.EventBus;
 
 /**
  * Handles the glucose save response; the string "0" means failure.
@@ -26,7 +27,7 @@ class GlucoseSaveCallback implements ResultCallback {
         }
         Toast.makeText(this.activity, R.string.saved_successfully, 0).show();
         // The refresh event goes out before finish so lists showing glucose reload the new value.
-        de.greenrobot.event.c.a().e(new RefreshEvents.GlucoseRefresh());
+        EventBus.getDefault().post(new RefreshEvents.GlucoseRefresh());
         this.activity.finish();
     }
 }

@@ -26,6 +26,7 @@ import com.fenvenix.shortcake_sf_patient.widget.CustomProgressDialog;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import de.greenrobot.event.EventBus;
 
 /**
  * 健康资讯-添加血糖数据页面
@@ -228,7 +229,7 @@ public class HealthyAddGlucoseDataActivity extends Activity implements View.OnCl
 						Toast.makeText(HealthyAddGlucoseDataActivity.this, R.string.saved_successfully, Toast.LENGTH_SHORT)
 								.show();
 						// 发送保存成功事件
-						de.greenrobot.event.c.a().e(new ItemHolders.EmptyHolder());
+						EventBus.getDefault().post(new ItemHolders.EmptyHolder());
 						finish();
 					} else {
 						Toast.makeText(HealthyAddGlucoseDataActivity.this, R.string.saved_fail, Toast.LENGTH_SHORT)

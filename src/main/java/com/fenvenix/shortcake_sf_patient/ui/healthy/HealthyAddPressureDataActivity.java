@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.fenvenix.shortcake_sf_patient.R;
 import com.fenvenix.shortcake_sf_patient.common.BaseActivity;
-import com.fenvenix.shortcake_sf_patient.common.EmptyHolderD;
+import com.fenvenix.shortcake_sf_patient.common.ItemHolders.EmptyHolderD;
 import com.fenvenix.shortcake_sf_patient.hx.DemoHXSDKHelper;
 import com.fenvenix.shortcake_sf_patient.model.LocalHealthyMonitorRecord;
 import com.fenvenix.shortcake_sf_patient.service.HealthyMonitorService;
@@ -212,7 +212,7 @@ public class HealthyAddPressureDataActivity extends BaseActivity implements
 					}
 				} else {
 					progressDialog.show();
-					monitorService.savePressureData(
+					monitorService.uploadHyperRecord(
 							"1",
 							true,
 							dateView.getText().toString(),

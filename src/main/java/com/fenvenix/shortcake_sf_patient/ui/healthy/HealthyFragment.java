@@ -17,7 +17,7 @@ import com.fenvenix.shortcake_sf_patient.BrowserActivity;
 import com.fenvenix.shortcake_sf_patient.R;
 import com.fenvenix.shortcake_sf_patient.SysApplication;
 import com.fenvenix.shortcake_sf_patient.adapter.HealthyFragmentApdater;
-import com.fenvenix.shortcake_sf_patient.common.BitmapHolder;
+import com.fenvenix.shortcake_sf_patient.common.ItemHolders.BitmapHolder;
 import com.fenvenix.shortcake_sf_patient.model.UserInfo;
 import com.fenvenix.shortcake_sf_patient.service.HealthyMonitorService;
 import com.fenvenix.shortcake_sf_patient.service.PdmMonitorApi;
@@ -34,6 +34,7 @@ import com.fenvenix.shortcake_sf_patient.viewbean.MyDoctorTeamVo;
 import com.fenvenix.shortcake_sf_patient.widget.CustomProgressDialog;
 
 import java.util.List;
+import de.greenrobot.event.EventBus;
 
 public class HealthyFragment extends Fragment {
 
@@ -86,14 +87,14 @@ public class HealthyFragment extends Fragment {
         userId = SysApplication.getInstance().getUsername();
         initData();
         listView.setAdapter(adapter);
-        de.greenrobot.event.c.a().a(this);
+        EventBus.getDefault().register(this);
         return rootView;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        de.greenrobot.event.c.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(BitmapHolder bitmapHolder) {

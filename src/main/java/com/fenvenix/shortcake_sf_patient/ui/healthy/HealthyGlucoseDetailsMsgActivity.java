@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.fenvenix.shortcake_sf_patient.common.ApiUrls;
 import com.fenvenix.shortcake_sf_patient.R;
 import com.fenvenix.shortcake_sf_patient.SysApplication;
 import com.fenvenix.shortcake_sf_patient.common.BaseActivity;
@@ -80,7 +81,7 @@ public class HealthyGlucoseDetailsMsgActivity extends BaseActivity implements Vi
         String url;
         request = new RequestParams();
         request.addQueryStringParameter("content", loginJsonStr);
-        url = "http://203.0.113.64:9000/demo-sc-web-external/selfmonitor/diabetes/" + userId + ".do";
+        url = ApiUrls.DEMO_SC_WEB + "/selfmonitor/diabetes/" + userId + ".do";
         HttpUtils httpUtils = new HttpUtils(1000 * 15);
         httpUtils.send(HttpRequest.HttpMethod.POST, url, request, new HealthyGlucoseUpdateCallBack(this));
     }

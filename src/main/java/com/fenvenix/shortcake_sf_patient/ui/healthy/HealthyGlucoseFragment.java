@@ -32,6 +32,7 @@ import com.fenvenix.shortcake_sf_patient.util.httpClient.HttpHandler;
 import com.fenvenix.shortcake_sf_patient.widget.CustomProgressDialog;
 
 import java.text.DecimalFormat;
+import de.greenrobot.event.EventBus;
 
 /**
  * @Description: 健康管家血糖页面
@@ -76,7 +77,7 @@ public class HealthyGlucoseFragment extends Fragment implements View.OnClickList
 		} else {
 			loadLocalData();
 		}
-		de.greenrobot.event.c.a().a(this);
+		EventBus.getDefault().register(this);
 		return rootView;
 	}
 
@@ -134,7 +135,7 @@ public class HealthyGlucoseFragment extends Fragment implements View.OnClickList
 
 	@Override
 	public void onDestroyView(){
-		de.greenrobot.event.c.a().d(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroyView();
 	}
 

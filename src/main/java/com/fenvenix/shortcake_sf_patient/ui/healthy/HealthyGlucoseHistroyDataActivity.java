@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.fenvenix.shortcake_sf_patient.common.ApiUrls;
 import com.fenvenix.shortcake_sf_patient.R;
 import com.fenvenix.shortcake_sf_patient.adapter.SelfMonitorAdapter;
 import com.fenvenix.shortcake_sf_patient.common.BaseActivity;
@@ -312,6 +313,6 @@ public class HealthyGlucoseHistroyDataActivity extends BaseActivity
 		httpUtils.configCurrentHttpCacheExpiry(0);
 		// userId comes from the launching intent's "userId" extra and is placed in the request
 		// path.
-		httpUtils.send(HttpRequest.HttpMethod.GET, "http://203.0.113.10:9000/health-web-external/datacollect/gluList/" + userId + ".do", requestParams, new HistoryDataCallBack(this));
+		httpUtils.send(HttpRequest.HttpMethod.GET, ApiUrls.HEALTH_WEB + "/datacollect/gluList/" + userId + ".do", requestParams, new HistoryDataCallBack(this));
 	}
 }

@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.fenvenix.shortcake_sf_patient.common.ApiUrls;
 import com.fenvenix.shortcake_sf_patient.R;
 import com.fenvenix.shortcake_sf_patient.adapter.SelfPressureAdapter;
 import com.fenvenix.shortcake_sf_patient.hx.DemoHXSDKHelper;
@@ -213,7 +214,7 @@ public class HealthyPressureHistroyDataActivity extends Activity implements  Vie
 		aParams.addQueryStringParameter("content", content);
 		httpUtils = new HttpUtils(15000);
 		httpUtils.configCurrentHttpCacheExpiry(0);
-		String url = "http://203.0.113.10:9000/health-web-external/selfmonitor/hyperList/" + userId + ".do";
+		String url = ApiUrls.HEALTH_WEB + "/selfmonitor/hyperList/" + userId + ".do";
 		httpUtils.send(HttpRequest.HttpMethod.GET, url, aParams,
 				new PressureHistoryCallback(this));
 	}

@@ -3,6 +3,7 @@ package com.fenvenix.shortcake_sf_patient.ui.healthy;
 import com.fenvenix.shortcake_sf_patient.common.RefreshEvents;
 
 import java.util.TimerTask;
+import de.greenrobot.event.EventBus;
 
 /**
  * Fired by a Timer, so run happens off the main thread; it only flips a flag and posts events.
@@ -19,7 +20,7 @@ class MonitorTimerTask extends TimerTask {
         // Cleared before posting so the refresh the events trigger is not held back by a pending
         // delayed resume.
         this.activity.delayResume = false;
-        de.greenrobot.event.c.a().e(new RefreshEvents.GlucoseRefresh());
-        de.greenrobot.event.c.a().e(new RefreshEvents.PressureRefresh());
+        EventBus.getDefault().post(new RefreshEvents.GlucoseRefresh());
+        EventBus.getDefault().post(new RefreshEvents.PressureRefresh());
     }
 }

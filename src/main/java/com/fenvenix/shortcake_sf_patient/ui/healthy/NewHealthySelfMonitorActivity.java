@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Timer;
+import de.greenrobot.event.EventBus;
 
 /**
  * 健康管理-自我监测
@@ -64,8 +65,8 @@ public class NewHealthySelfMonitorActivity extends BaseFragmentActivity
 		}else {
 			// Both events are posted on every resume, so subscribers refresh whenever the screen
 			// comes back.
-			de.greenrobot.event.c.a().e(new ItemHolders.EmptyHolderC());
-			de.greenrobot.event.c.a().e(new ItemHolders.EmptyHolderD());
+			EventBus.getDefault().post(new ItemHolders.EmptyHolderC());
+			EventBus.getDefault().post(new ItemHolders.EmptyHolderD());
 		}
 		super.onResume();
 	}

@@ -21,6 +21,7 @@ import com.fenvenix.shortcake_sf_patient.widget.ScrollViewPager;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import de.greenrobot.event.EventBus;
 
 /**
  * Fragment form of the self-monitor screen; it always starts on glucose and uses no user id.
@@ -60,8 +61,8 @@ public class NewHealthySelfMonitorFragment extends Fragment {
 		
 		// Posts the refresh events only when this fragment is the page the user is looking at.
 		if (getUserVisibleHint()){
-			de.greenrobot.event.c.a().e(new ItemHolders.EmptyHolderC());
-			de.greenrobot.event.c.a().e(new ItemHolders.EmptyHolderD());
+			EventBus.getDefault().post(new ItemHolders.EmptyHolderC());
+			EventBus.getDefault().post(new ItemHolders.EmptyHolderD());
 		}
 		
 		super.onResume();
@@ -76,8 +77,8 @@ public class NewHealthySelfMonitorFragment extends Fragment {
 
 		if (isVisibleToUser) {
 
-			de.greenrobot.event.c.a().e(new ItemHolders.EmptyHolderC());
-			de.greenrobot.event.c.a().e(new ItemHolders.EmptyHolderD());
+			EventBus.getDefault().post(new ItemHolders.EmptyHolderC());
+			EventBus.getDefault().post(new ItemHolders.EmptyHolderD());
 		}
 
 		super.setUserVisibleHint(isVisibleToUser);

@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.fenvenix.shortcake_sf_patient.R;
 import com.fenvenix.shortcake_sf_patient.common.RefreshEvents;
 import com.fenvenix.shortcake_sf_patient.widget.ColorSelector;
+import de.greenrobot.event.EventBus;
 
 /**
  * Tab selector for the self-monitor activity; item ids are drawable resource ids passed as
@@ -48,7 +49,7 @@ class SelfMonitorTabListener implements ColorSelector.ColorSelectorListener {
                 // Page 1 of the pager holds pressure and page 0 glucose; the refresh event is
                 // posted after switching pages.
                 this.activity.viewPager.setCurrentItem(1);
-                de.greenrobot.event.c.a().e(new RefreshEvents.PressureRefresh());
+                EventBus.getDefault().post(new RefreshEvents.PressureRefresh());
                 return;
             case R.drawable.sugar_gray:
                 this.activity.backView.setText("血糖");
@@ -57,7 +58,7 @@ class SelfMonitorTabListener implements ColorSelector.ColorSelectorListener {
                 pressD.setBounds(0, 0, pressD.getMinimumWidth(), pressD.getMinimumHeight());
                 this.activity.backView.setCompoundDrawables(pressD, null, null, null);
                 this.activity.viewPager.setCurrentItem(0);
-                de.greenrobot.event.c.a().e(new RefreshEvents.GlucoseRefresh());
+                EventBus.getDefault().post(new RefreshEvents.GlucoseRefresh());
                 return;
             // Unknown ids leave the title, tab style and page unchanged.
             default:

@@ -84,14 +84,14 @@ class HistoryGridClickListener implements AdapterView.OnItemClickListener {
                 // to that item.
                 this.fragment.mainActivity.getHomeFragment().getSelfMonitorFragment().switchMonitorType(0);
                 // 通知自我监测页面跳到指定位置
-                EventBus.getDefault().e(new ItemHolders.SugarMonitorEvent());
+                EventBus.getDefault().post(new ItemHolders.SugarMonitorEvent());
 
                 break;
             case R.drawable.index_blood_pressure:
                 this.fragment.mainActivity.getHomeFragment().getViewPager().setCurrentItem(1);
                 this.fragment.mainActivity.getHomeFragment().selectTab(1);
                 this.fragment.mainActivity.getHomeFragment().getSelfMonitorFragment().switchMonitorType(1);
-                EventBus.getDefault().e(new ItemHolders.PressureMonitorEvent());
+                EventBus.getDefault().post(new ItemHolders.PressureMonitorEvent());
 
                 break;
         }

@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.fenvenix.shortcake_sf_patient.common.ApiUrls;
 import com.fenvenix.shortcake_sf_patient.R;
 import com.fenvenix.shortcake_sf_patient.SysApplication;
 import com.fenvenix.shortcake_sf_patient.util.StringUtil;
@@ -68,7 +69,7 @@ class PasswordClickListener implements View.OnClickListener {
 
                     HttpUtils httpUtils = new HttpUtils(40000);
                     httpUtils.send(HttpRequest.HttpMethod.POST,
-                            "http://203.0.113.10:9000/zoe-sc-web-external/user/activiteByPhoneNum.do", params,
+                            ApiUrls.ZOE_SC_WEB + "/user/activiteByPhoneNum.do", params,
                             new PasswordRequestCallback(this));
                     return;
                 }

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.fenvenix.shortcake_sf_patient.common.ApiUrls;
 import com.fenvenix.shortcake_sf_patient.R;
 import com.fenvenix.shortcake_sf_patient.SysApplication;
 import com.fenvenix.shortcake_sf_patient.common.BaseActivity;
@@ -132,7 +133,7 @@ public class UserInfoTelActivity extends BaseActivity implements View.OnClickLis
 
 				HttpUtils httpUtils = new HttpUtils(15000);
 				httpUtils.send(HttpRequest.HttpMethod.GET,
-						"http://203.0.113.10:9000/sc-web-external/validation/getVerificationCode/" + deviceId
+						ApiUrls.SC_WEB + "/validation/getVerificationCode/" + deviceId
 								+ "/" + phoneEdit.getText().toString() + ".do",
 						new TelQueryCallback(this));
 			}

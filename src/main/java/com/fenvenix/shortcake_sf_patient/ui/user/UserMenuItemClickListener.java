@@ -97,7 +97,7 @@ class UserMenuItemClickListener implements AdapterView.OnItemClickListener {
                 Intent intent = new Intent(fragment.getActivity(), BrowserActivity.class);
                 // The zone code comes from preferences and defaults to "350200" when none has been
                 // stored.
-                String url = StringUtil.getWebUrl(fragment.getActivity(), "ehrList",
+                String url = StringUtil.buildWebUrl(fragment.getActivity(), "ehrList",
                         info.getCardNo(),
                         null,
                         null,
@@ -122,7 +122,7 @@ class UserMenuItemClickListener implements AdapterView.OnItemClickListener {
                 fragment.startActivity(intent);
             } else {
                 Intent intent = new Intent(fragment.getActivity(), BrowserActivity.class);
-                String url = StringUtil.getWebUrl(fragment.getActivity(), "medicalInfo",
+                String url = StringUtil.buildWebUrl(fragment.getActivity(), "medicalInfo",
                         info.getCardNo(),
                         null,
                         null,
@@ -148,7 +148,7 @@ class UserMenuItemClickListener implements AdapterView.OnItemClickListener {
                 fragment.startActivity(intent);
             } else {
                 Intent intent = new Intent(fragment.getActivity(), BrowserActivity.class);
-                String url = StringUtil.getWebUrl(fragment.getActivity(), "resePatientReseList",
+                String url = StringUtil.buildWebUrl(fragment.getActivity(), "resePatientReseList",
                         info.getCardNo(),
                         SysApplication.getInstance().getUsername(),
                         null,
@@ -173,7 +173,7 @@ class UserMenuItemClickListener implements AdapterView.OnItemClickListener {
                 fragment.startActivity(intent);
             } else {
                 Intent intent = new Intent(fragment.getActivity(), BrowserActivity.class);
-                String url = StringUtil.getWebUrl(fragment.getActivity(), "consultInfo", info.getCardNo(), null, null,
+                String url = StringUtil.buildWebUrl(fragment.getActivity(), "consultInfo", info.getCardNo(), null, null,
                         PrefsUtil.get(fragment.getActivity(), "MY_ZONE_CODE", "350200").toString());
                 intent.putExtra("title", "就诊记录");
                 intent.putExtra("url", url);

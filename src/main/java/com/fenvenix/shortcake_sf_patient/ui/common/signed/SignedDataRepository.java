@@ -9,6 +9,7 @@ import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.fenvenix.shortcake_sf_patient.common.ApiUrls;
 import com.fenvenix.shortcake_sf_patient.SysApplication;
 import com.fenvenix.shortcake_sf_patient.api.DbHelper;
 import com.fenvenix.shortcake_sf_patient.common.ActionCallback;
@@ -46,7 +47,7 @@ public class SignedDataRepository {
      * 加载签约服务类型列表
      */
     public void loadSubjectList(final SignedCallbacks.SignedSubjectListView callback) {
-        String url = "http://203.0.113.1:9000/sc-web-external/signFamily/getSubjectList/" + SysApplication.getInstance().getUsername() + ".do";
+        String url = ApiUrls.SIGN_SC_WEB + "/signFamily/getSubjectList/" + SysApplication.getInstance().getUsername() + ".do";
         httpUtils.send(HttpRequest.HttpMethod.GET, url, null, new SubjectTypeCallBack(this, callback));
     }
 
@@ -54,7 +55,7 @@ public class SignedDataRepository {
      * 加载社区列表
      */
     public void loadOrgList(final SignedCallbacks.SignedCommunityListView callback) {
-        String url = "http://203.0.113.1:9000/sc-web-external/signFamily/getOrgList.do";
+        String url = ApiUrls.SIGN_SC_WEB + "/signFamily/getOrgList.do";
         httpUtils.send(HttpRequest.HttpMethod.GET, url, null, new OrgListCallBack(this, callback));
     }
 
@@ -62,7 +63,7 @@ public class SignedDataRepository {
      * 加载签约医生列表
      */
     public void loadDoctorList(final String communityCode, final SignedCallbacks.SignedDoctorListView callback) {
-        String url = "http://203.0.113.1:9000/sc-web-external/signFamily/getDoctorList/" + communityCode + ".do";
+        String url = ApiUrls.SIGN_SC_WEB + "/signFamily/getDoctorList/" + communityCode + ".do";
         httpUtils.send(HttpRequest.HttpMethod.GET, url, null, new DoctorListCallBack(this, callback));
     }
 
@@ -70,7 +71,7 @@ public class SignedDataRepository {
      * 加载签约医生详情
      */
     public void loadDoctorInfo(String doctorId, final SignedCallbacks.DoctorProfileView callback) {
-        String url = "http://203.0.113.1:9000/sc-web-external/signFamily/getDoctorInfo/" + doctorId + ".do";
+        String url = ApiUrls.SIGN_SC_WEB + "/signFamily/getDoctorInfo/" + doctorId + ".do";
         httpUtils.send(HttpRequest.HttpMethod.GET, url, null, new DoctorInfoCallBack(this, callback));
     }
 
@@ -83,7 +84,7 @@ public class SignedDataRepository {
         RequestParams params = new RequestParams();
         params.addBodyParameter("content", healthyArchive);
         this.httpUtils.configDefaultHttpCacheExpiry(0);
-        String url = "http://203.0.113.1:9000/sc-web-external/signFamily/saveHealthArchive/" + SysApplication.getInstance().getUsername() + ".do";
+        String url = ApiUrls.SIGN_SC_WEB + "/signFamily/saveHealthArchive/" + SysApplication.getInstance().getUsername() + ".do";
         httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new SaveArchiveCallBack(this, callback));
     }
 
@@ -91,7 +92,7 @@ public class SignedDataRepository {
      * 加载健康档案详情
      */
     public void loadHealthArchive(String archiveId, final SignedCallbacks.HealthyArchiveView callback) {
-        String url = "http://203.0.113.1:9000/sc-web-external/signFamily/getHealthArchive/" + archiveId + ".do";
+        String url = ApiUrls.SIGN_SC_WEB + "/signFamily/getHealthArchive/" + archiveId + ".do";
         httpUtils.send(HttpRequest.HttpMethod.GET, url, null, new HealthArchiveCallBack(this, callback));
     }
 
@@ -99,7 +100,7 @@ public class SignedDataRepository {
      * 签约档案
      */
     public void signArchive(String archiveId, final SignedCallbacks.HealthyArchiveView callback) {
-        String url = "http://203.0.113.1:9000/sc-web-external/signFamily/" + SysApplication.getInstance().getUsername() + "/sign/" + archiveId + ".do";
+        String url = ApiUrls.SIGN_SC_WEB + "/signFamily/" + SysApplication.getInstance().getUsername() + "/sign/" + archiveId + ".do";
         httpUtils.send(HttpRequest.HttpMethod.POST, url, null, new SignArchiveCallBack(this, callback));
     }
 
@@ -107,7 +108,7 @@ public class SignedDataRepository {
      * 加载家庭成员列表
      */
     public void loadFamily(final ActionCallback callback) {
-        String url = "http://203.0.113.1:9000/sc-web-external/signFamily/getFamily/" + SysApplication.getInstance().getUsername() + "/" + ".do";
+        String url = ApiUrls.SIGN_SC_WEB + "/signFamily/getFamily/" + SysApplication.getInstance().getUsername() + "/" + ".do";
         httpUtils.send(HttpRequest.HttpMethod.GET, url, new FamilyMemberListCallBack(this, callback));
     }
 
@@ -115,7 +116,7 @@ public class SignedDataRepository {
      * 删除家庭成员
      */
     public void deleteRelation(String relationId, final SignedCallbacks.HealthyArchiveView callback) {
-        String url = "http://203.0.113.1:9000/sc-web-external/signFamily/deleteRelation/" + relationId + "/" + SysApplication.getInstance().getUsername() + ".do";
+        String url = ApiUrls.SIGN_SC_WEB + "/signFamily/deleteRelation/" + relationId + "/" + SysApplication.getInstance().getUsername() + ".do";
         httpUtils.send(HttpRequest.HttpMethod.POST, url, null, new DeleteFamilyMemberCallBack(this, callback));
     }
 

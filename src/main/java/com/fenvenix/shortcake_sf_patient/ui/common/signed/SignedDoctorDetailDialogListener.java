@@ -12,7 +12,7 @@ class SignedDoctorDetailDialogListener implements SimpleDialog.ConfirmCallback {
 
     @Override
     public void onConfirm() {
-        activity.userService.unsignDoctor(
+        activity.userService.terminateSign(
                 SysApplication.getInstance().getUsername(),
                 activity.getIntent().getStringExtra("doctorId"));
         activity.unsignDialog.dismiss();

@@ -8,12 +8,12 @@ import android.widget.TextView;
 /**
  * Stores the picked date on the activity and shows it as yyyy-MM-dd; repeat calls are ignored.
  */
-class PressureDateSetListener implements DatePickerDialog.OnDateSetListener {
+class PressureDateSetListener2 implements DatePickerDialog.OnDateSetListener {
     final HealthyAddPressureDataActivity activity;
     private final TextView dateView;
     boolean handled;
 
-    PressureDateSetListener(HealthyAddPressureDataActivity activity, TextView dateView) {
+    PressureDateSetListener2(HealthyAddPressureDataActivity activity, TextView dateView) {
         this.activity = activity;
         this.dateView = dateView;
         this.handled = false;

@@ -1,0 +1,57 @@
+// Plain stand-in for the Baidu location SDK: the device fix comes from the system property app.location
+// ("city,cityCode,province,latitude,longitude"); without it no fix is reported.
+package com.baidu.location;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LocationClient {
+    private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
+    private LocationClientOption option;
+    private boolean started;
+
+    public LocationClient(Context context) {
+    }
+
+    public void registerLocationListener(BDLocationListener listener) { listeners.add(listener); }
+    public void setLocOption(LocationClientOption option) { this.option = option; }
+
+    public void start() {
+        started = true;
+        requestLocation();
+    }
+
+    public void stop() { started = false; }
+
+    public int requestLocation() {
+        String value = System.getProperty("app.location");
+        if (!started || value == null || value.trim().length() == 0) {
+            return 1;
+        }
+        String[] p = value.split(",");
+        BDLocation fix = new BDLocation(p[0].trim(), p[1].trim(), p[2].trim(),
+                Double.parseDouble(p[3].trim()), Double.parseDouble(p[4].trim()));
+        new Handler(Looper.getMainLooper()).post(new FixRunnable(fix));
+        return 0;
+    }
+
+    private class FixRunnable implements Runnable {
+        private final BDLocation fix;
+
+        FixRunnable(BDLocation fix) { this.fix = fix; }
+
+        @Override
+        public void run() {
+            if (!started) {
+                return;
+            }
+            for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
+                listener.onReceiveLocation(fix);
+            }
+        }
+    }
+}

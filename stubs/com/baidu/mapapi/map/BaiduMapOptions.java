@@ -1,0 +1,11 @@
+// Plain stand-in for the Baidu map, location and search SDK.
+package com.baidu.mapapi.map;
+
+public class BaiduMapOptions {
+    MapStatus mapStatus;
+
+    public BaiduMapOptions mapStatus(MapStatus status) {
+        mapStatus = status;
+        return this;
+    }
+}

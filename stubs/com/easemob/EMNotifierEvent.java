@@ -1,0 +1,22 @@
+// Plain stand-in for the Easemob chat SDK (chat and sign-in service).
+package com.easemob;
+
+public class EMNotifierEvent {
+    public enum Event { EventNewMessage }
+
+    private final Event event;
+    private final Object data;
+
+    public EMNotifierEvent(Event event, Object data) {
+        this.event = event;
+        this.data = data;
+    }
+
+    public Event getEvent() {
+        return event;
+    }
+
+    public Object getData() {
+        return data;
+    }
+}

@@ -1,0 +1,14 @@
+// Plain stand-in for the Easemob chat SDK (chat and sign-in service).
+package com.easemob.chat;
+
+public class TextMessageBody extends MessageBody {
+    private final String message;
+
+    public TextMessageBody(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
