@@ -14,7 +14,7 @@ awk '/public static final class/{t=$5} t!="styleable" && /public static final in
 rm -f "$T/res.zip"
 aapt2 compile --dir src/main/res -o "$T/res.zip"
 aapt2 link -o "$T/resources.ap_" -I /usr/share/android-framework-res/framework-res.apk \
-    --manifest src/main/AndroidManifest.xml -A src/main/assets \
+    --manifest src/main/AndroidManifest.xml $([ -d src/main/assets ] && echo -A src/main/assets) \
     --java "$T/generated-sources/r" --stable-ids "$T/ids.txt" "$T/res.zip"
 mkdir -p "$T/test-classes/com/android/tools"
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\n' "$PWD/src/main/AndroidManifest.xml" "$T/resources.ap_" \
