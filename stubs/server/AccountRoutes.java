@@ -116,6 +116,14 @@ final class AccountRoutes {
             u.addProperty("userName", s(card, "name"));
             return ok(copy(u, PROFILE), "绑定成功");
         });
+        on("POST", "/web-external/binding/unbindingCard/{}.do", r -> {
+            JsonObject u = r.s.user(r.id(1));
+            if (u == null || s(u, "cardNo").isEmpty()) {
+                return fail(2, u == null ? "用户不存在" : "尚未绑定健康卡");
+            }
+            u.addProperty("cardNo", "");
+            return ok("", "解绑成功");
+        });
         on("GET", "/web-external/relation/{}.do", r -> {
             JsonObject u = r.s.user(r.id(1));
             if (u == null) {
@@ -136,7 +144,8 @@ final class AccountRoutes {
         });
         on("POST", "/web-external/relation/addTo/{}.do", r -> {
             JsonObject u = r.s.user(r.id(1));
-            JsonObject card = r.s.card(r.p("cardNo"));
+            JsonObject byPhone = r.s.userByPhone(r.p("cardNo"));
+            JsonObject card = r.s.card(byPhone == null ? r.p("cardNo") : s(byPhone, "cardNo"));
             String refused = refuseCard(card, r.p("name"), r.p("identityNo"), r.p("password"));
             if (u == null || refused != null) {
                 return fail(2, u == null ? "用户不存在" : refused);

@@ -239,13 +239,14 @@ final class HealthRoutes {
             if ("2".equals(s(x, "monitorType"))) {
                 double v = Double.parseDouble(s(x, "monitorData"));
                 b.addProperty("monitorData", v);
-                b.addProperty("monitorIndictor", level(v, 3.9, 7.0, 11.1));
+                boolean fasting = "2".equals(s(x, "remark"));
+                b.addProperty("monitorIndictor", level(v, 4.0, fasting ? 7.0 : 11.1, fasting ? 10.0 : 13.0));
                 b.addProperty("remark", s(x, "remark"));
             } else {
                 b.addProperty("bpD", Integer.parseInt(s(x, "bpD")));
                 b.addProperty("bpU", Integer.parseInt(s(x, "bpU")));
-                b.addProperty("bpdIndicator", level(Integer.parseInt(s(x, "bpD")), 60, 90, 100));
-                b.addProperty("bpuIndicator", level(Integer.parseInt(s(x, "bpU")), 90, 140, 160));
+                b.addProperty("bpdIndicator", level(Integer.parseInt(s(x, "bpD")), 60, 90, 110));
+                b.addProperty("bpuIndicator", level(Integer.parseInt(s(x, "bpU")), 90, 140, 180));
             }
             out.add(b);
         }
@@ -289,7 +290,7 @@ final class HealthRoutes {
     }
 
     private static String level(double v, double low, double high, double veryHigh) {
-        return v < low ? "0001" : v <= high ? "0000" : v < veryHigh ? "0002" : "0003";
+        return v < low ? "0001" : v < high ? "0000" : v < veryHigh ? "0002" : "0003";
     }
 
     private static String when(JsonObject x) {

@@ -49,7 +49,8 @@ final class SignRoutes {
                 return fail(2, "请填写姓名");
             }
             JsonArray members = arr(sub(u, "family"), "memberList");
-            JsonObject m = "0".equals(r.p("relationType")) && members.size() > 0 ? members.get(0).getAsJsonObject() : null;
+            JsonObject m = r.p("relationType").isEmpty() && members.size() > 0 ? members.get(0).getAsJsonObject()
+                    : Store.find(members, "identityNo", r.p("identityNo"));
             if (m == null) {
                 m = obj("memberId", r.s.next("MB"), "archiveId", r.s.next("A"), "relationType", r.p("relationType"), "md5", "");
                 members.add(m);

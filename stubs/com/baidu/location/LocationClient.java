@@ -1,5 +1,4 @@
-// Plain stand-in for the Baidu location SDK: the device fix comes from the system property app.location
-// ("city,cityCode,province,latitude,longitude"); without it no fix is reported.
+// Plain stand-in for the Baidu location SDK: the fix comes from -Dapp.location=city,cityCode,province,lat,lng (none if unset).
 package com.baidu.location;
 
 import android.content.Context;

@@ -85,6 +85,10 @@ public class EMConversation {
         return new ArrayList<EMMessage>(messages.subList(Math.max(0, end - count), end));
     }
 
+    public void removeMessage(String msgId) {
+        messages.remove(loadMessage(msgId));
+    }
+
     public void markMessageAsRead(String msgId) {
         getMessage(msgId, true);
     }

@@ -7,6 +7,8 @@ import android.widget.AdapterView;
 import com.easemob.chat.EMConversation;
 import com.fenvenix.shortcake_sf_patient.hx.activity.ChatActivity;
 import com.fenvenix.shortcake_sf_patient.ui.msg.PatientAbnormalWarnsActivity;
+import com.fenvenix.shortcake_sf_patient.ui.msg.ReserManagerActivity;
+import com.fenvenix.shortcake_sf_patient.ui.msg.UIFollowupRemindActivity;
 import com.fenvenix.shortcake_sf_patient.ui.msg.UIHealthEducateRemindActivity;
 
 class ConversationClickListener implements AdapterView.OnItemClickListener {
@@ -27,6 +29,12 @@ class ConversationClickListener implements AdapterView.OnItemClickListener {
             case "health":
                 intent = new Intent(mainActivity, UIHealthEducateRemindActivity.class);
                 intent.putExtra("messageId", item.getMessage(0).getMsgId());
+                break;
+            case "reservation":
+                intent = new Intent(mainActivity, ReserManagerActivity.class);
+                break;
+            case "followup":
+                intent = new Intent(mainActivity, UIFollowupRemindActivity.class);
                 break;
             default:
                 intent = new Intent(mainActivity, ChatActivity.class);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fenvenix.shortcake_sf_patient.common.BaseActivity;
@@ -22,7 +21,6 @@ public class LoginActivity extends BaseActivity implements RegisterView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        ((TextView) findViewById(R.id.common_title)).setText("登录");
         findViewById(R.id.common_back).setOnClickListener(new CloseClickListener2(this));
         progressDialog = CustomProgressDialog.show(this);
         usernameEdit = (EditText) findViewById(R.id.login_user_et);

@@ -19,12 +19,15 @@ import com.easemob.chat.EMContactManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMGroupChangeListener;
 import com.easemob.chat.EMGroupManager;
+import com.easemob.chat.EMMessage;
+import com.fenvenix.shortcake_sf_patient.common.AppConstants;
 import com.fenvenix.shortcake_sf_patient.common.ItemHolders;
 import com.fenvenix.shortcake_sf_patient.hx.DemoHXSDKHelper;
 import com.fenvenix.shortcake_sf_patient.hx.adapter.ChatHistoryAdapter;
 import com.fenvenix.shortcake_sf_patient.hx.domain.InviteMessage;
 import com.fenvenix.shortcake_sf_patient.hx.model.InviteMessgeDao;
 import com.fenvenix.shortcake_sf_patient.service.FriendService;
+import com.fenvenix.shortcake_sf_patient.service.MessageService;
 import com.fenvenix.shortcake_sf_patient.widget.MainTabController;
 import com.fenvenix.shortcake_sf_patient.widget.SimpleDialog;
 
@@ -106,6 +109,10 @@ public class MainActivity extends FragmentActivity implements ResultCallback, EM
 
     @Override
     public void onEvent(EMNotifierEvent event) {
+        EMMessage message = (EMMessage) event.getData();
+        if (AppConstants.PATIENT_WARNING_TYPE.equals(message.getFrom())) {
+            new MessageService(this).saveAbnormalWarning(message, this);
+        }
         runOnUiThread(new MainRefreshTask(this));
     }
 

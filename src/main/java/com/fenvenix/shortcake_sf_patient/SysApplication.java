@@ -41,10 +41,10 @@ public class SysApplication extends Application {
 
     //结束所有Activity直到第一个为MainActivity为止
     public void finishActivitiesUntilMain() {
-        Activity lastActivity = activityStack.peek();
+        Activity lastActivity = activityStack == null || activityStack.isEmpty() ? null : activityStack.peek();
         while (activityStack != null && activityStack.size() > 0 && lastActivity != null && !(lastActivity instanceof MainActivity)) {
             finishActivity(lastActivity);
-            lastActivity = activityStack.peek();
+            lastActivity = activityStack.isEmpty() ? null : activityStack.peek();
         }
     }
 

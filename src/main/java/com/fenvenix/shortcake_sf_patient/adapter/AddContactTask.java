@@ -7,10 +7,10 @@ import com.easemob.chat.EMContactManager;
  * activity's UI thread.
  */
 class AddContactTask implements Runnable {
-	final AddContactAdapter.AddFriendClickListener holder;
+	final AddFriendListAdapter.AddFriendClickListener holder;
 	private final String contactName;
 
-	AddContactTask(AddContactAdapter.AddFriendClickListener holder, String contactName) {
+	AddContactTask(AddFriendListAdapter.AddFriendClickListener holder, String contactName) {
 		this.holder = holder;
 		this.contactName = contactName;
 	}

@@ -95,6 +95,7 @@ public class AddFriendListAdapter extends BaseAdapter {
 	class AddFriendClickListener implements View.OnClickListener {
 
 		int position;
+		final AddFriendListAdapter adapter = AddFriendListAdapter.this;
 
 		public AddFriendClickListener(int position) {
 			this.position = position;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.fenvenix.shortcake_sf_patient.R;
 import com.fenvenix.shortcake_sf_patient.SysApplication;
 import com.fenvenix.shortcake_sf_patient.common.ApiUrls;
-import com.fenvenix.shortcake_sf_patient.hx.utils.AvatarHelper;
+import com.fenvenix.shortcake_sf_patient.hx.utils.AvatarUtils;
 import com.fenvenix.shortcake_sf_patient.util.ImageDownLoader;
 import com.fenvenix.shortcake_sf_patient.viewbean.ChatFriendBean;
 
@@ -107,7 +107,7 @@ public class ChatFriendAdapter extends BaseAdapter implements
         } else {//好友
             vHolder.groupNameText.setVisibility(View.GONE);
             vHolder.detailLayout.setVisibility(View.VISIBLE);
-            AvatarHelper.setAvatar(activity, friend.getFriendId(), vHolder.doctorPhoto);
+            AvatarUtils.setAvatar(activity, friend.getFriendId(), vHolder.doctorPhoto);
             vHolder.relateType.setText("患者".equals(friend.getRelateType()) ? "好友" : friend.getRelateType());
             vHolder.catalog.setVisibility(View.GONE);
             vHolder.groupName.setText(friend.getGroupName());
@@ -201,7 +201,7 @@ public class ChatFriendAdapter extends BaseAdapter implements
                         .findViewWithTag((data.get(i).getFriendId()));
                 String photoAddress = ApiUrls.friendPicUrl(data.get(i).getFriendId());
                 imageLoader.loadImage(photoAddress,
-                        data.get(i).getFriendId(), new ChatFriendImageCallback(this, imageView));
+                        data.get(i).getFriendId(), new ChatFriendImageCallback(activity, imageView));
 
             }
         }

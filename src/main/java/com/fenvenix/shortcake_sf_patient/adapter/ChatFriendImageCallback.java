@@ -1,18 +1,19 @@
 package com.fenvenix.shortcake_sf_patient.adapter;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.fenvenix.shortcake_sf_patient.R;
 import com.fenvenix.shortcake_sf_patient.util.ImageDownLoader;
 
-class ChatFriendImageCallback implements ImageDownLoader.BitmapCallback {
+public class ChatFriendImageCallback implements ImageDownLoader.BitmapCallback {
 
     private final ImageView imageView;
-    final ChatFriendAdapter adapter;
+    final Activity activity;
 
-    ChatFriendImageCallback(ChatFriendAdapter chatFriendAdapter, ImageView view) {
-        this.adapter = chatFriendAdapter;
+    public ChatFriendImageCallback(Activity activity, ImageView view) {
+        this.activity = activity;
         this.imageView = view;
     }
 
@@ -22,7 +23,7 @@ class ChatFriendImageCallback implements ImageDownLoader.BitmapCallback {
             if (bitmap != null) {
                 imageView.setImageBitmap(bitmap);
             } else {
-                imageView.setImageDrawable(adapter.activity.getResources()
+                imageView.setImageDrawable(activity.getResources()
                         .getDrawable(R.drawable.default_male_photo));
             }
         }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.fenvenix.shortcake_sf_patient.R;
 import com.fenvenix.shortcake_sf_patient.common.AppConstants;
 import com.fenvenix.shortcake_sf_patient.common.ApiUrls;
-import com.fenvenix.shortcake_sf_patient.hx.utils.AvatarHelper;
+import com.fenvenix.shortcake_sf_patient.hx.utils.AvatarUtils;
 import com.fenvenix.shortcake_sf_patient.ui.common.signed.viewbean.FamilyMemberListBean;
 import com.fenvenix.shortcake_sf_patient.util.ImageDownLoader;
 import com.fenvenix.shortcake_sf_patient.util.StringUtil;
@@ -108,7 +108,7 @@ public class FamilySignArchiveAdapter extends BaseAdapter implements AbsListView
             }
         }
         holder.avatar.setTag(data.get(position).getMemberId());
-        AvatarHelper.setAvatarByMd5(context, data.get(position).getMd5(), holder.avatar,data.get(position).getSex());
+        AvatarUtils.setAvatarImage(context, data.get(position).getMd5(), holder.avatar,data.get(position).getSex());
         return contentView;
     }
 

@@ -23,7 +23,7 @@ public class ItemHolders {
 
 	}
 	
-	public static class EmptyHolderC extends Object{
+	public static class EmptyHolderC extends RefreshEvent{
 
 	}
 	
@@ -72,7 +72,7 @@ public class ItemHolders {
 	public static class CardNoMissing {
 	}
 
-	public static class EmptyHolder {
+	public static class EmptyHolder extends RefreshEvent {
 	}
 
 	public static class RefreshEvent {

@@ -6,6 +6,7 @@ import com.easemob.EMCallBack;
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.fenvenix.shortcake_sf_patient.SysApplication;
+import com.fenvenix.shortcake_sf_patient.hx.model.BaseMessageHandler;
 import com.fenvenix.shortcake_sf_patient.hx.model.DefaultHXSDKModel;
 
 public class DemoHXSDKHelper {
@@ -23,7 +24,7 @@ public class DemoHXSDKHelper {
     }
 
     public boolean isLoggedIn() {
-        return model != null && getUsername() != null && getPassword() != null;
+        return model != null && model.isLoggedIn();
     }
 
     public boolean isCallActive() {
@@ -31,6 +32,7 @@ public class DemoHXSDKHelper {
     }
 
     public void logout(EMCallBack callback) {
+        setUsername(null);
         setPassword(null);
         EMChatManager.getInstance().logout(callback);
     }
@@ -81,5 +83,13 @@ public class DemoHXSDKHelper {
 
     public void setUnreadCount(int unreadCount) {
         this.unreadCount = unreadCount;
+    }
+
+    public DefaultHXSDKModel getModel() {
+        return model;
+    }
+
+    public BaseMessageHandler getNotifier() {
+        return new BaseMessageHandler(model);
     }
 }

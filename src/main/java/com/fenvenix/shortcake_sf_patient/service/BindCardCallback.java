@@ -8,7 +8,7 @@ import com.google.gson.JsonParser;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.fenvenix.shortcake_sf_patient.ui.user.MessageView;
+import com.fenvenix.shortcake_sf_patient.ui.user.UserContract.MessageView;
 import com.fenvenix.shortcake_sf_patient.util.StringUtil;
 
 class BindCardCallback extends RequestCallBack<String> {

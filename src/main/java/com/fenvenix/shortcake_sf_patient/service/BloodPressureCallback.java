@@ -33,19 +33,19 @@ class BloodPressureCallback extends RequestCallBack<String> {
     @Override 
     public void onFailure(HttpException exception, String message) {
         System.out.println(message);
-        this.bloodPressureView.hideLoading();
+        this.bloodPressureView.hideProgress();
     }
 
     @Override 
     public void onSuccess(ResponseInfo<String> responseInfo) {
         JSONObject jobj = JsonResultUtil.parseJson(responseInfo.result);
         if (jobj == null) {
-            this.bloodPressureView.hideLoading();
+            this.bloodPressureView.hideProgress();
             return;
         }
         try {
             if (jobj.getInt("resultType") != 1) {
-                this.bloodPressureView.hideLoading();
+                this.bloodPressureView.hideProgress();
                 return;
             }
             String bpuStr = "";
@@ -72,6 +72,6 @@ class BloodPressureCallback extends RequestCallBack<String> {
             }
         } catch (Exception e) {
         }
-        this.bloodPressureView.hideLoading();
+        this.bloodPressureView.hideProgress();
     }
 }

@@ -18,7 +18,7 @@ class ChatLoginCallback implements EMCallBack, Runnable {
 
     @Override
     public void onError(int code, String message) {
-        SysApplication.getInstance().setPassword(null);
+        SysApplication.getInstance().setUsername(null);
         error = "登录聊天服务器失败：" + message;
         service.activity.runOnUiThread(this);
     }

@@ -11,7 +11,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.fenvenix.shortcake_sf_patient.StaticListCache;
 import com.fenvenix.shortcake_sf_patient.SysApplication;
 import com.fenvenix.shortcake_sf_patient.api.DbHelper;
-import com.fenvenix.shortcake_sf_patient.common.event.FriendListUpdatedEvent;
+import com.fenvenix.shortcake_sf_patient.common.ItemHolders;
 import com.fenvenix.shortcake_sf_patient.model.UserFriendRecord;
 import com.fenvenix.shortcake_sf_patient.model.response.FriendResponse;
 import com.fenvenix.shortcake_sf_patient.util.ActionResult;
@@ -137,7 +137,7 @@ class DoctorListCallback extends RequestCallBack<String> {
 						}
 					}
 					// Listeners are notified even when the list came back empty.
-					EventBus.getDefault().post(new FriendListUpdatedEvent());
+					EventBus.getDefault().post(new ItemHolders.EmptyHolderB());
 					break;
 				case 2:
 					if (!StringUtil.isBlank(action.getMessage())) {

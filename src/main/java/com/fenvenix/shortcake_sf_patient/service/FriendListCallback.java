@@ -11,7 +11,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.fenvenix.shortcake_sf_patient.StaticListCache;
 import com.fenvenix.shortcake_sf_patient.SysApplication;
 import com.fenvenix.shortcake_sf_patient.api.DbHelper;
-import com.fenvenix.shortcake_sf_patient.common.event.FriendListUpdatedEvent;
+import com.fenvenix.shortcake_sf_patient.common.ItemHolders;
 import com.fenvenix.shortcake_sf_patient.model.UserFriendRecord;
 import com.fenvenix.shortcake_sf_patient.model.response.FriendResponse;
 import com.fenvenix.shortcake_sf_patient.ui.consult.ConsultCallbacks.ConsultListView;
@@ -122,7 +122,7 @@ class FriendListCallback extends RequestCallBack<String> {
 
 					isSuccess = true;
 					PrefsUtil.put(service.context, "isDownLoadFriendList", true);
-					EventBus.getDefault().post(new FriendListUpdatedEvent());
+					EventBus.getDefault().post(new ItemHolders.EmptyHolderB());
 					break;
 				case 2:
 					if (!StringUtil.isBlank(action.getMessage())) {

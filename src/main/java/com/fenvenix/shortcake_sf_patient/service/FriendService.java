@@ -167,7 +167,7 @@ public class FriendService {
 	 * 删除普通好友
 	 */
 	public List<UserFriendRecord> deleteNonPatientFriends(boolean postEvent) {
-		List<UserFriendRecord> tList = null;
+		List<UserFriendRecord> tList = new ArrayList<UserFriendRecord>();
 		DbUtils db = DbHelper.getDbUtils(context);
 		try {
 			if(db.tableIsExist(UserFriendRecord.class)) {

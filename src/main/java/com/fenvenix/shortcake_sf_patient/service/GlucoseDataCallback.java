@@ -55,6 +55,8 @@ class GlucoseDataCallback extends RequestCallBack<String> {
                 }
                 this.glucoseView.showSaveResult(glucoseTime, StringUtil.isBlank(glucoseData) ? "" : glucoseData);
                 this.glucoseView.setLoading(false);
+            } else {
+                this.glucoseView.setLoading(false);
             }
         } catch (Exception e) {
             this.glucoseView.setLoading(false);

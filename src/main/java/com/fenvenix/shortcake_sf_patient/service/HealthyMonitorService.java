@@ -154,7 +154,7 @@ public class HealthyMonitorService {
 
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("content", jsonStr);
-        httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.WEB + "/selfmonitor/diabetes/" + userId + ".do", params, new DiabetesUploadCallback(this, resultCallback, localId));
+        httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.WEB + "/selfmonitor/diabetes/" + userId + ".do", params, new ResultFlagCallback(this, resultCallback, localId));
     }
 
     /**
@@ -430,19 +430,19 @@ public class HealthyMonitorService {
         Boolean mutableYAxis = false;
         if (bloodPressureHighs.length > 0) {
             for (i = 0; i < bloodPressureHighs.length; i++) {
-                if (Double.valueOf(bloodPressureHighs[i]) > 180) {
+                if (!StringUtil.isBlank(bloodPressureHighs[i]) && Double.valueOf(bloodPressureHighs[i]) > 180) {
                     mutableYAxis = true;
                 }
-                hyperHighs.add(i, Double.valueOf((bloodPressureHighs[i] == "" ? "0" : bloodPressureHighs[i])));
+                hyperHighs.add(i, Double.valueOf((StringUtil.isBlank(bloodPressureHighs[i]) ? "0" : bloodPressureHighs[i])));
             }
         }
         dataset.addSeries(hyperHighs);
         if (bloodPressureLows.length > 0) {
             for (i = 0; i < bloodPressureLows.length; i++) {
-                if (Double.valueOf(bloodPressureLows[i]) > 180) {
+                if (!StringUtil.isBlank(bloodPressureLows[i]) && Double.valueOf(bloodPressureLows[i]) > 180) {
                     mutableYAxis = true;
                 }
-                hyperLows.add(i, Double.valueOf((bloodPressureLows[i] == "" ? "0" : bloodPressureLows[i])));
+                hyperLows.add(i, Double.valueOf((StringUtil.isBlank(bloodPressureLows[i]) ? "0" : bloodPressureLows[i])));
             }
         }
         dataset.addSeries(hyperLows);
@@ -551,7 +551,7 @@ public class HealthyMonitorService {
         Log.d("loginJsonStr", jsonStr + "");
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("content", jsonStr);
-        httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.WEB + "/selfmonitor/hyper/" + userId + ".do", params, new HyperUploadCallback(this, resultCallback, localId));
+        httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.WEB + "/selfmonitor/hyper/" + userId + ".do", params, new ResultTypeCallback(this, resultCallback, localId));
     }
 
 
@@ -708,7 +708,7 @@ public class HealthyMonitorService {
         multipleSeriesRenderer.setPointSize(AppUtil.dpToPx(context, 2));
         //设置y轴最小值/最大值
         multipleSeriesRenderer.setYAxisMin(0);
-        multipleSeriesRenderer.setYAxisMax(25);
+        multipleSeriesRenderer.setYAxisMax(600);
         multipleSeriesRenderer.setXAxisMax(dateTimes.length);
         //是否显示网格线
         multipleSeriesRenderer.setShowGrid(true);
@@ -716,10 +716,10 @@ public class HealthyMonitorService {
         multipleSeriesRenderer.setGridColor(Color.parseColor("#c8c8cb"));
         multipleSeriesRenderer.setYLabelsAlign(Paint.Align.RIGHT);
         multipleSeriesRenderer.addYTextLabel(0, "0");
-        multipleSeriesRenderer.addYTextLabel(5, "5");
-        multipleSeriesRenderer.addYTextLabel(10, "10");
-        multipleSeriesRenderer.addYTextLabel(15, "15");
-        multipleSeriesRenderer.addYTextLabel(20, "20");
+        multipleSeriesRenderer.addYTextLabel(150, "150");
+        multipleSeriesRenderer.addYTextLabel(300, "300");
+        multipleSeriesRenderer.addYTextLabel(450, "450");
+        multipleSeriesRenderer.addYTextLabel(600, "600");
         multipleSeriesRenderer.setYLabels(0);
         if (dateTimes.length > 0) {
             for (int i = 0; i < dateTimes.length; i++) {

@@ -167,7 +167,7 @@ public class MessageService {
 		}
 
 		try {
-			messageBean.time = DateUtils.getTimestampString(new Date(message
+			messageBean.time = DateUtil.formatDate(new Date(message
 					.getMsgTime()));
 			messageBean.msgType = message.getFrom();
 			messageBean.messageStatus = message.isUnread()?"0":"1";

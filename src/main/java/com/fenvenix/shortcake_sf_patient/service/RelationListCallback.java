@@ -9,7 +9,7 @@ import com.google.gson.JsonParser;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.fenvenix.shortcake_sf_patient.ui.user.RelationView;
+import com.fenvenix.shortcake_sf_patient.ui.user.UserContract.RelationView;
 import com.fenvenix.shortcake_sf_patient.util.StringUtil;
 import com.fenvenix.shortcake_sf_patient.viewbean.FamilyRelationBean;
 

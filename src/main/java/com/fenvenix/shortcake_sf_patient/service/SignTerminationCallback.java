@@ -9,7 +9,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.fenvenix.shortcake_sf_patient.ui.common.signed.SignedDataRepository;
-import com.fenvenix.shortcake_sf_patient.ui.user.MemberView;
+import com.fenvenix.shortcake_sf_patient.ui.user.UserContract.MemberView;
 import com.fenvenix.shortcake_sf_patient.util.StringUtil;
 
 class SignTerminationCallback extends RequestCallBack<String> {

@@ -20,7 +20,7 @@ import com.fenvenix.shortcake_sf_patient.api.DbHelper;
 import com.fenvenix.shortcake_sf_patient.common.ActionCallback;
 import com.fenvenix.shortcake_sf_patient.model.UserInfo;
 import com.fenvenix.shortcake_sf_patient.model.request.UserInfoUpdateRequest;
-import com.fenvenix.shortcake_sf_patient.ui.user.ResultView;
+import com.fenvenix.shortcake_sf_patient.ui.user.UserContract.ResultView;
 import com.fenvenix.shortcake_sf_patient.util.JsonUtil;
 import com.fenvenix.shortcake_sf_patient.util.PrefsUtil;
 import com.fenvenix.shortcake_sf_patient.util.StringUtil;
@@ -345,6 +345,17 @@ public class UserInfoService {
     params.setUrl(url);
     handler.setRequestId(1);
     new HttpTask(handler).execute(params, "", "", false);
+  }
+
+  public void uploadPhoto(String filePath,
+      com.fenvenix.shortcake_sf_patient.util.httpClient.HttpHandler handler) {
+    RequestParams2 params = new RequestParams2(ResponseType.BYTES);
+    params.setMethod("POST");
+    params.setCharset("utf-8");
+    params.setParams(new NameValuePair[] {new NameValuePair("terminal", "patient")});
+    params.setUrl(ApiUrls.WEB + "/user/photo/" + userId + ".do");
+    handler.setRequestId(1);
+    new HttpTask(handler).execute(params, "photo", filePath, false);
   }
 
   /**

@@ -7,7 +7,7 @@ public class HealthyRecordUtil {
 
     private static String indicator(String text, float low, float high, float top) {
         float value = Float.parseFloat(text);
-        return value < low ? "0002" : value >= top ? "0003" : value >= high ? "0001" : "0000";
+        return value < low ? "0001" : value >= top ? "0003" : value >= high ? "0002" : "0000";
     }
 
     public static void prepareRecord(LocalHealthyMonitorRecord record) {

@@ -14,7 +14,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenvenix.shortcake_sf_patient.R;
+import com.fenvenix.shortcake_sf_patient.SysApplication;
 import com.fenvenix.shortcake_sf_patient.ui.consult.ConsultFragment;
+import com.fenvenix.shortcake_sf_patient.ui.healthy.HealthyFragment;
 import com.fenvenix.shortcake_sf_patient.ui.healthy.NewHealthySelfMonitorFragment;
 import com.fenvenix.shortcake_sf_patient.ui.msg.ChatAllHistoryFragment;
 import com.fenvenix.shortcake_sf_patient.ui.user.UserFragment;
@@ -37,7 +39,8 @@ public class MainTabController {
     /**
      * Order fixes the page index: 0 chat, 1 health, 2 consult, 3 user.
      */
-    private Fragment[] fragments = {chatFragment, healthFragment, consultFragment, userFragment};
+    private Fragment[] fragments = {chatFragment, String.valueOf(SysApplication.getInstance().getToken()).contains("3")
+            ? new HealthyFragment() : healthFragment, consultFragment, userFragment};
     private ScrollViewPager viewPager;
     FragmentPagerAdapter pagerAdapter;
     private TextView productTab;

@@ -76,6 +76,7 @@ public class GroupPickContactsActivity extends BaseActivity implements OnClickLi
         adapter = new ContactAdapter(this, R.layout.row_contact_with_checkbox,
                 allFriends);
         listView.setAdapter(adapter);
+        listView.setOnScrollListener(adapter);
 
         listView.setOnItemClickListener(new OnItemClickListener() {
             @Override

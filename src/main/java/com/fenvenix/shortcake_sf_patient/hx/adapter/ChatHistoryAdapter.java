@@ -23,6 +23,7 @@ import com.easemob.chat.TextMessageBody;
 import com.easemob.exceptions.EaseMobException;
 import com.easemob.util.DateUtils;
 import com.fenvenix.shortcake_sf_patient.R;
+import com.fenvenix.shortcake_sf_patient.adapter.ChatFriendImageCallback;
 import com.fenvenix.shortcake_sf_patient.common.ApiUrls;
 import com.fenvenix.shortcake_sf_patient.common.AppConstants;
 import com.fenvenix.shortcake_sf_patient.hx.utils.AvatarUtils;
@@ -349,8 +350,8 @@ public class ChatHistoryAdapter extends ArrayAdapter<EMConversation> implements 
         if (!filtering) {
             originalConversations.clear();
             originalConversations.addAll(conversations);
-            filtering = false;
         }
+        filtering = false;
     }
 
     @Override
@@ -388,7 +389,7 @@ public class ChatHistoryAdapter extends ArrayAdapter<EMConversation> implements 
                 if (StringUtil.isBlank(AppConstants.MESSAGE_TYPE_MAP.get(username))) {
                     String imageUrl = ApiUrls.friendPicUrl(username);
                     ImageView iv = (ImageView) listView.findViewWithTag(getItem(index).getUserName());
-                    imageLoader.loadImage(imageUrl, getItem(index).getUserName(), new ImageLoadCallback(this, iv, username));
+                    imageLoader.loadImage(imageUrl, getItem(index).getUserName(), new ChatFriendImageCallback(activity, iv));
                 }
             }
         }

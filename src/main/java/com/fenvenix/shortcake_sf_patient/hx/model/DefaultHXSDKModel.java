@@ -210,6 +210,15 @@ public class DefaultHXSDKModel extends HXSDKModel {
     }
 
     @Override
+    public boolean isVibrateOn() { return isDisplayOn(); }
+
+    @Override
+    public boolean isSpeakerOn() { return isSpeakerOpened(); }
+
+    @Override
+    public boolean isDetailShown() { return isFirstLaunch(); }
+
+    @Override
     public boolean isLoggedIn() {
         return PreferenceManager.getDefaultSharedPreferences(context).getString(USERNAME_KEY, null) != null;
     }

@@ -49,6 +49,11 @@ public class InviteMessgeDao {
 	 * @return 返回这条messaged在db中的Id
 	 */
 	public synchronized Integer saveMessage(InviteMessage message) {
+		try {
+			dbUtils.createTableIfNotExist(NewFriendsMsgModel.class);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
 		SQLiteDatabase db = dbUtils.getDatabase();
 		// Stays -1 when the database is not open.
 		Integer id = -1;

@@ -19,8 +19,8 @@ public class ConsultAddFriendActivity extends BaseActivity {
 	private Button searchButton;
 	private View.OnClickListener clickListener = new ConsultAddFriendClickListener(
 			this);
-	EditText phoneInput;
-	Context appContext;
+	EditText phoneEdit;
+	Context context;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -34,8 +34,8 @@ public class ConsultAddFriendActivity extends BaseActivity {
 		mailListLayout.setOnClickListener(clickListener);
 		searchButton = (Button) findViewById(R.id.btn_search_friend);
 		searchButton.setOnClickListener(clickListener);
-		phoneInput = (EditText) findViewById(R.id.user_phone);
-		appContext = this.getApplicationContext();
+		phoneEdit = (EditText) findViewById(R.id.user_phone);
+		context = this.getApplicationContext();
 		SysApplication.getInstance().addActivity(this);
 	}
 

@@ -60,7 +60,7 @@ public class ConsultAddFriendListActivity extends BaseActivity {
 	private ArrayList<String> contactNames = new ArrayList<String>();
 	private ArrayList<String> contactPhones = new ArrayList<String>();
 	private ArrayList<Bitmap> contactPhotos = new ArrayList<Bitmap>();
-	private View.OnClickListener clickListener = new FriendListClickListener(
+	private View.OnClickListener clickListener = new ConsultAddFriendListClickListener(
 			this);
 	private String userId;
 	private Context context;

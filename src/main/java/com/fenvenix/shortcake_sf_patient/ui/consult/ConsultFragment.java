@@ -82,6 +82,8 @@ public class ConsultFragment extends Fragment implements
 			friendAdapter = new ChatFriendAdapter(activity,
 					friendList);
 			friendList.setAdapter(friendAdapter);
+			setItemClickListener();
+			showAddMenu(rootView);
 			friendListDownloaded = (boolean) PrefsUtil.get(activity,
 					"isDownLoadFriendList", false);
 			if (DemoHXSDKHelper.getInstance().isLoggedIn()) {
@@ -166,11 +168,26 @@ public class ConsultFragment extends Fragment implements
 	}
 
 	@Override
-	public void onLoadStart() {
+	public void onSuccess() {
 	}
 
 	@Override
-	public void onLoadEnd() {
+	public void onFailure() {
+	}
+
+	/**
+	 * 好友列表加载完成：列表前加上申请与通知、群聊两项，结束下拉刷新
+	 */
+	void onFriendsLoaded() {
+		String[][] entries = {{"item_groups", activity.getString(R.string.group_chat)}, {"item_new_friends", "申请与通知"}};
+		for (String[] entry : entries) {
+			ChatFriendBean item = new ChatFriendBean();
+			item.setFriendId(entry[0]);
+			item.setFriendName(entry[1]);
+			friends.add(0, item);
+		}
+		friendAdapter.notifyDataSetChanged();
+		reload();
 	}
 
 	@Override
@@ -188,6 +205,13 @@ public class ConsultFragment extends Fragment implements
 	public void loadFriends() {
 		FriendService friendService = new FriendService(activity, this);
 		friendService.loadFriendList(new ConsultEmptyStringListener(this));
+	}
+
+	/**
+	 * 同步我的三师
+	 */
+	void refreshData() {
+		new FriendService(activity).loadThreeDoctors();
 	}
 
 	/**
@@ -236,12 +260,12 @@ public class ConsultFragment extends Fragment implements
 		final ColorSelector.ColorSelectorListener listener = new ConsultTagClickListener(
 				this);
 		addMenu = new PopMenuWindow(getActivity(), 1, tags, false);
-		addMenu.setListener(listener);
+		addMenu.setSelectorListener(listener);
 		addButton.setImageResource(R.drawable.add_icon);
 		addButton.setOnClickListener(new ConsultAddFriendButtonListener(
 				this));
-		listener.applyColor(
-				(TextView) ((LinearLayout) addMenu.getContentView().getItems()
+		listener.applyTabStyle(
+				(TextView) ((LinearLayout) addMenu.getPopupView().getItemViews()
 						.get(0)).findViewById(R.id.common_menu_pop_text),
 				R.color.sc_top_bg, 0);
 	}

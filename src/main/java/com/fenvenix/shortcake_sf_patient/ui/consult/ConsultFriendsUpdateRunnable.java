@@ -34,10 +34,10 @@ class ConsultFriendsUpdateRunnable implements Runnable {
 			outer.fragment.friends.clear();
 		}
 		outer.fragment.friends.addAll(friends);
-		outer.fragment.adapter.setFriends(outer.fragment.friends);
+		outer.fragment.friendAdapter.setData(outer.fragment.friends);
 		// Setting the adapter again ensures the list view is attached to it after the first load.
-		outer.fragment.listView.setAdapter(outer.fragment.adapter);
-		outer.fragment.adapter.notifyDataSetChanged();
+		outer.fragment.friendList.setAdapter(outer.fragment.friendAdapter);
+		outer.fragment.friendAdapter.notifyDataSetChanged();
 		outer.fragment.onFriendsLoaded();
 	}
 }

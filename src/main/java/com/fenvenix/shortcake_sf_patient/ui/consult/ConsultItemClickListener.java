@@ -27,12 +27,12 @@ class ConsultItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// Rows with a relate type are real contacts; rows without one are entries such as groups
 		// or invitations.
-		if (!StringUtil.isEmpty(((ChatFriendBean) fragment.adapter
-				.getFriends().get(position)).getRelateType())) {
+		if (!StringUtil.isEmpty(((ChatFriendBean) fragment.friendAdapter
+				.getData().get(position)).getRelateType())) {
 			Intent intent = null;
 			// Only "患者" counts as a patient; any other non-empty type opens the chat as a doctor.
-			if ("患者".equals(((ChatFriendBean) fragment.adapter
-					.getFriends().get(position)).getRelateType())) {
+			if ("患者".equals(((ChatFriendBean) fragment.friendAdapter
+					.getData().get(position)).getRelateType())) {
 				intent = new Intent(fragment.activity,
 						ChatActivity.class);
 				intent.putExtra("friendType", "patient");
@@ -42,14 +42,14 @@ class ConsultItemClickListener implements AdapterView.OnItemClickListener {
 				intent.putExtra("friendType", "doctor");
 			}
 			intent.putExtra("friendId",
-					((ChatFriendBean) fragment.adapter.getFriends()
+					((ChatFriendBean) fragment.friendAdapter.getData()
 							.get(position)).getFriendId());
 			// Request code 100 lets the activity tell chat results apart in onActivityResult.
 			fragment.activity.startActivityForResult(intent, 100);
 		} else {
 			// Rows without a relate type are matched by friend id; every id other than
 			// "item_groups" opens the invitation list.
-			if (((ChatFriendBean) fragment.adapter.getFriends().get(
+			if (((ChatFriendBean) fragment.friendAdapter.getData().get(
 					position)).getFriendId().equals(
 					"item_groups")) {
 				fragment.startActivity(new Intent(fragment

@@ -17,11 +17,11 @@ class ConsultRefreshRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Shows the spinner for refreshes started from code as well as by swipe.
-		if (!fragment.swipeRefreshLayout.isRefreshing()) {
-			fragment.swipeRefreshLayout.setRefreshing(true);
+		if (!fragment.refreshLayout.isRefreshing()) {
+			fragment.refreshLayout.setRefreshing(true);
 		}
 		// After the first load a reload is used; otherwise the background loader is started.
-		if (fragment.friendsLoaded) {
+		if (fragment.friendListDownloaded) {
 			fragment.reloadFriends();
 		} else {
 			fragment.loadFriends();

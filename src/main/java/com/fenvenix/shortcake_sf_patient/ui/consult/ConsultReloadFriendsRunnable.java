@@ -52,8 +52,8 @@ class ConsultReloadFriendsRunnable implements Runnable {
 
 			// No setAdapter call here; this assumes the adapter is already attached from the first
 			// load.
-			fragment.adapter.setFriends(fragment.friends);
-			fragment.adapter.notifyDataSetChanged();
+			fragment.friendAdapter.setData(fragment.friends);
+			fragment.friendAdapter.notifyDataSetChanged();
 			fragment.onFriendsLoaded();
 		}
 	}

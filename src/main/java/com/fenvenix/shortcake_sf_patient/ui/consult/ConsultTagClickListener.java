@@ -22,17 +22,17 @@ class ConsultTagClickListener implements ColorSelector.ColorSelectorListener {
 	}
 
 	@Override
-	public void onColorSelected(String colorId, TextView textView) {
+	public void onItemSelected(String colorId, TextView textView) {
 		// Throws NumberFormatException when the id is not numeric, and the event is then not
 		// posted.
 		Long.parseLong(colorId);
-		this.applyColor(textView, R.color.sc_top_bg, 0);
+		this.applyTabStyle(textView, R.color.sc_top_bg, 0);
 		EventBus.getDefault().post(
 				new ItemHolders.StringHolder(colorId));
 	}
 
 	@Override
-	public void applyColor(TextView textView, int colorRes, int backColor) {
+	public void applyTabStyle(TextView textView, int colorRes, int backColor) {
 		// Only the text color changes; backColor is ignored.
 		textView.setTextColor(fragment.getResources().getColor(
 				colorRes));

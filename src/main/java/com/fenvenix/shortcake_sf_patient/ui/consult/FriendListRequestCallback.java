@@ -70,12 +70,12 @@ class FriendListRequestCallback extends RequestCallBack<String> {
 				new FriendListTypeToken(this).getType());
 		// With an empty list the old adapter is kept and only the empty view is shown.
 		if (friendList.size() > 0) {
-			activity.emptyView.setVisibility(View.GONE);
-			activity.adapter = new AddFriendListAdapter(
+			activity.promptLayout.setVisibility(View.GONE);
+			activity.friendAdapter = new AddFriendListAdapter(
 					activity, friendList);
-			activity.listView.setAdapter(activity.adapter);
+			activity.friendListView.setAdapter(activity.friendAdapter);
 		} else {
-			activity.emptyView.setVisibility(View.VISIBLE);
+			activity.promptLayout.setVisibility(View.VISIBLE);
 		}
 		// Runs after the list is set up, so the dialog closes only once the results are visible.
 		activity.progressDialog.dismiss();

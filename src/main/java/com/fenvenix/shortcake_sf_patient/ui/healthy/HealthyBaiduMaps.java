@@ -209,6 +209,6 @@ public class HealthyBaiduMaps extends BaseActivity implements
 	}
 
 	private String getKeyword(int index) {
-		return "";
+		return "医院";
 	}
 }

@@ -3,13 +3,15 @@ package com.fenvenix.shortcake_sf_patient.ui.healthy;
 import com.fenvenix.shortcake_sf_patient.common.ActionCallback;
 
 /**
- * Contracts between the healthy screens and their presenters; each view interface also receives
+ * Contracts between the healthy screens and their presenters; the follow-up view also receives
  * the shared action callbacks.
  */
 public interface HealthyContract {
-    interface HealthyView extends ActionCallback {
+    interface HealthyView {
         void showSummary(String message, String date, String coverImageUrl);
         void showRecords(String jsonRecords);
+        void showProgress();
+        void hideProgress();
     }
 
     interface HealthyFollowupView extends ActionCallback {

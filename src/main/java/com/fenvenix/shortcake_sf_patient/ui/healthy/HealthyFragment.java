@@ -17,6 +17,7 @@ import com.fenvenix.shortcake_sf_patient.BrowserActivity;
 import com.fenvenix.shortcake_sf_patient.R;
 import com.fenvenix.shortcake_sf_patient.SysApplication;
 import com.fenvenix.shortcake_sf_patient.adapter.HealthyFragmentApdater;
+import com.fenvenix.shortcake_sf_patient.common.ApiUrls;
 import com.fenvenix.shortcake_sf_patient.common.ItemHolders.BitmapHolder;
 import com.fenvenix.shortcake_sf_patient.model.UserInfo;
 import com.fenvenix.shortcake_sf_patient.service.HealthyMonitorService;
@@ -82,12 +83,15 @@ public class HealthyFragment extends Fragment {
         titleView.setVisibility(View.GONE);
         TextView titleTextView = (TextView) rootView.findViewById(R.id.common_title);
         titleTextView.setText(activity.getString(R.string.health_management));
+        rootView.findViewById(R.id.common_tv_right).setOnClickListener(new OpenScreenClickListener(activity, HealthyBaiduMaps.class));
         adapter = new HealthyFragmentApdater(getActivity());
         typeCodes = SysApplication.getInstance().getToken();
         userId = SysApplication.getInstance().getUsername();
         initData();
         listView.setAdapter(adapter);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return rootView;
     }
 
@@ -120,12 +124,12 @@ public class HealthyFragment extends Fragment {
                 if (userInfo == null || (StringUtil.isEmpty(userInfo.getCardNo()) && StringUtil.isEmpty(userInfo.getIdentityNo()))) {
                     Toast.makeText(getActivity(), "找不到相关个人信息记录", Toast.LENGTH_SHORT).show();
                 } else {
-                    intent.putExtra("url", "http://203.0.113.56:8009/hgcp-web-sehrandroid/view/personinfo/consultInfoToPlatform.jsp" + buildQuery(userInfo));
+                    intent.putExtra("url", ApiUrls.SEHR_WEB + "/view/personinfo/consultInfoToPlatform.jsp" + buildQuery(userInfo));
                     startActivity(intent);
                 }
                 break;
             case 6:
-                startActivity(new Intent(getActivity(), UIHealthyManageActivity.class));
+                startActivity(new Intent(getActivity(), UIHealthyManageActivity.class).putExtra("healthyManagerUserid", userId));
                 break;
             case 7:
                 intent = new Intent(getActivity(), BrowserActivity.class);
@@ -140,7 +144,7 @@ public class HealthyFragment extends Fragment {
         if (userInfo == null || (StringUtil.isEmpty(userInfo.getCardNo()) && StringUtil.isEmpty(userInfo.getIdentityNo()))) {
             Toast.makeText(getActivity(), "找不到相关个人信息记录", Toast.LENGTH_SHORT).show();
         } else {
-            intent.putExtra("url", "http://203.0.113.56:8009/hgcp-web-sehrandroid/view/personinfo/healthToPlatform.jsp" + buildQuery(userInfo));
+            intent.putExtra("url", ApiUrls.SEHR_WEB + "/view/personinfo/healthToPlatform.jsp" + buildQuery(userInfo));
             startActivity(intent);
         }
     }
@@ -190,6 +194,7 @@ public class HealthyFragment extends Fragment {
         doctor1Text.setOnClickListener(clickListener);
         doctor2Text.setOnClickListener(clickListener);
         doctor3Text.setOnClickListener(clickListener);
+        recordText.setOnClickListener(new OpenScreenClickListener(activity, HealthyTreatmentProramActivity.class));
 
         ImageDownLoader downLoader = new ImageDownLoader(getActivity());
         if (downLoader.getBitmap(userId) != null) {
@@ -241,7 +246,7 @@ public class HealthyFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (typeCodes.contains("3")) {
+        if (pdmTopView != null) {
             PdmMonitorApi pdmMonitorApi = new PdmMonitorApi(activity, httpHandler);
             pdmMonitorApi.fetchLatestPediatricRecord(userId);
 

@@ -205,7 +205,7 @@ public class HealthyGlucoseDetailsMsgActivity extends BaseActivity implements Vi
     }
 
     private void addTextWatcher() {
-        bloodSugarEdit.addTextChangedListener(new HealthyGlucoseTextWatcher(this));
+        bloodSugarEdit.addTextChangedListener(new GlucoseInputWatcher2(this));
     }
 
     // Only today's records can be edited, and only by their owner

@@ -84,6 +84,8 @@ public class HealthyGlucoseHistroyDataActivity extends BaseActivity
 	 * 存储当前日期
 	 */
 	final Calendar today = Calendar.getInstance();
+
+	Calendar calendar = Calendar.getInstance();
 	
 	/**
 	 * 格式化时间的dateFormat
@@ -204,8 +206,8 @@ public class HealthyGlucoseHistroyDataActivity extends BaseActivity
 				}
 				records.add(bean);
 			}
-			adapter.notifyDataSetChanged();
 		}
+		adapter.notifyDataSetChanged();
 	}
 
 	/**

@@ -5,6 +5,10 @@ import android.widget.Toast;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.fenvenix.shortcake_sf_patient.R;
+import com.fenvenix.shortcake_sf_patient.util.httpClient.JsonResultUtil;
+
+import org.json.JSONObject;
 
 /**
  * 修改血糖数据请求回调
@@ -26,6 +30,11 @@ class HealthyGlucoseUpdateCallBack extends RequestCallBack<String>{
     @Override
     public void onSuccess(ResponseInfo<String> arg0) {
         // The edit screen closes only after the server confirms the change.
+        JSONObject json = JsonResultUtil.parseJson(arg0.result);
+        if (json == null || json.optInt("resultType") != 1) {
+            Toast.makeText(activity, R.string.saved_fail, Toast.LENGTH_SHORT).show();
+            return;
+        }
         Toast.makeText(activity, "血糖数据修改成功", Toast.LENGTH_SHORT).show();
         activity.finish();
     }

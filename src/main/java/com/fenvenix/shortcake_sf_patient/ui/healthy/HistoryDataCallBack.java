@@ -64,8 +64,8 @@ class HistoryDataCallBack extends RequestCallBack<String>{
                     List<SelfMonitorBean> tempList = gson.fromJson(jo.get("gluList"),new SelfMonitorListType(this).getType());
                     // The list is cleared and refilled in place because the adapter holds this
                     // same list instance.
-                    activity.dataList.clear();
-                    activity.dataList.addAll(tempList);
+                    activity.records.clear();
+                    activity.records.addAll(tempList);
                     activity.adapter.notifyDataSetChanged();
                 }else {
                     Toast.makeText(activity,json.getString("message"),

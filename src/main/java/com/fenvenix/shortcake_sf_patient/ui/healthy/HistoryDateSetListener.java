@@ -63,7 +63,7 @@ class HistoryDateSetListener implements DatePickerDialog.OnDateSetListener {
 				// data is reloaded only for a valid range.
 				if (endDate.getTime() >= startDate.getTime()) {
                     activity.dateRanges.put(rangeKey, date);
-                    activity.reloadData();
+                    activity.loadData();
 				} else {
 					// 还原数据
                     activity.calendar.set(activity.dateRanges.get(rangeKey)[0],

@@ -27,8 +27,8 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 
 		// The position includes list header rows, so the header count is subtracted to index
-		// dataList; a click on a header gives a negative index.
-		SelfMonitorBean smb = activity.dataList
+		// records; a click on a header gives a negative index.
+		SelfMonitorBean smb = activity.records
 				.get(position - activity.listView.getHeaderViewsCount());
 		Intent intent = new Intent(activity, HealthyGlucoseDetailsMsgActivity.class);
 		// The user id and the selected record go to the detail screen under the keys "isMyUserID"

@@ -103,7 +103,7 @@ public class NewHealthySelfMonitorFragment extends Fragment {
 	 * key is the popup item index: 0 for glucose, 1 for pressure, and it is also the pager page to
 	 * show.
 	 */
-	public void onPopupSelected(int key) {
+	public void switchMonitorType(int key) {
 		popMenu.getPopupView().dismiss();
 		LinearLayout tabItem = (LinearLayout) popMenu.getPopupView()
 				.getItemViews().get(key);

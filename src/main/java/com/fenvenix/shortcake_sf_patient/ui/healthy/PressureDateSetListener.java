@@ -49,15 +49,15 @@ class PressureDateSetListener implements DatePickerDialog.OnDateSetListener {
 				// Equal start and end dates are accepted.
 				if (end.getTime() >= start.getTime()){
 					
-					activity.selectedDates.put(pos, date);
+					activity.dateMap.put(pos, date);
 					
 					// Logged-in users fetch from the server; otherwise history is read locally.
 					if (DemoHXSDKHelper.getInstance().isLoggedIn()) {
-						activity.FetchHisL(activity.startDateView.getText().toString(), activity.endDateView
+						activity.loadRemoteRecords(activity.startDateView.getText().toString(), activity.endDateView
 						.getText().toString());
 					} else {
 						try {
-							activity.queryHistory(activity.startDateView.getText().toString(), activity.endDateView
+							activity.loadLocalRecords(activity.startDateView.getText().toString(), activity.endDateView
 									.getText().toString());
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -67,8 +67,8 @@ class PressureDateSetListener implements DatePickerDialog.OnDateSetListener {
 				}else{
 					// Rolls the calendar and the field back to the last accepted date for this
 					// position; this needs an earlier entry at pos.
-					activity.calendar.set(((int[]) activity.selectedDates.get(pos))[0], ((int[]) activity.selectedDates
-							.get(pos))[1], ((int[]) activity.selectedDates.get(pos))[2]);
+					activity.calendar.set(((int[]) activity.dateMap.get(pos))[0], ((int[]) activity.dateMap
+							.get(pos))[1], ((int[]) activity.dateMap.get(pos))[2]);
 					dateView.setText(DateFormat.format("yyyy-MM-dd", activity.calendar));
 					Toast toast = Toast.makeText(activity,activity.getResources()
 							.getString(R.string.start_date_can_greate_end_date), Toast.LENGTH_SHORT);

@@ -26,8 +26,8 @@ class PressureHistoryCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
-		if (activity.loadingDialog != null){
-			activity.loadingDialog.dismiss();
+		if (activity.progressDialog != null){
+			activity.progressDialog.dismiss();
 		}
 		Toast toast = Toast.makeText(activity, R.string.get_failed_please_check,
 				Toast.LENGTH_SHORT);
@@ -37,8 +37,8 @@ class PressureHistoryCallback extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		
-		if (activity.loadingDialog != null){
-			activity.loadingDialog.dismiss();
+		if (activity.progressDialog != null){
+			activity.progressDialog.dismiss();
 		}
 		
 		// A null parse result is ignored silently, leaving the list as it was.

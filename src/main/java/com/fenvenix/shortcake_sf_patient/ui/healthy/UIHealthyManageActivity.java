@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * 健康管理-健康管理计划
  */
-public class UIHealthyManageActivity extends BaseActivity implements HealthyMonitorContract.HealthyFollowupView,
+public class UIHealthyManageActivity extends BaseActivity implements HealthyContract.HealthyFollowupView,
 							SwipeRefreshLayout.OnRefreshListener,
 							AdapterView.OnItemClickListener, 
 							AbsListView.OnScrollListener{
@@ -89,6 +89,7 @@ public class UIHealthyManageActivity extends BaseActivity implements HealthyMoni
 		// The second listener replaces this one, so only the close listener stays attached.
 		backView.setOnClickListener(new ManageBackListener(this));
 		backView.setOnClickListener(new ManageCloseListener(this));
+		findViewById(R.id.common_tv_right).setOnClickListener(new OpenScreenClickListener(this, HealthyFollowupActivity.class));
 
 		refreshLayout = (SwipeRefreshLayout)findViewById(R.id.swipe);
 		refreshLayout.setOnRefreshListener(this);
@@ -148,7 +149,7 @@ public class UIHealthyManageActivity extends BaseActivity implements HealthyMoni
 		JsonObject jobResult = (JsonObject) parser.parse(response);
 		// A JSON null list is treated as an empty page.
 		if(!jobResult.get("followupRecordList").isJsonNull()){
-			resultList = gson.fromJson(jobResult.get("followupRecordList"), new FollowupRecordListType(this).getType());
+			resultList = gson.fromJson(jobResult.get("followupRecordList"), new ManageRecordListType(this).getType());
 		} else {
 			toggleEmptyView(true);
 			pageNo--;

@@ -10,8 +10,6 @@ class AppointClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		// The key is matched with contains against MESSAGE_TYPES_SHORT entries, so it only needs
-		// to be a substring of a conversation user name.
 		menu.menuListener.onSelect("reservation");
 		menu.dismiss();
 	}

@@ -19,6 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
 import com.fenvenix.shortcake_sf_patient.BrowserActivity;
 import com.fenvenix.shortcake_sf_patient.LoginActivity;
 import com.fenvenix.shortcake_sf_patient.MainActivity;
@@ -35,6 +37,8 @@ import com.fenvenix.shortcake_sf_patient.util.NetworkUtil;
 import com.fenvenix.shortcake_sf_patient.util.PrefsUtil;
 import com.fenvenix.shortcake_sf_patient.util.StringUtil;
 import com.fenvenix.shortcake_sf_patient.viewbean.CityBean;
+
+import java.util.ArrayList;
 
 import de.greenrobot.event.EventBus;
 
@@ -188,7 +192,6 @@ public class ChatAllHistoryFragment extends Fragment implements View.OnClickList
 	@Override
 	public void onDetach() {
 		super.onDetach();
-		// Cleared on detach; a bell click after this point would throw.
 		this.actionCallback = null;
 	}
 	
@@ -249,7 +252,8 @@ public class ChatAllHistoryFragment extends Fragment implements View.OnClickList
 				new CityChangeDialog(context,provinceName,cityName,cityPickListener).show();
 				break;
 			case R.id.common_iv_right:
-				actionCallback.onResult("");
+				new MessageMenuHelper(getActivity()).show(new ArrayList<EMConversation>(
+						EMChatManager.getInstance().getAllConversations().values()));
 				break;
 			case R.id.index_slogan:
 				// Falls into default, which only breaks.

@@ -82,7 +82,7 @@ class HistoryGridClickListener implements AdapterView.OnItemClickListener {
                 this.fragment.mainActivity.getHomeFragment().selectTab(1);
                 // Type 0 is sugar and type 1 is pressure; the event then scrolls the monitor page
                 // to that item.
-                this.fragment.mainActivity.getHomeFragment().getSelfMonitorFragment().switchMonitorType(0);
+                this.fragment.mainActivity.getHomeFragment().getHealthFragment().switchMonitorType(0);
                 // 通知自我监测页面跳到指定位置
                 EventBus.getDefault().post(new ItemHolders.SugarMonitorEvent());
 
@@ -90,7 +90,7 @@ class HistoryGridClickListener implements AdapterView.OnItemClickListener {
             case R.drawable.index_blood_pressure:
                 this.fragment.mainActivity.getHomeFragment().getViewPager().setCurrentItem(1);
                 this.fragment.mainActivity.getHomeFragment().selectTab(1);
-                this.fragment.mainActivity.getHomeFragment().getSelfMonitorFragment().switchMonitorType(1);
+                this.fragment.mainActivity.getHomeFragment().getHealthFragment().switchMonitorType(1);
                 EventBus.getDefault().post(new ItemHolders.PressureMonitorEvent());
 
                 break;

@@ -1,10 +1,13 @@
 package com.fenvenix.shortcake_sf_patient.ui.msg;
 
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.fenvenix.shortcake_sf_patient.R;
+import com.fenvenix.shortcake_sf_patient.ResultCallback;
 import com.fenvenix.shortcake_sf_patient.common.AppConstants;
 
 import java.util.ArrayList;
@@ -32,34 +35,24 @@ class MenuSelectHandler implements MessageMenuPopup.OnMenuSelectListener {
 		if ("chat".equals(selectKey)
 				|| selectKey.equals("")) {
 			for (EMConversation item : ((List<EMConversation>) conversations)) {
-				for (int i = 0; i < AppConstants.MESSAGE_TYPES_SHORT.length; i++) {
-					// Only the first type entry is ever tested because of the break; the
-					// conversation is kept when that entry does not contain its user name.
-					if (!AppConstants.MESSAGE_TYPES_SHORT[i].contains(item.getUserName())) {
-						if (item.getAllMsgCount() > 0) {
-							filterList.add(item);
-						}
-						break;
-					}
+				if (item.getAllMsgCount() > 0 && (selectKey.equals("")
+						|| !AppConstants.MESSAGE_TYPE_MAP.containsKey(item.getUserName()))) {
+					filterList.add(item);
 				}
 			}
 		} else {
-			for (int i = 0; i < AppConstants.MESSAGE_TYPES_SHORT.length; i++) {
-				if (AppConstants.MESSAGE_TYPES_SHORT[i].contains(selectKey)) {
-					// A conversation is fetched for every type entry that contains the key, so one
-					// key can match several entries.
-					EMConversation conversation = EMChatManager.getInstance()
-							.getConversation(AppConstants.MESSAGE_TYPES_SHORT[i]);
-					// Entries with no messages are left out.
-					if (conversation.getAllMsgCount() > 0) {
-						filterList.add(conversation);
-					}
-				}
+			EMConversation conversation = EMChatManager.getInstance().getConversation(selectKey);
+			// Entries with no messages are left out.
+			if (conversation.getAllMsgCount() > 0) {
+				filterList.add(conversation);
 			}
 		}
 
-		// filterList is built but never passed on; only the title change and the dismiss take
-		// effect.
+		((ResultCallback) owner.activity).onResult(selectKey);
+		ArrayAdapter<EMConversation> adapter = (ArrayAdapter<EMConversation>) ((ListView) owner.activity
+				.findViewById(R.id.list)).getAdapter();
+		adapter.clear();
+		adapter.addAll(filterList);
 		owner.menu.dismiss();
 	}
 }

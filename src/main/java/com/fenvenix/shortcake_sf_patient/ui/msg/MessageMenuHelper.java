@@ -2,6 +2,7 @@ package com.fenvenix.shortcake_sf_patient.ui.msg;
 
 import android.app.Activity;
 import android.view.Gravity;
+import android.view.View;
 
 import com.easemob.chat.EMConversation;
 import com.fenvenix.shortcake_sf_patient.R;
@@ -24,7 +25,7 @@ public class MessageMenuHelper {
 		menu = new MessageMenuPopup(this.activity);
 		// Anchored to the top-right of the window at 5 px from the right edge and 75 px from the
 		// top, so the menu drops under the right title-bar icon.
-		menu.showAtLocation(this.activity.findViewById(R.id.common_iv_right),
+		menu.showAtLocation((View) this.activity.findViewById(R.id.common_iv_right),
 				Gravity.RIGHT | Gravity.TOP, 5, 75);
 
 		menu.setMenuListener(new MenuSelectHandler(this, conversations));

@@ -53,6 +53,8 @@ public class ReserManagerActivity extends BaseActivity implements View.OnClickLi
         titleView.setText(R.string.msg_reser_title);
 
         findViewById(R.id.common_back).setOnClickListener(this);
+        findViewById(R.id.common_tv_right).setVisibility(View.VISIBLE);
+        findViewById(R.id.common_tv_right).setOnClickListener(this);
     }
 
     @Override
@@ -95,6 +97,9 @@ public class ReserManagerActivity extends BaseActivity implements View.OnClickLi
         switch (v.getId()) {
         case R.id.common_back:
             finish();
+            break;
+        case R.id.common_tv_right:
+            startActivity(new Intent(this, UIAppointRemindActivity.class));
             break;
         }
     }

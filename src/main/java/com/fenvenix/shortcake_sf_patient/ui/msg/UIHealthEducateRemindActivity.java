@@ -21,7 +21,7 @@ import com.fenvenix.shortcake_sf_patient.R;
 import com.fenvenix.shortcake_sf_patient.SysApplication;
 import com.fenvenix.shortcake_sf_patient.adapter.MsgHealthEducateRemindAdapter;
 import com.fenvenix.shortcake_sf_patient.common.BaseActivity;
-import com.fenvenix.shortcake_sf_patient.hx.controller.BaseHXSDKHelper;
+import com.fenvenix.shortcake_sf_patient.hx.DemoHXSDKHelper;
 import com.fenvenix.shortcake_sf_patient.service.HealthyMonitorService;
 import com.fenvenix.shortcake_sf_patient.util.ChatSubmitUtil;
 import com.fenvenix.shortcake_sf_patient.util.PrefsUtil;
@@ -101,7 +101,7 @@ public class UIHealthEducateRemindActivity extends BaseActivity implements Swipe
     {
         super.onResume();
         // Clears pending notifications each time the screen comes to the front.
-        BaseHXSDKHelper.getInstance().getNotifier().reset();
+        DemoHXSDKHelper.getInstance().getNotifier().reset();
     }
 
     @Override
@@ -182,11 +182,9 @@ public class UIHealthEducateRemindActivity extends BaseActivity implements Swipe
         {
 
             Intent intent = new Intent(this, BrowserActivity.class);
-            PrefsUtil.get(this, "key_dynamic_url_healtheducation",
-                    "http://203.0.113.10:88/web/chro/healthEdu/show.do");
-            // The link is always built from this fixed host; the stored preference read just above
-            // is not used.
-            intent.putExtra("url", "http://203.0.113.10:88/web/chro/healthEdu/show.do?id=" + id1);
+            String url = PrefsUtil.get(this, "key_dynamic_url_healtheducation",
+                    "http://203.0.113.10:88/web/chro/healthEdu/show.do").toString();
+            intent.putExtra("url", url + "?id=" + id1);
             intent.putExtra("title", "健康教育");
             startActivity(intent);
 

@@ -48,7 +48,7 @@ class BirthdayDateSetListener implements DatePickerDialog.OnDateSetListener {
                 request.setBirthday(DateFormat.format("yyyy-MM-dd", activity.calendar).toString());
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("setBirthday", request.getBirthday());
-                activity.userService.updateUserInfo(request, params, activity);
+                activity.userService.uploadUserInfo(request, params, activity);
             }
         }
     }

@@ -27,14 +27,14 @@ class ContactAddressHandler extends HttpHandler {
 					activity.searchEdit.getText().toString(), "String",
 					"USER_INFO_RECORD");
 
-			// If the selected place has no location, "0" is stored for both latitude and
+			// If no place is selected or it has no location, "0" is stored for both latitude and
 			// longitude.
 			service.updateUserField("LATITUDE",
-					activity.selectedPoi.location == null ? "0" : String.valueOf(activity.selectedPoi.location.latitude), "double",
+					activity.selectedPoi == null || activity.selectedPoi.location == null ? "0" : String.valueOf(activity.selectedPoi.location.latitude), "double",
 					"USER_INFO_RECORD");
 
 			service.updateUserField("LONGITUDE",
-					activity.selectedPoi.location == null ? "0" : String.valueOf(activity.selectedPoi.location.longitude), "double",
+					activity.selectedPoi == null || activity.selectedPoi.location == null ? "0" : String.valueOf(activity.selectedPoi.location.longitude), "double",
 					"USER_INFO_RECORD");
 			// Constant 0 is Toast.LENGTH_SHORT.
 			Toast.makeText(activity, "更新成功!", 0).show();

@@ -13,7 +13,7 @@ class LocationSelectRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.nearbyListView.setSelection(activity.nearbyAdapter.getSelectedPosition());
+		activity.nearbyListView.setSelection(activity.nearbyAdapter.getSelectedIndex());
 		activity.nearbyAdapter.notifyDataSetChanged();
 	}
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.easemob.chat.EMChatManager;
 import com.fenvenix.shortcake_sf_patient.R;
-import com.fenvenix.shortcake_sf_patient.hx.helper.HXSDKHelper;
+import com.fenvenix.shortcake_sf_patient.hx.DemoHXSDKHelper;
 
 /**
  * Toggles chat notification settings. Each switch flips the value stored in the model, updates its
@@ -26,10 +26,7 @@ class MsgSettingClickListener implements View.OnClickListener {
                 activity.finish();
                 break;
             case R.id.msg_img_notification:
-                // The current state is read from activity.hxModel but written through
-                // HXSDKHelper's model, so both must refer to the same settings for the toggles to
-                // alternate.
-                if (activity.hxModel.isNotificationEnabled()) {
+                if (activity.hxModel.isNotifyOn()) {
                     activity.notificationSwitch.setImageResource(R.drawable.off);
                     activity.chatOptions.setShowNotificationInBackgroud(false);
                     // The sound and vibration rows are hidden along with background notifications,
@@ -38,62 +35,62 @@ class MsgSettingClickListener implements View.OnClickListener {
                     // The chat options must be pushed again after each change, or the chat manager
                     // keeps the old behaviour.
                     EMChatManager.getInstance().setChatOptions(activity.chatOptions);
-                    HXSDKHelper.getInstance().getModel().setNotificationEnabled(false);
+                    DemoHXSDKHelper.getInstance().getModel().setNotifyOn(false);
                 } else {
                     activity.notificationSwitch.setImageResource(R.drawable.on);
                     activity.chatOptions.setShowNotificationInBackgroud(true);
                     activity.notificationLayout.setVisibility(View.VISIBLE);
                     EMChatManager.getInstance().setChatOptions(activity.chatOptions);
-                    HXSDKHelper.getInstance().getModel().setNotificationEnabled(true);
+                    DemoHXSDKHelper.getInstance().getModel().setNotifyOn(true);
                 }
                 break;
             case R.id.msg_sound:
-                if (activity.hxModel.isSoundEnabled()) {
+                if (activity.hxModel.isSoundOn()) {
                     activity.soundSwitch.setImageResource(R.drawable.off);
                     activity.chatOptions.setNoticeBySound(false);
                     EMChatManager.getInstance().setChatOptions(activity.chatOptions);
-                    HXSDKHelper.getInstance().getModel().setSoundEnabled(false);
+                    DemoHXSDKHelper.getInstance().getModel().setSoundOn(false);
                 } else {
                     activity.soundSwitch.setImageResource(R.drawable.on);
                     activity.chatOptions.setNoticeBySound(true);
                     EMChatManager.getInstance().setChatOptions(activity.chatOptions);
-                    HXSDKHelper.getInstance().getModel().setSoundEnabled(true);
+                    DemoHXSDKHelper.getInstance().getModel().setSoundOn(true);
                 }
                 break;
             case R.id.msg_vibration:
-                if (activity.hxModel.isVibrateEnabled()) {
+                if (activity.hxModel.isVibrateOn()) {
                     activity.vibrationSwitch.setImageResource(R.drawable.off);
                     activity.chatOptions.setNoticedByVibrate(false);
                     EMChatManager.getInstance().setChatOptions(activity.chatOptions);
-                    HXSDKHelper.getInstance().getModel().setVibrateEnabled(false);
+                    DemoHXSDKHelper.getInstance().getModel().setVibrateOn(false);
                 } else {
                     activity.vibrationSwitch.setImageResource(R.drawable.on);
                     activity.chatOptions.setNoticedByVibrate(true);
                     EMChatManager.getInstance().setChatOptions(activity.chatOptions);
-                    HXSDKHelper.getInstance().getModel().setVibrateEnabled(true);
+                    DemoHXSDKHelper.getInstance().getModel().setVibrateOn(true);
                 }
                 break;
             case R.id.switch_speaker:
-                if (activity.hxModel.isSpeakerEnabled()) {
+                if (activity.hxModel.isSpeakerOn()) {
                     activity.speakerSwitch.setImageResource(R.drawable.off);
                     activity.chatOptions.setUseSpeaker(false);
                     EMChatManager.getInstance().setChatOptions(activity.chatOptions);
-                    HXSDKHelper.getInstance().getModel().setSpeakerEnabled(false);
+                    DemoHXSDKHelper.getInstance().getModel().setSpeakerOn(false);
                 } else {
                     activity.speakerSwitch.setImageResource(R.drawable.on);
                     activity.chatOptions.setUseSpeaker(true);
                     EMChatManager.getInstance().setChatOptions(activity.chatOptions);
-                    HXSDKHelper.getInstance().getModel().setSpeakerEnabled(true);
+                    DemoHXSDKHelper.getInstance().getModel().setSpeakerOn(true);
                 }
                 break;
             // The show-detail setting lives only in the model; it never touches the chat options.
             case R.id.msg_img_showDetail:
-                if (activity.hxModel.isShowDetailEnabled()) {
+                if (activity.hxModel.isDetailShown()) {
                     activity.detailSwitch.setImageResource(R.drawable.off);
-                    HXSDKHelper.getInstance().getModel().setShowDetailEnabled(false);
+                    DemoHXSDKHelper.getInstance().getModel().setShowMsgDetailOn(false);
                 } else {
                     activity.detailSwitch.setImageResource(R.drawable.on);
-                    HXSDKHelper.getInstance().getModel().setShowDetailEnabled(true);
+                    DemoHXSDKHelper.getInstance().getModel().setShowMsgDetailOn(true);
                 }
                 break;
             default:

@@ -73,7 +73,7 @@ class PasswordClickListener implements View.OnClickListener {
                             new PasswordRequestCallback(this));
                     return;
                 }
-                activity.userService.activateAccount(SysApplication.getInstance().getUsername(), activity.phoneView.getText().toString(), activity.surePwdEdit
+                activity.userService.changePassword(SysApplication.getInstance().getUsername(), activity.phoneView.getText().toString(), activity.surePwdEdit
                         .getText().toString(), activity.httpHandler);
             default:
                 break;

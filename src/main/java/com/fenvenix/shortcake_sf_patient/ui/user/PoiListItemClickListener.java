@@ -16,7 +16,7 @@ class PoiListItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		
 		// The highlighted row is updated before the list is redrawn.
-		activity.nearbyAdapter.setSelectedPosition(position);
+		activity.nearbyAdapter.setSelectedIndex(position);
 		activity.nearbyAdapter.notifyDataSetChanged();
 		// position indexes nearbyResults directly, so the list must match the adapter's data.
 		activity.selectedPoi = activity.nearbyResults.get(position);

@@ -31,7 +31,7 @@ class PoiSearchItemClickListener implements AdapterView.OnItemClickListener {
 		activity.searchLayout.setVisibility(View.VISIBLE);
 		activity.nearbyLayout.setVisibility(View.GONE);
 		// Resets the nearby selection to the first entry for the new search results.
-		activity.nearbyAdapter.setSelectedPosition(0);
+		activity.nearbyAdapter.setSelectedIndex(0);
 		if (activity.selectedPoi.location != null) {
 			activity.showLocationMarker(activity.selectedPoi.location.latitude,
 					activity.selectedPoi.location.longitude);

@@ -37,7 +37,7 @@ class SexSelectClickListener implements DialogInterface.OnClickListener {
             request.setSex(String.valueOf(which + 1));
             Map<String, String> params = new HashMap<String, String>();
             params.put("setSex", request.getSex());
-            activity.userService.updateUserInfo(request, params, activity);
+            activity.userService.uploadUserInfo(request, params, activity);
         } else {
             activity.dialog.dismiss();
         }

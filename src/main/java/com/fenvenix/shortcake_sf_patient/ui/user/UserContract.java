@@ -43,6 +43,8 @@ public interface UserContract {
 	public interface ResultView extends ActionCallback {
 		public void showMessage(String message);
 		public void onCompleted();
+		public void showLoading();
+		public void hideLoading();
 	}
 
 	/**

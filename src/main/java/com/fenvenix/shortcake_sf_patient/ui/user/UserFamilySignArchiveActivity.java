@@ -88,7 +88,7 @@ public class UserFamilySignArchiveActivity extends BaseActivity
 		findViewById(R.id.common_back).setOnClickListener(this);
 		deleteButton = (Button)findViewById(R.id.bt_sign_del);
 		deleteButton.setOnClickListener(this);
-		findViewById(R.id.tv_foot_add).setOnClickListener(this);
+		foot.findViewById(R.id.tv_foot_add).setOnClickListener(this);
 		familyListView.setOnItemClickListener(new ArchiveItemClickListener(this));
 	}
 	private void loadFamilyData() {

@@ -175,7 +175,7 @@ public class UserFragment extends Fragment implements  View.OnClickListener {
 
 	private void initGridMenu() {
 		// The saved city code defaults to "194"; codes "194" and "195" pick their own menu sets,
-		// and any other code uses the home grid set.
+		// and any other code uses the full menu set of "194".
 		cityCode = PrefsUtil.get(this.context, "MY_BAIDU_CITY_CODE", "194").toString();
 		switch (cityCode) {
 		case "194":
@@ -186,8 +186,8 @@ public class UserFragment extends Fragment implements  View.OnClickListener {
 					IndexConfig.SHORT_MENU_LABELS);
 			break;
 		default:
-			menuAdapter = new UserGridAdapter(context, IndexConfig.HOME_GRID_ICON_RES_IDS,
-					IndexConfig.HOME_GRID_LABELS);
+			menuAdapter = new UserGridAdapter(context, IndexConfig.MENU_ICON_RES_IDS,
+					IndexConfig.MENU_LABELS);
 			break;
 		}
 		// gridView is assigned in initUserViews, which both login branches call first.

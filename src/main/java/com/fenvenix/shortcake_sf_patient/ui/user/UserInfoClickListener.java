@@ -68,12 +68,20 @@ class UserInfoClickListener implements View.OnClickListener {
                 activity.startActivityForResult(intent, 413);
                 break;
             case R.id.user_binding_hint:
-                // The hint's tag holds the card number, and binding is offered only when it is
-                // empty. A view whose tag is null would throw here.
+                // The hint's tag holds the card number: binding is offered when it is empty and
+                // unbinding otherwise. A view whose tag is null would throw here.
                 if (StringUtil.isEmpty(activity.bindingHintView.getTag().toString())) {
                     Intent it = new Intent(activity, UserCardNoBindingActivity.class);
                     activity.startActivity(it);
+                } else {
+                    activity.unbindDialog.show();
                 }
+                break;
+            case R.id.user_info_name:
+                activity.startActivity(new Intent(activity, UserInfoNameActivity.class));
+                break;
+            case R.id.reside_Tv:
+                activity.startActivity(new Intent(activity, UserInfoCommunityActivity.class));
                 break;
             default:
                 break;

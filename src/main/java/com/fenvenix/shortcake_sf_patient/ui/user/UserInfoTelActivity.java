@@ -103,6 +103,16 @@ public class UserInfoTelActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
+	public void showLoading() {
+		onSuccess();
+	}
+
+	@Override
+	public void hideLoading() {
+		onFailure();
+	}
+
+	@Override
 	public void onCompleted() {
 		onFailure();
 		Toast.makeText(this, "更新成功", Toast.LENGTH_LONG).show();

@@ -23,7 +23,6 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.BaiduMapOptions;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdate;
@@ -156,7 +155,6 @@ public class UserLocationMapActivity extends HXBaseFragmentActivity implements V
 		mapView.setLongClickable(true);
 		mapView.showZoomControls(false);
 		if (StringUtil.isBlank(intent.getStringExtra("address"))) {
-			mapView = new MapView(this, new BaiduMapOptions());
 			baiduMap.setMyLocationConfigeration(new MyLocationConfiguration(locationMode, true, null));
 			startLocating();
 			autoLocate = true;
@@ -166,8 +164,7 @@ public class UserLocationMapActivity extends HXBaseFragmentActivity implements V
 			String address = intent.getStringExtra("address");
 			LatLng latLng = new LatLng(latitude, longitude);
 			MapStatus status = new MapStatus.Builder().target(latLng).build();
-			BaiduMapOptions options = new BaiduMapOptions().mapStatus(status);
-			mapView = new MapView(this, options);
+			baiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(status));
 			showLocationMarker(latitude, longitude);
 			selectedPoi = buildPoiInfo(address, "", "全国", latLng);
 			if (!StringUtil.isBlank(selectedPoi.name)) {
@@ -183,7 +180,7 @@ public class UserLocationMapActivity extends HXBaseFragmentActivity implements V
 		registerReceiver(sdkReceiver, itFilter);
 	}
 
-	private void showLocationMarker(double latitude, double longitude) {
+	void showLocationMarker(double latitude, double longitude) {
 		searchLayout.setVisibility(View.VISIBLE);
 		nearbyLayout.setVisibility(View.GONE);
 		baiduMap.clear();
@@ -257,6 +254,7 @@ public class UserLocationMapActivity extends HXBaseFragmentActivity implements V
 		mapView.onDestroy();
 
 		unregisterReceiver(sdkReceiver);
+		SysApplication.getInstance().finishActivity(this);
 		super.onDestroy();
 	}
 
@@ -383,7 +381,7 @@ public class UserLocationMapActivity extends HXBaseFragmentActivity implements V
 		}
 	}
 
-	private void setSearchText(String text, boolean ignoreTextChange) {
+	void setSearchText(String text, boolean ignoreTextChange) {
 		this.ignoreTextChange = ignoreTextChange;
 		if (searchEdit == null) {
 			searchEdit = (EditText) findViewById(R.id.search_location);

@@ -7,6 +7,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.fenvenix.shortcake_sf_patient.util.ActionResult;
 import com.fenvenix.shortcake_sf_patient.util.JsonUtil;
+import com.fenvenix.shortcake_sf_patient.util.StringUtil;
 
 class SignSubmitCallback extends RequestCallBack<String> {
 
@@ -22,14 +23,14 @@ class SignSubmitCallback extends RequestCallBack<String> {
 	@Override
 	public void onStart() {
 		super.onStart();
-		resultListener.showProgress();
+		resultListener.onSuccess();
 	}
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
-		Log.e(signActivity.TAG, "提交签约申请失败:" + msg);
+		Log.e(signActivity.logTag, "提交签约申请失败:" + msg);
 		resultListener.showUpdateStatus(false);
-		resultListener.hideProgress();
+		resultListener.onFailure();
 	}
 
 	@Override
@@ -42,6 +43,7 @@ class SignSubmitCallback extends RequestCallBack<String> {
 				resultListener.showUpdateStatus(false);
 				break;
 			case 1:
+				StringUtil.updateSelection("4", true);
 				resultListener.showUpdateStatus(true);
 				break;
 			case 2:
@@ -52,9 +54,9 @@ class SignSubmitCallback extends RequestCallBack<String> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			Log.e(signActivity.TAG, "提交签约申请失败:" + e.getMessage());
+			Log.e(signActivity.logTag, "提交签约申请失败:" + e.getMessage());
 			resultListener.showUpdateStatus(false);
 		}
-		resultListener.hideProgress();
+		resultListener.onFailure();
 	}
 }

@@ -95,7 +95,7 @@ public class SignedCommunitysActivity extends BaseActivity implements
 	@Override
 	public void showCommunities(List<SignedCommunityBean> orgs) {
 		communities = orgs;
-		adapter.setData(communities);
+		adapter.setCommunities(communities);
 		adapter.notifyDataSetChanged();
 	}
 

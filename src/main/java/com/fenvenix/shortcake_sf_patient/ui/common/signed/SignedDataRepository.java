@@ -13,7 +13,7 @@ import com.fenvenix.shortcake_sf_patient.common.ApiUrls;
 import com.fenvenix.shortcake_sf_patient.SysApplication;
 import com.fenvenix.shortcake_sf_patient.api.DbHelper;
 import com.fenvenix.shortcake_sf_patient.common.ActionCallback;
-import com.fenvenix.shortcake_sf_patient.common.Events;
+import com.fenvenix.shortcake_sf_patient.common.ItemHolders;
 import com.fenvenix.shortcake_sf_patient.common.HttpHelper;
 import com.fenvenix.shortcake_sf_patient.model.UserFriendRecord;
 import com.fenvenix.shortcake_sf_patient.service.FriendService;
@@ -101,7 +101,7 @@ public class SignedDataRepository {
      */
     public void signArchive(String archiveId, final SignedCallbacks.HealthyArchiveView callback) {
         String url = ApiUrls.SIGN_SC_WEB + "/signFamily/" + SysApplication.getInstance().getUsername() + "/sign/" + archiveId + ".do";
-        httpUtils.send(HttpRequest.HttpMethod.POST, url, null, new SignArchiveCallBack(this, callback));
+        httpUtils.send(HttpRequest.HttpMethod.POST, url, null, new SignSubmitCallback(this, callback));
     }
 
     /**
@@ -140,7 +140,7 @@ public class SignedDataRepository {
                     friendIds.add(friendId);
                     FriendService friendService = new FriendService(context);
                     friendService.deleteFriends(friendIds, context);
-                    EventBus.getDefault().post(new Events.FriendDeletedEvent());
+                    EventBus.getDefault().post(new ItemHolders.EmptyHolderB());
                 } else {
                     String scode = friendRecord.getSubjectCode();
                     if (scode.contains("4,")) {

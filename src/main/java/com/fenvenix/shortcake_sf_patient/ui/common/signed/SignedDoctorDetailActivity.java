@@ -13,7 +13,7 @@ import com.fenvenix.shortcake_sf_patient.R;
 import com.fenvenix.shortcake_sf_patient.SysApplication;
 import com.fenvenix.shortcake_sf_patient.common.BaseActivity;
 import com.fenvenix.shortcake_sf_patient.common.ItemHolders;
-import com.fenvenix.shortcake_sf_patient.hx.utils.AvatarLoader;
+import com.fenvenix.shortcake_sf_patient.hx.utils.AvatarUtils;
 import com.fenvenix.shortcake_sf_patient.model.UserInfo;
 import com.fenvenix.shortcake_sf_patient.service.UserInfoService;
 import com.fenvenix.shortcake_sf_patient.ui.common.signed.response.DoctorProfileResponse;
@@ -104,7 +104,7 @@ public class SignedDoctorDetailActivity extends BaseActivity implements
 		} else {
 			String friendId = getIntent().getStringExtra("friendId");
 			if (!StringUtil.isBlank(friendId))
-				AvatarLoader.loadAvatar(this, friendId, doctorIv);
+				AvatarUtils.setAvatar(this, friendId, doctorIv);
 		}
 		if (presenter == null) {
 			presenter = new SignedDataRepository(this);
@@ -182,7 +182,7 @@ public class SignedDoctorDetailActivity extends BaseActivity implements
 				.getUserInfo(SysApplication.getInstance().getUsername());
 		if (userInfo != null) {
 			if (StringUtil.isBlank(userInfo.getCardNo())) {
-				EventBus.getDefault().post(new ItemHolders.CardNoMissing());
+				EventBus.getDefault().post(new ItemHolders.EmptyHolderE());
 			} else {
 				flag = true;
 			}

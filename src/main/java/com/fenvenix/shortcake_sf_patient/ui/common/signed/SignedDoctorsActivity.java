@@ -98,7 +98,7 @@ public class SignedDoctorsActivity extends BaseActivity implements
 	@Override
 	public void showDoctors(List<SignedDoctorBean> doctorList) {
 		doctors = doctorList;
-		adapter.setData(doctors);
+		adapter.setDoctors(doctors);
 		adapter.notifyDataSetChanged();
 	}
 }

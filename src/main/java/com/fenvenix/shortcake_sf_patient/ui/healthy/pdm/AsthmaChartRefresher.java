@@ -17,8 +17,8 @@ class AsthmaChartRefresher implements Runnable {
     public void run() {
         StringBuffer labels = new StringBuffer();
         StringBuffer morning = new StringBuffer();
-        for (int i = 0; i < fragment.dateList.size(); i++) {
-            String strDate = fragment.dateList.get(i).toString();
+        for (int i = 0; i < fragment.chartDates.size(); i++) {
+            String strDate = fragment.chartDates.get(i).toString();
             if (i == 0) {
                 // The label is the day of the month: the date's day part, or characters 8–10 of
                 // monitorTime when a record exists.
@@ -41,8 +41,8 @@ class AsthmaChartRefresher implements Runnable {
         String morningData = "[" + morning.toString() + "]";
 
         // This nudges the scroll position by 1 pixel before the JS call.
-        fragment.chartView.scrollTo(fragment.chartView.getScrollX(), fragment.chartView.getScrollY() + 1);
-        fragment.chartView.loadUrl("javascript:refreshView(" + labelsStr + "," + morningData + ");");
+        fragment.webView.scrollTo(fragment.webView.getScrollX(), fragment.webView.getScrollY() + 1);
+        fragment.webView.loadUrl("javascript:refreshView(" + labelsStr + "," + morningData + ");");
     }
 
     /**

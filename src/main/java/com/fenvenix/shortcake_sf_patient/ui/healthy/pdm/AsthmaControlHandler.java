@@ -33,7 +33,7 @@ class AsthmaControlHandler extends HttpHandler {
             Gson gson = new Gson();
             fragment.question = gson.fromJson(response, AsthmaControlQuestion.class);
             fragment.topicId = fragment.question.getTopicId();
-            fragment.showQuestion(fragment.question);
+            fragment.buildQuestionPages(fragment.question);
             break;
         // Tag 1 is the scored result. If totalScore or conclusion is missing, a JSONException is
         // thrown and nothing is shown.

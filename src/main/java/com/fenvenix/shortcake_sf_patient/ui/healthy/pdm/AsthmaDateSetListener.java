@@ -33,7 +33,7 @@ class AsthmaDateSetListener implements DatePickerDialog.OnDateSetListener {
 
             // The month is stored zero-based, as DatePickerDialog expects it back.
             int[] tempdates = { year, monthOfYear, dayOfMonth };
-            fragment.pickerDates.put(pickerIndex, tempdates);
+            fragment.dateRanges.put(pickerIndex, tempdates);
             dateView.setText(DateFormat.format("yyyy-MM-dd", fragment.calendar));
         }
     }

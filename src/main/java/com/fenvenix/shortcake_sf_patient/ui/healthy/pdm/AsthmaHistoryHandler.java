@@ -45,7 +45,7 @@ class AsthmaHistoryHandler extends HttpHandler {
             // 初始化listview
             if (fragment.pendingArgs) {
                 boolean isReport = fragment.getArguments().getBoolean("isReport");
-                fragment.setReportMode(isReport);
+                fragment.switchView(isReport);
                 fragment.pendingArgs = false;
             }
 
@@ -62,9 +62,9 @@ class AsthmaHistoryHandler extends HttpHandler {
                 resultData = patientJson.get("actHistoryRecordList");
                 pefRecords = gson.fromJson(resultData, new PefVoListTypeToken(this).getType());
 
-                fragment.pefRecords.clear();
-                fragment.pefRecords.addAll(pefRecords);
-                fragment.pefAdapter.notifyDataSetChanged();
+                fragment.pefList.clear();
+                fragment.pefList.addAll(pefRecords);
+                fragment.adapter.notifyDataSetChanged();
             }
             break;
         // Tag 1 is the chart data. Only the first 10 characters of monitorTime are used as the
@@ -89,9 +89,9 @@ class AsthmaHistoryHandler extends HttpHandler {
                 // The chart is only built when at least one record parsed. Otherwise the WebView
                 // is hidden but keeps its space.
                 if (fragment.recordsByDate.size() > 0) {
-                    fragment.initChart();
+                    fragment.loadChart();
                 } else {
-                    fragment.chartView.setVisibility(View.INVISIBLE);
+                    fragment.webView.setVisibility(View.INVISIBLE);
                 }
             }
             break;

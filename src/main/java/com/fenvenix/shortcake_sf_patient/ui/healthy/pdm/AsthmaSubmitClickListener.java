@@ -15,8 +15,8 @@ class AsthmaSubmitClickListener implements DialogInterface.OnClickListener {
     // 确定答案，提交
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Sends the topicId and sessionId held by the fragment together with the collected
+        // Sends the topicId and disease token held by the fragment together with the collected
         // answers.
-        fragment.monitorService.submitTopicAnswers(fragment.topicId, fragment.sessionId, fragment.answers);
+        fragment.pdmApi.submitTopicAnswers(fragment.topicId, fragment.token, fragment.answers);
     }
 }

@@ -28,7 +28,7 @@ class DrugDateConfirmListener implements DialogInterface.OnClickListener {
         fragment.year = picker.getYear() + "";
         fragment.month = (picker.getMonth() + 1) + "";
         fragment.day = picker.getDayOfMonth() + "";
-        fragment.setDate(fragment.dateField, view);
+        HealthyDrugChildFragment.openTimePicker(fragment, fragment.calendar, view);
         // Closes the dialog after the date has been written back.
         dialog.cancel();
     }

@@ -24,8 +24,8 @@ class DrugTimeSetListener implements TimePickerDialog.OnTimeSetListener {
         try {
             // Builds the date from the stored parts. If the text does not match dateFormat, the
             // view is left unchanged.
-            date = fragment.dateFormat.parse(fragment.year + "-" + fragment.month + "-" + fragment.day + " " + fragment.hour + ":" + fragment.minute);
-            dateView.setText(fragment.dateFormat.format(date));
+            date = fragment.dateTimeFormat.parse(fragment.year + "-" + fragment.month + "-" + fragment.day + " " + fragment.hour + ":" + fragment.minute);
+            dateView.setText(fragment.dateTimeFormat.format(date));
         } catch (ParseException e) {
             e.printStackTrace();
         }

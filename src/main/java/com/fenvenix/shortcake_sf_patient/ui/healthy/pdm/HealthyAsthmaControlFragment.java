@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.fenvenix.shortcake_sf_patient.R;
 import com.fenvenix.shortcake_sf_patient.SysApplication;
-import com.fenvenix.shortcake_sf_patient.adapter.AsthmaControlPagerAdapter;
+import com.fenvenix.shortcake_sf_patient.adapter.ViewPagerAdapter;
 import com.fenvenix.shortcake_sf_patient.service.PdmMonitorApi;
 import com.fenvenix.shortcake_sf_patient.util.AppUtil;
 import com.fenvenix.shortcake_sf_patient.viewbean.AsthmaControlQuestion;
@@ -43,7 +43,7 @@ public class HealthyAsthmaControlFragment extends Fragment {
 	PdmMonitorApi pdmApi;
 	private ScrollViewPager viewPager;
 
-	private AsthmaControlPagerAdapter pagerAdapter;
+	private ViewPagerAdapter pagerAdapter;
 
 	private int currentPage;
 
@@ -62,6 +62,7 @@ public class HealthyAsthmaControlFragment extends Fragment {
 	Map<Integer,QuestionList> answers = new HashMap<Integer,QuestionList>();
 	String note;
 	String token;
+	String topicId;
 
 	public static HealthyAsthmaControlFragment newInstance() {
 		HealthyAsthmaControlFragment fragment = new HealthyAsthmaControlFragment();
@@ -84,7 +85,7 @@ public class HealthyAsthmaControlFragment extends Fragment {
 		}
 
 		viewPager = (ScrollViewPager) rootView.findViewById(R.id.asthma_controlviewpager);
-		pagerAdapter = new AsthmaControlPagerAdapter(pages);
+		pagerAdapter = new ViewPagerAdapter(pages);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(new PageChangeListener());
 		

@@ -75,9 +75,9 @@ public class HealthyAsthmaControlHistoryFragment extends Fragment implements
 	 * Note that rootView is reused, so onCreateView reruns initViews and adds another header view
 	 * to the list on each recreation.
 	 */
-	Map<String, PefVo> pefByDate = null;
+	Map<String, PefVo> recordsByDate = null;
 	List chartDates = null;
-	boolean isFirstLoad = true;
+	boolean pendingArgs = true;
 	private View headView;
 
 	public static HealthyAsthmaControlHistoryFragment newInstance(boolean isReport) {

@@ -29,6 +29,7 @@ public class HealthyDrugChildFragment extends Fragment implements
 	String minuteValue;
 	String hourValue;
 	String dayValue;
+	String year, month, day, hour, minute;
 	Calendar calendar;
 	SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 	/**
