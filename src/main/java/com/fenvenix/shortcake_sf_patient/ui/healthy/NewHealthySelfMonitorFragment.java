@@ -104,6 +104,9 @@ public class NewHealthySelfMonitorFragment extends Fragment {
 	 * show.
 	 */
 	public void switchMonitorType(int key) {
+		if (popMenu == null) {
+			return;
+		}
 		popMenu.getPopupView().dismiss();
 		LinearLayout tabItem = (LinearLayout) popMenu.getPopupView()
 				.getItemViews().get(key);
