@@ -113,6 +113,7 @@ public class MainActivity extends FragmentActivity implements ResultCallback, EM
         if (AppConstants.PATIENT_WARNING_TYPE.equals(message.getFrom())) {
             new MessageService(this).saveAbnormalWarning(message, this);
         }
+        DemoHXSDKHelper.getInstance().getNotifier().onNewMsg(message);
         runOnUiThread(new MainRefreshTask(this));
     }
 

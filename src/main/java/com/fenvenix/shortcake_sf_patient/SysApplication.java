@@ -90,6 +90,10 @@ public class SysApplication extends Application {
             }
 
             Intent intent = new Intent();
+            if (mainActivity == null) {
+                startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                return;
+            }
             intent.setClass(mainActivity, MainActivity.class);
             mainActivity.startActivity(intent);
         }

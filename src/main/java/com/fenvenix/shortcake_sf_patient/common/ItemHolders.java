@@ -69,19 +69,16 @@ public class ItemHolders {
 		}
 	}
 	
-	public static class CardNoMissing {
-	}
-
 	public static class EmptyHolder extends RefreshEvent {
 	}
 
 	public static class RefreshEvent {
 	}
 
-	public static class SugarMonitorEvent {
+	public static class SugarMonitorEvent extends RefreshEvent {
 	}
 
-	public static class PressureMonitorEvent {
+	public static class PressureMonitorEvent extends EmptyHolderD {
 	}
 
 }

@@ -75,7 +75,10 @@ public class MsgJobsTest {
         return main.getHomeFragment().getChatFragment().getView();
     }
 
-    private void openMain(boolean withUserInfo) {
+    private void openMain(boolean withUserInfo) throws Exception {
+        Field listeners = EMChatManager.class.getDeclaredField("eventListeners");
+        listeners.setAccessible(true);
+        ((java.util.List<?>) listeners.get(EMChatManager.getInstance())).clear();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_user_et)).setText("13800000001");
         ((EditText) login.findViewById(R.id.login_pswd_et)).setText("123456");
@@ -156,7 +159,7 @@ public class MsgJobsTest {
     }
 
     @Test
-    public void homeTilesOpenTheirFeatures() {
+    public void homeTilesOpenTheirFeatures() throws Exception {
         openMain(true);
         GridView grid = home().findViewById(R.id.ruikang_gridview);
         assertEquals(6, grid.getAdapter().getCount());
@@ -184,7 +187,7 @@ public class MsgJobsTest {
     }
 
     @Test
-    public void cityChangeStoresTheCityAndTheTabsFollow() {
+    public void cityChangeStoresTheCityAndTheTabsFollow() throws Exception {
         openMain(false);
         home().findViewById(R.id.common_back).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -224,7 +227,7 @@ public class MsgJobsTest {
     }
 
     @Test
-    public void healthEducationListsTheServerPagesAndTheChatMessages() {
+    public void healthEducationListsTheServerPagesAndTheChatMessages() throws Exception {
         openMain(false);
         PrefsUtil.put(main, "key_dynamic_url_healtheducation", "http://127.0.0.1:1/edu/show.do");
         tap((GridView) home().findViewById(R.id.ruikang_gridview), 3);
@@ -247,7 +250,7 @@ public class MsgJobsTest {
     }
 
     @Test
-    public void patientWarningsAreStoredListedAndOpenTheSelfMonitoring() {
+    public void patientWarningsAreStoredListedAndOpenTheSelfMonitoring() throws Exception {
         openMain(false);
         deliver("patient_warning", "血压异常", daysAgoAtNoon(3), "patientId", "P1", "name", "王大", "sex", "1",
                 "birthDay", "1950-01-01", "monitorType", "1", "BPU", "150", "BPD", "90", "BPUIndicator", "0001", "BPDIndicator", "0000");
@@ -284,7 +287,7 @@ public class MsgJobsTest {
     }
 
     @Test
-    public void reservationsListNewestFirstAndOpenTheCancelPage() {
+    public void reservationsListNewestFirstAndOpenTheCancelPage() throws Exception {
         openMain(true);
         deliver("reservation", "预约成功", daysAgoAtNoon(2), "userName", "张三", "birthDay", "1980-01-01", "reseId", "R1",
                 "orgName", "厦门市第一医院", "sex", "1", "userId", "10001", "status", "1");
@@ -306,7 +309,7 @@ public class MsgJobsTest {
     }
 
     @Test
-    public void remindersListNewestFirstAndReadingClearsTheUnreadMark() {
+    public void remindersListNewestFirstAndReadingClearsTheUnreadMark() throws Exception {
         openMain(false);
         deliver("followup", "昨天的随访", daysAgoAtNoon(1));
         deliver("followup", "今天的随访", daysAgoAtNoon(0));
@@ -335,7 +338,7 @@ public class MsgJobsTest {
     }
 
     @Test
-    public void messageMenuFiltersTheConversationList() {
+    public void messageMenuFiltersTheConversationList() throws Exception {
         openMain(false);
         deliver("followup", "随访提醒", daysAgoAtNoon(1));
         deliver("health", "健康教育", daysAgoAtNoon(1), "messageId", "M3");

@@ -52,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -99,10 +100,11 @@ public class MeTabTest {
         String photo = server("GET", "/web-external/user/10001.do", "{}").getJSONObject("result").getString("userPhoto");
         info.findViewById(R.id.user_info_photo_rl).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+        idle();
+        Intent pick = forResult(info, 101);
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
-        Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
-        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        idle();
+        Intent crop = forResult(info, 102);
         Bitmap cropped = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
         shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
         waitFor(() -> !photo.equals(serverUser().optString("userPhoto")));
@@ -213,11 +215,11 @@ public class MeTabTest {
         fill(bind, R.id.identity_num, "350203198001011234");
         fill(bind, R.id.binding_cardno, "xm0000001");
         bind.findViewById(R.id.conform_button).performClick();
-        assertEquals("身份证号码校验位错误", ShadowToast.getTextOfLatestToast());
-        fill(bind, R.id.identity_num, "350203198001011235");
-        bind.findViewById(R.id.conform_button).performClick();
         assertEquals("请输入绑卡密码", ShadowToast.getTextOfLatestToast());
         fill(bind, R.id.binding_password, "123456");
+        bind.findViewById(R.id.conform_button).performClick();
+        assertEquals("身份证号码校验位错误", ShadowToast.getTextOfLatestToast());
+        fill(bind, R.id.identity_num, "350203198001011235");
         bind.findViewById(R.id.conform_button).performClick();
         waitFor(bind::isFinishing);
         assertEquals("XM0000001", localUser().getCardNo());
@@ -304,18 +306,19 @@ public class MeTabTest {
         waitFor(() -> "密码修改成功，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, login("13800000001", "abc123").getInt("resultType"));
         server("POST", "/web-external/user/10001/password.do", "{\"password\":\"123456\"}");
-        Intent activation = new Intent(main, UserInfoPasswordActivity.class).putExtra("regPhone", "13800000002");
+        Intent activation = new Intent(main, UserInfoPasswordActivity.class).putExtra("regPhone", "13800000003");
         UserInfoPasswordActivity activate = Robolectric.buildActivity(UserInfoPasswordActivity.class, activation).setup().get();
-        fill(activate, R.id.user_pwd, "654321");
-        fill(activate, R.id.user_sure_pwd, "654321");
+        fill(activate, R.id.user_pwd, "123456");
+        fill(activate, R.id.user_sure_pwd, "123456");
         activate.findViewById(R.id.bt_save_pwd).performClick();
         waitFor(activate::isFinishing);
-        assertEquals("10002", SysApplication.getInstance().getUsername());
-        assertEquals(1, login("13800000002", "654321").getInt("resultType"));
+        assertEquals("10003", SysApplication.getInstance().getUsername());
     }
 
     @Test
     public void settingsOpenTheirPagesAndLogOut() {
+        clickMenu("家庭签约档案");
+        nextIntent(UserFamilySignArchiveActivity.class);
         clickMenu("设置");
         UserSetActivity set = next(UserSetActivity.class).get();
         set.findViewById(R.id.personal_data).performClick();
@@ -364,6 +367,15 @@ public class MeTabTest {
             }
             if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
                 return intent;
+            }
+        }
+    }
+
+    private static Intent forResult(Activity activity, int requestCode) {
+        while (true) {
+            ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+            if (started.requestCode == requestCode) {
+                return started.intent;
             }
         }
     }

@@ -39,7 +39,8 @@ import de.greenrobot.event.EventBus;
 public class UserInfoActivity extends BaseActivity implements SimpleDialog.ConfirmCallback,
 		UserContract.ResultView {
 
-	static final String PHOTO_DIR = Environment.getExternalStorageDirectory() + "/shortcake/photo";
+	static final String PHOTO_DIR = Environment.getExternalStorageDirectory()
+			+ "/Android/data/com.fenvenix.shortcake_sf_patient/files/photo";
 
 	Context context;
 	AlertDialog dialog;

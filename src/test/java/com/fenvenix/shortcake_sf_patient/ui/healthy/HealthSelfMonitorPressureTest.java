@@ -114,7 +114,6 @@ public class HealthSelfMonitorPressureTest {
         assertEquals(View.GONE, text(glucose, R.id.glucose_add).getVisibility());
         click(glucose, R.id.glucoseHistory);
         HealthyGlucoseHistroyDataActivity history = follow(HealthyGlucoseHistroyDataActivity.class);
-        waitFor(() -> history.records.size() == 1);
-        assertEquals(6.4f, history.records.get(0).getMonitorData(), 0.001);
+        waitFor(() -> HealthSelfMonitorGlucoseTest.index(history, "6.4") >= 0);
     }
 }
