@@ -42,6 +42,14 @@ public class UtilRulesTest {
         assertNull(JsonUtil.fromJson("{\"resultType\":0}", ActionResult.class).getResult());
     }
 
+    @Test
+    public void mobileNumberCheck() {
+        assertTrue(InputUtil.isMobileNumber("13800000001"));
+        assertFalse(InputUtil.isMobileNumber("1380000000"));
+        assertFalse(InputUtil.isMobileNumber("23800000001"));
+        assertFalse(InputUtil.isMobileNumber("1380000000a"));
+    }
+
     public static class Row {
         private final String time;
 
