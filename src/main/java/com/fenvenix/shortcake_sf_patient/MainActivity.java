@@ -95,9 +95,9 @@ public class MainActivity extends FragmentActivity implements ResultCallback, EM
     }
 
     @Override
-    protected void onStop() {
+    protected void onPause() {
         EMChatManager.getInstance().unregisterEventListener(this);
-        super.onStop();
+        super.onPause();
     }
 
     @Override

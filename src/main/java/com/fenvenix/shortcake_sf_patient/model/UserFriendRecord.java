@@ -36,7 +36,6 @@ public class UserFriendRecord {
     public void setFriendId(String friendId) { this.friendId = friendId; }
     public String getFriendName() { return friendName; }
     public void setFriendName(String friendName) { this.friendName = friendName; }
-    public String getFriendNameSpelling() { return friendNameSpelling; }
     public void setFriendNameSpelling(String friendNameSpelling) { this.friendNameSpelling = friendNameSpelling; }
     public String getFriendNameHeadChar() { return friendNameHeadChar; }
     public void setFriendNameHeadChar(String friendNameHeadChar) { this.friendNameHeadChar = friendNameHeadChar; }

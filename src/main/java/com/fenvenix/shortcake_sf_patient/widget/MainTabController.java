@@ -60,13 +60,11 @@ public class MainTabController {
     }
 
     /**
-     * Swaps in a fresh chat fragment at page 0. Because getItemPosition returns POSITION_NONE,
-     * notifyDataSetChanged makes the adapter drop and rebuild pages rather than keep the old one.
+     * Rebuilds the pages' views for the newly stored city. Because getItemPosition returns
+     * POSITION_NONE, notifyDataSetChanged makes the adapter detach every page and attach it again.
      * Must run after initViews, or pagerAdapter is null.
      */
     public void refreshChatFragment() {
-        chatFragment = new ChatAllHistoryFragment();
-        fragments[0] = chatFragment;
         pagerAdapter.notifyDataSetChanged();
     }
 

@@ -47,6 +47,7 @@ import com.fenvenix.shortcake_sf_patient.widget.SimpleDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +65,7 @@ import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MsgJobsTest {
+    private ActivityController<MainActivity> mainScreen;
     private MainActivity main;
 
     @BeforeClass
@@ -87,7 +89,8 @@ public class MsgJobsTest {
         for (String name : EMChatManager.getInstance().getAllConversations().keySet()) {
             EMChatManager.getInstance().deleteConversation(name);
         }
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainScreen.get();
         if (withUserInfo) {
             main.findViewById(R.id.tv_me).performClick();
             waitFor(() -> new UserInfoService(main).getUserInfo("10001") != null);
@@ -97,6 +100,11 @@ public class MsgJobsTest {
         while (shadowOf(main).getNextStartedActivity() != null) {
             idle();
         }
+    }
+
+    @After
+    public void closeMain() {
+        mainScreen.pause().stop().destroy();
     }
 
     private static void idle() {
@@ -202,6 +210,8 @@ public class MsgJobsTest {
         assertEquals("莆田市", text((View) grid.getParent(), R.id.common_back));
         assertNotNull(main.findViewById(R.id.index_slogan));
         assertEquals(5, ((GridView) main.findViewById(R.id.user_gridview)).getAdapter().getCount());
+        deliver("followup", "随访提醒", daysAgoAtNoon(0));
+        assertEquals(View.VISIBLE, home().findViewById(R.id.unread_icon_1).getVisibility());
     }
 
     @Test
@@ -252,6 +262,7 @@ public class MsgJobsTest {
     @Test
     public void patientWarningsAreStoredListedAndOpenTheSelfMonitoring() throws Exception {
         openMain(false);
+        mainScreen.pause().resume();
         deliver("patient_warning", "血压异常", daysAgoAtNoon(3), "patientId", "P1", "name", "王大", "sex", "1",
                 "birthDay", "1950-01-01", "monitorType", "1", "BPU", "150", "BPD", "90", "BPUIndicator", "0001", "BPDIndicator", "0000");
         EMMessage older = EMChatManager.getInstance().getConversation("patient_warning").getLastMessage();

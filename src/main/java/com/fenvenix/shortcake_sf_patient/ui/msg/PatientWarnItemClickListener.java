@@ -56,9 +56,10 @@ class PatientWarnItemClickListener implements AdapterView.OnItemClickListener {
                 }
             } catch (EaseMobException e1) {
                 Toast.makeText(activity,activity.getResources().getString(R.string.msg_error_no_patientid),Toast.LENGTH_SHORT).show();
-                return;
             }
 
+            // The page is started even when reading the attributes failed, just without a patient
+            // id or page index.
             activity.startActivityForResult(intent, 1);
         }
         else {

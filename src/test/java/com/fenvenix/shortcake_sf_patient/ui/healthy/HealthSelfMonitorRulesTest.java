@@ -92,6 +92,10 @@ public class HealthSelfMonitorRulesTest {
         assertEquals("开始日期不能晚于结束日期 " + day(0), ShadowToast.getTextOfLatestToast() + " " + history.endDateText.getText());
         pickDate(history, R.id.hm_datepicker_tvleft, -10);
         assertEquals(day(-10) + " 1", history.startDateText.getText() + " " + history.records.size());
+        HealthyPressureHistroyDataActivity pressure = Robolectric.buildActivity(HealthyPressureHistroyDataActivity.class).setup().get();
+        ShadowToast.reset();
+        pickDate(pressure, R.id.hm_datepicker_tvRight, -10);
+        assertEquals("开始日期不能晚于结束日期 " + day(0), ShadowToast.getTextOfLatestToast() + " " + pressure.endDateView.getText());
     }
 
     @Test

@@ -36,9 +36,13 @@ import com.fenvenix.shortcake_sf_patient.ui.healthy.pdm.HealthyPdmReportAnalysis
 import com.fenvenix.shortcake_sf_patient.ui.healthy.pdm.HealthyPdmSelfMonitorActivity;
 import com.fenvenix.shortcake_sf_patient.ui.healthy.pdm.HealthyPeakFlowValuesHistoryFragment;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Calendar;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,11 +106,19 @@ public class HealthSummaryPdmTest {
         throw new AssertionError(type.getSimpleName());
     }
 
+    private static JSONObject serverResult(String path) throws Exception {
+        try (InputStream in = new URL(System.getProperty("app.server") + path).openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("result");
+        }
+    }
+
     @Test
-    public void pdmTokenShowsAsthmaHeaderAndItsThreeEntries() {
+    public void pdmTokenShowsAsthmaHeaderAndItsThreeEntries() throws Exception {
         HealthyFragment summary = summary("13800000003");
         waitFor(() -> summary.actText.length() > 0);
-        assertEquals("320 没有受控 3", summary.pefText.getText() + " " + summary.actText.getText() + " " + summary.adapter.getCount());
+        JSONObject latest = serverResult("/sc-web-external/pediatric/pediatricLastestRecord/10003.do");
+        String act = "ACT_0000".equals(latest.optString("actIndicator")) ? "受控" : "没有受控";
+        assertEquals(latest.getString("pefData") + " " + act + " 3", summary.pefText.getText() + " " + summary.actText.getText() + " " + summary.adapter.getCount());
         assertEquals(null, summary.bloodText);
         HealthyPdmDiagnosticRecordActivity records = open(summary, 1, HealthyPdmDiagnosticRecordActivity.class);
         assertEquals("诊断记录 12", ((TextView) records.findViewById(R.id.common_title)).getText() + " " + count(records, R.id.diagnostic_record_list));

@@ -158,13 +158,13 @@ public class SignedHealthyProfileActivity extends BaseActivity implements View.O
 
             if (!StringUtil.isBlank(userInfo.getIdentityNo())) {
                 try {
-                    // The stored identity number is 3DES-encrypted. A number that does not decrypt
-                    // (stored in plain) is shown as stored.
+                    // The stored identity number is 3DES-encrypted. Any decryption failure blanks
+                    // the field instead of showing ciphertext or crashing.
                     String tempIdCard = DesEncryptUtil.decrypt3Des(userInfo.getIdentityNo(),
                             "YOUR_3DES_KEY", "YOUR_IV");
                     idCardEdit.setText(tempIdCard);
                 } catch (Exception ex) {
-                    idCardEdit.setText(userInfo.getIdentityNo());
+                    idCardEdit.setText("");
                 }
             }
 
