@@ -71,12 +71,12 @@ final class FriendRoutes {
             JsonObject link = e.getAsJsonObject();
             String code = s(link, "subjectCode");
             if (s(link, "doctorId").equals(signed)) {
-                code = code.isEmpty() ? "4" : code + ",4";
+                code = code.isEmpty() ? SignRoutes.FAMILY_DOCTOR : code + "," + SignRoutes.FAMILY_DOCTOR;
             }
             list.add(doctorFriend(st.doctor(s(link, "doctorId")), code));
         }
         if (!signed.isEmpty() && Store.find(arr(u, "doctors"), "doctorId", signed) == null) {
-            list.add(doctorFriend(st.doctor(signed), "4"));
+            list.add(doctorFriend(st.doctor(signed), SignRoutes.FAMILY_DOCTOR));
         }
         for (JsonElement e : withPatients ? arr(u, "friends") : new JsonArray()) {
             list.add(patientFriend(st.user(e.getAsString())));

@@ -6,6 +6,7 @@ import static server.StubServer.obj;
 import static server.StubServer.ok;
 import static server.StubServer.on;
 import static server.Store.arr;
+import static server.Store.page;
 import static server.Store.s;
 
 import com.google.gson.JsonArray;
@@ -301,15 +302,5 @@ final class HealthRoutes {
         String day = date.length() >= 10 ? date.substring(0, 10) : date;
         return (begin.isEmpty() || day.compareTo(begin.substring(0, Math.min(10, begin.length()))) >= 0)
                 && (end.isEmpty() || day.compareTo(end.substring(0, Math.min(10, end.length()))) <= 0);
-    }
-
-    private static JsonArray page(List<JsonObject> list, String index, String size, int firstPage) {
-        JsonArray out = new JsonArray();
-        int n = size.isEmpty() ? list.size() : (int) Double.parseDouble(size);
-        int from = size.isEmpty() ? 0 : Math.max(0, ((index.isEmpty() ? firstPage : (int) Double.parseDouble(index)) - firstPage) * n);
-        for (int i = from; i < Math.min(list.size(), from + n); i++) {
-            out.add(list.get(i));
-        }
-        return out;
     }
 }

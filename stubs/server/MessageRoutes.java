@@ -7,11 +7,15 @@ import static server.StubServer.ok;
 import static server.StubServer.on;
 import static server.Store.arr;
 import static server.Store.copy;
+import static server.Store.page;
 import static server.Store.s;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 final class MessageRoutes {
     static void register() {
@@ -19,18 +23,15 @@ final class MessageRoutes {
             if (r.s.user(r.id(1)) == null) {
                 return fail(2, "用户不存在");
             }
-            JsonArray all = arr(r.s.data, "healthMessages");
-            JsonArray page = new JsonArray();
-            int size = r.p("pageSize").isEmpty() ? all.size() : Integer.parseInt(r.p("pageSize"));
-            int from = r.p("pageIndex").isEmpty() ? 0 : Integer.parseInt(r.p("pageIndex")) * size;
-            for (int i = Math.max(from, 0); i < Math.min(all.size(), from + size); i++) {
-                JsonObject m = all.get(i).getAsJsonObject();
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonElement e : arr(r.s.data, "healthMessages")) {
+                JsonObject m = e.getAsJsonObject();
                 JsonObject item = copy(m, "messageId", "messageContent", "createTime", "picture");
                 item.addProperty("messageTitle", s(m, "messageTitle"));
                 item.addProperty("messageTittle", s(m, "messageTitle"));
-                page.add(item);
+                all.add(item);
             }
-            return ok(obj("healthEducationRecordList", page), "");
+            return ok(obj("healthEducationRecordList", page(all, r.p("pageIndex"), r.p("pageSize"), 0)), "");
         });
         on("GET", "/zoe-sc-web-external/zoneDict/cities.do", r -> {
             JsonArray cities = new JsonArray();

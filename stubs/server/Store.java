@@ -15,6 +15,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.time.LocalDate;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.regex.Matcher;
@@ -112,6 +113,16 @@ final class Store {
             }
         }
         return o;
+    }
+
+    static JsonArray page(List<JsonObject> list, String index, String size, int firstPage) {
+        JsonArray out = new JsonArray();
+        int n = size.isEmpty() ? list.size() : (int) Double.parseDouble(size);
+        int from = size.isEmpty() ? 0 : Math.max(0, ((index.isEmpty() ? firstPage : (int) Double.parseDouble(index)) - firstPage) * n);
+        for (int i = from; i < Math.min(list.size(), from + n); i++) {
+            out.add(list.get(i));
+        }
+        return out;
     }
 
     static String md5(String photo) {

@@ -9,14 +9,9 @@ import org.achartengine.renderer.XYMultipleSeriesRenderer;
 
 public class GraphicalView extends View {
     private final XYMultipleSeriesDataset dataset;
-    private final XYMultipleSeriesRenderer renderer;
 
     GraphicalView(Context context, XYMultipleSeriesDataset dataset, XYMultipleSeriesRenderer renderer) {
         super(context);
         this.dataset = dataset;
-        this.renderer = renderer;
     }
-
-    public XYMultipleSeriesDataset getDataset() { return dataset; }
-    public XYMultipleSeriesRenderer getRenderer() { return renderer; }
 }

@@ -21,5 +21,4 @@ public class BDLocation {
     public String getAddrStr() { return province + city; }
     public String getStreet() { return null; }
     public float getRadius() { return 30f; }
-    public int getLocType() { return 161; }
 }

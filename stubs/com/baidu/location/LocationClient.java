@@ -10,33 +10,27 @@ import java.util.List;
 
 public class LocationClient {
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
-    private LocationClientOption option;
     private boolean started;
 
     public LocationClient(Context context) {
     }
 
     public void registerLocationListener(BDLocationListener listener) { listeners.add(listener); }
-    public void setLocOption(LocationClientOption option) { this.option = option; }
+    public void setLocOption(LocationClientOption option) { }
 
     public void start() {
         started = true;
-        requestLocation();
-    }
-
-    public void stop() { started = false; }
-
-    public int requestLocation() {
         String value = System.getProperty("app.location");
-        if (!started || value == null || value.trim().length() == 0) {
-            return 1;
+        if (value == null || value.trim().length() == 0) {
+            return;
         }
         String[] p = value.split(",");
         BDLocation fix = new BDLocation(p[0].trim(), p[1].trim(), p[2].trim(),
                 Double.parseDouble(p[3].trim()), Double.parseDouble(p[4].trim()));
         new Handler(Looper.getMainLooper()).post(new FixRunnable(fix));
-        return 0;
     }
+
+    public void stop() { started = false; }
 
     private class FixRunnable implements Runnable {
         private final BDLocation fix;

@@ -6,8 +6,6 @@ import android.content.Context;
 public class EMChat {
     private static final EMChat INSTANCE = new EMChat();
     private Context appContext;
-    private boolean debugMode;
-    private boolean appInited;
 
     public static EMChat getInstance() {
         return INSTANCE;
@@ -15,14 +13,6 @@ public class EMChat {
 
     public void init(Context context) {
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-    }
-
-    public void setDebugMode(boolean debugMode) {
-        this.debugMode = debugMode;
-    }
-
-    public void setAppInited() {
-        appInited = true;
     }
 
     public Context getAppContext() {

@@ -1,8 +1,6 @@
 // Plain stand-in for the Easemob chat SDK (chat and sign-in service).
 package com.easemob.chat;
 
-import android.content.Context;
-import android.content.Intent;
 import com.easemob.EMCallBack;
 import com.easemob.EMConnectionListener;
 import com.easemob.EMError;
@@ -22,7 +20,6 @@ public class EMChatManager {
     private final List<EMEventListener> eventListeners = new CopyOnWriteArrayList<EMEventListener>();
     private EMChatOptions chatOptions = new EMChatOptions();
     private String currentUser;
-    private boolean connected;
 
     public static EMChatManager getInstance() {
         return INSTANCE;
@@ -35,7 +32,6 @@ public class EMChatManager {
         }
         currentUser = user;
         conversations = conversationsFor(user);
-        connected = true;
         for (EMConnectionListener listener : connectionListeners) {
             listener.onConnected();
         }
@@ -44,7 +40,6 @@ public class EMChatManager {
 
     public void logout(EMCallBack callback) {
         currentUser = null;
-        connected = false;
         conversations = conversationsFor("");
         if (callback != null) {
             callback.onSuccess();
@@ -58,10 +53,6 @@ public class EMChatManager {
             conversationsByUser.put(user, map);
         }
         return map;
-    }
-
-    public boolean isConnected() {
-        return connected;
     }
 
     public String getCurrentUser() {
@@ -101,12 +92,6 @@ public class EMChatManager {
         return count;
     }
 
-    public void markAllConversationsAsRead() {
-        for (EMConversation conversation : getAllConversations().values()) {
-            conversation.markAllMessagesAsRead();
-        }
-    }
-
     public void sendMessage(EMMessage msg, EMCallBack callback) {
         if (msg.getFrom() == null) {
             msg.setFrom(currentUser);
@@ -126,19 +111,8 @@ public class EMChatManager {
         boolean group = msg.getChatType() == EMMessage.ChatType.GroupChat;
         getConversation(group ? msg.getTo() : msg.getFrom()).addMessage(msg);
         for (EMEventListener listener : eventListeners) {
-            listener.onEvent(new EMNotifierEvent(EMNotifierEvent.Event.EventNewMessage, msg));
+            listener.onEvent(new EMNotifierEvent(msg));
         }
-        Context context = EMChat.getInstance().getAppContext();
-        if (context != null) {
-            Intent intent = new Intent(getNewMessageBroadcastAction());
-            intent.putExtra("msgid", msg.getMsgId());
-            intent.putExtra("from", msg.getFrom());
-            context.sendOrderedBroadcast(intent, null);
-        }
-    }
-
-    public String getNewMessageBroadcastAction() {
-        return "easemob.newmsg";
     }
 
     public void addConnectionListener(EMConnectionListener listener) {

@@ -93,13 +93,9 @@ public class EMConversation {
         getMessage(msgId, true);
     }
 
-    public void markAllMessagesAsRead() {
+    public void resetUnreadMsgCount() {
         for (EMMessage msg : messages) {
             msg.setUnread(false);
         }
-    }
-
-    public void resetUnreadMsgCount() {
-        markAllMessagesAsRead();
     }
 }

@@ -7,12 +7,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMGroupManager {
     private static final EMGroupManager INSTANCE = new EMGroupManager();
     private final Map<String, EMGroup> groups = new ConcurrentHashMap<String, EMGroup>();
-    private final List<EMGroupChangeListener> listeners = new CopyOnWriteArrayList<EMGroupChangeListener>();
 
     public static EMGroupManager getInstance() {
         return INSTANCE;
@@ -49,10 +47,6 @@ public class EMGroupManager {
         return groupId == null ? null : groups.get(groupId);
     }
 
-    public void loadAllGroups() {
-    }
-
     public void addGroupChangeListener(EMGroupChangeListener listener) {
-        listeners.add(listener);
     }
 }

@@ -27,7 +27,6 @@ public class EMMessage {
     private long msgTime = System.currentTimeMillis();
     private MessageBody body;
     private boolean unread;
-    private boolean acked;
 
     private EMMessage(Type type, Direct direct) {
         this.type = type;
@@ -119,25 +118,16 @@ public class EMMessage {
         return value == null ? defaultValue : String.valueOf(value);
     }
 
-    public int getIntAttribute(String name, int defaultValue) {
-        Object value = attributes.get(name);
-        return value instanceof Integer ? (Integer) value : defaultValue;
-    }
-
     public boolean getBooleanAttribute(String name, boolean defaultValue) {
         Object value = attributes.get(name);
         return value instanceof Boolean ? (Boolean) value : defaultValue;
-    }
-
-    public boolean isAcked() {
-        return acked;
     }
 
     public boolean isUnread() {
         return unread;
     }
 
-    public void setUnread(boolean unread) {
+    void setUnread(boolean unread) {
         this.unread = unread;
     }
 }

@@ -8,12 +8,10 @@ import android.os.Looper;
 public class UmengUpdateAgent {
     private static final int NO_UPDATE = 1;
     private static UmengUpdateListener updateListener;
-    private static UmengDownloadListener downloadListener;
-    private static UmengDialogButtonListener dialogListener;
 
     public static void setUpdateListener(UmengUpdateListener listener) { updateListener = listener; }
-    public static void setDownloadListener(UmengDownloadListener listener) { downloadListener = listener; }
-    public static void setDialogListener(UmengDialogButtonListener listener) { dialogListener = listener; }
+    public static void setDownloadListener(UmengDownloadListener listener) { }
+    public static void setDialogListener(UmengDialogButtonListener listener) { }
 
     public static void update(Context context) {
         new Handler(Looper.getMainLooper()).post(new NoUpdateRunnable(updateListener));

@@ -8,6 +8,4 @@ public class XYMultipleSeriesDataset {
     private final List<XYSeries> series = new ArrayList<XYSeries>();
 
     public void addSeries(XYSeries s) { series.add(s); }
-    public int getSeriesCount() { return series.size(); }
-    public XYSeries getSeriesAt(int index) { return series.get(index); }
 }

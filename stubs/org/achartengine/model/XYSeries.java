@@ -13,8 +13,4 @@ public class XYSeries {
     }
 
     public void add(double x, double y) { points.add(new double[]{x, y}); }
-    public String getTitle() { return title; }
-    public int getItemCount() { return points.size(); }
-    public double getX(int index) { return points.get(index)[0]; }
-    public double getY(int index) { return points.get(index)[1]; }
 }

@@ -7,9 +7,6 @@ import java.util.List;
 public class BaiduMap {
     private final List<Overlay> overlays = new ArrayList<Overlay>();
     private MapStatus mapStatus = new MapStatus.Builder().build();
-    private boolean myLocationEnabled;
-    private MyLocationData myLocationData;
-    private MyLocationConfiguration myLocationConfiguration;
     private OnMarkerClickListener markerClickListener;
 
     public interface OnMarkerClickListener {
@@ -19,9 +16,9 @@ public class BaiduMap {
     public void setMapStatus(MapStatusUpdate update) { mapStatus = update.applyTo(mapStatus); }
     public void animateMapStatus(MapStatusUpdate update) { setMapStatus(update); }
     public MapStatus getMapStatus() { return mapStatus; }
-    public void setMyLocationEnabled(boolean enabled) { myLocationEnabled = enabled; }
-    public void setMyLocationData(MyLocationData data) { myLocationData = data; }
-    public void setMyLocationConfigeration(MyLocationConfiguration configuration) { myLocationConfiguration = configuration; }
+    public void setMyLocationEnabled(boolean enabled) { }
+    public void setMyLocationData(MyLocationData data) { }
+    public void setMyLocationConfigeration(MyLocationConfiguration configuration) { }
     public void setOnMarkerClickListener(OnMarkerClickListener listener) { markerClickListener = listener; }
     public void clear() { overlays.clear(); }
     public List<Overlay> getOverlays() { return overlays; }

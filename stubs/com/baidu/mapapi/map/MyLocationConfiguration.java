@@ -4,13 +4,6 @@ package com.baidu.mapapi.map;
 public class MyLocationConfiguration {
     public enum LocationMode { NORMAL, COMPASS }
 
-    public final LocationMode locationMode;
-    public final boolean enableDirection;
-    public final BitmapDescriptor customMarker;
-
     public MyLocationConfiguration(LocationMode mode, boolean enableDirection, BitmapDescriptor customMarker) {
-        this.locationMode = mode;
-        this.enableDirection = enableDirection;
-        this.customMarker = customMarker;
     }
 }

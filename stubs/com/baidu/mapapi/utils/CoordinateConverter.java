@@ -7,7 +7,6 @@ public class CoordinateConverter {
     public enum CoordType { COMMON }
 
     private LatLng coord;
-    private CoordType from;
 
     public CoordinateConverter coord(LatLng coord) {
         this.coord = coord;
@@ -15,7 +14,6 @@ public class CoordinateConverter {
     }
 
     public CoordinateConverter from(CoordType from) {
-        this.from = from;
         return this;
     }
 

@@ -5,7 +5,6 @@ import com.baidu.mapapi.model.LatLng;
 
 public class SuggestionSearchOption {
     String keyword, city;
-    LatLng location;
 
     public SuggestionSearchOption keyword(String keyword) {
         this.keyword = keyword;
@@ -18,7 +17,6 @@ public class SuggestionSearchOption {
     }
 
     public SuggestionSearchOption location(LatLng location) {
-        this.location = location;
         return this;
     }
 }
