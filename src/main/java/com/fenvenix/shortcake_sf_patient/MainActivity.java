@@ -62,7 +62,6 @@ public class MainActivity extends FragmentActivity implements ResultCallback, EM
         fragmentAdapter.setDrawerLayout(drawerLayout);
         unreadLabel = (TextView) findViewById(R.id.unread_consult_number);
         ListView listView = (ListView) findViewById(R.id.list);
-        conversationList.addAll(loadConversationList());
         conversationAdapter = new ChatHistoryAdapter(this, R.layout.hx_row_chat_history, conversationList, listView);
         listView.setAdapter(conversationAdapter);
         listView.setOnScrollListener(conversationAdapter);

@@ -7,6 +7,8 @@ import android.graphics.Point;
 import android.os.Environment;
 import android.os.StatFs;
 
+import com.fenvenix.shortcake_sf_patient.hx.utils.ActivityUtils;
+
 import java.io.File;
 
 public class AppUtil {
@@ -44,7 +46,7 @@ public class AppUtil {
     }
 
     public static boolean isExternalStorageReady() {
-        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+        return ActivityUtils.isSdCardMounted();
     }
 
     public static long getAvailableStorageMb() {

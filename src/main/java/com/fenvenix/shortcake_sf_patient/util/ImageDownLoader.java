@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.support.v4.util.LruCache;
 
 import com.fenvenix.shortcake_sf_patient.StaticListCache;
+import com.fenvenix.shortcake_sf_patient.hx.utils.BitmapLruCache;
 import com.fenvenix.shortcake_sf_patient.model.response.UserPicResponse;
 import com.fenvenix.shortcake_sf_patient.util.httpClient.HttpResponseData;
 import com.fenvenix.shortcake_sf_patient.util.httpClient.HttpTask;
@@ -33,7 +34,7 @@ public class ImageDownLoader {
         final int maxMemory = (int) Runtime.getRuntime().maxMemory();
         final int cacheSize = maxMemory / 8;
         //初始化缓存
-        memoryCache = new BitmapLruCache(this, cacheSize);
+        memoryCache = new BitmapLruCache(cacheSize);
         fileUtils = new FileUtils(context);
     }
 

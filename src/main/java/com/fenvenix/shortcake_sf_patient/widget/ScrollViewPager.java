@@ -7,10 +7,6 @@ import android.view.MotionEvent;
 
 public class ScrollViewPager extends ViewPager {
 
-    public ScrollViewPager(Context context) {
-        super(context);
-    }
-
     public ScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

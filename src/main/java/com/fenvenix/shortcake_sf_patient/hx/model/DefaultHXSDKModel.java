@@ -220,7 +220,7 @@ public class DefaultHXSDKModel extends HXSDKModel {
 
     @Override
     public boolean isLoggedIn() {
-        return PreferenceManager.getDefaultSharedPreferences(context).getString(USERNAME_KEY, null) != null;
+        return getToken() != null;
     }
 
     enum SettingKey {

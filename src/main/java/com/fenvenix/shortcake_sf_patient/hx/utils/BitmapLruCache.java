@@ -6,9 +6,9 @@ import android.support.v4.util.LruCache;
 /*
  * 按图片占用字节数计算大小的 LruCache
  */
-class BitmapLruCache extends LruCache<String, Bitmap> {
+public class BitmapLruCache extends LruCache<String, Bitmap> {
 
-    BitmapLruCache(int maxSize) {
+    public BitmapLruCache(int maxSize) {
         super(maxSize);
     }
 
