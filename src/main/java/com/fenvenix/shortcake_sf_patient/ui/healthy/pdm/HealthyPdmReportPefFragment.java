@@ -17,11 +17,10 @@ public class HealthyPdmReportPefFragment extends Fragment implements View.OnClic
 	Context context;
 	CustomProgressDialog progressDialog;
 	private RelativeLayout chartContainer;
-	private View rootView;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		rootView = inflater.inflate(R.layout.healthy_pdm_activity_report_pef, container, false);
+		View rootView = inflater.inflate(R.layout.healthy_pdm_activity_report_pef, container, false);
 		context = getActivity();
 		chartContainer = (RelativeLayout) rootView.findViewById(R.id.report_pef_chart);
 		rootView.findViewById(R.id.report_pef_week).setOnClickListener(this);
