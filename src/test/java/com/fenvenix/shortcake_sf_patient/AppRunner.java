@@ -32,7 +32,7 @@ public class AppRunner {
             next = shadowOf(splash).getNextStartedActivity();
         }
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        AppTestSupport.waitFor(() -> true);
+        AppTestSupport.idle();
         print("主界面", main);
     }
 

@@ -1,14 +1,33 @@
 package com.fenvenix.shortcake_sf_patient;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
+import com.fenvenix.shortcake_sf_patient.service.UserInfoService;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import server.StubServer;
 
-/** Shared by the tests: the server stand-in on a free loopback port, and waiting for answers. */
+/** Shared by the tests: the server stand-in on a free loopback port, waiting for answers, and common steps. */
 public final class AppTestSupport {
 
     private AppTestSupport() {
@@ -26,7 +45,7 @@ public final class AppTestSupport {
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -39,5 +58,99 @@ public final class AppTestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in through the login screen and waits until it closes. */
+    public static void logIn(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        fill(login, R.id.login_user_et, phone);
+        fill(login, R.id.login_pswd_et, password);
+        login.findViewById(R.id.bt_login_button).performClick();
+        waitFor(login::isFinishing);
+    }
+
+    /** Opens the Me tab until the user's record is stored, then goes back to the home tab. */
+    public static void loadUserInfo(MainActivity main, String userId) {
+        main.findViewById(R.id.tv_me).performClick();
+        waitFor(() -> new UserInfoService(main).getUserInfo(userId) != null);
+        main.findViewById(R.id.tv_product).performClick();
+    }
+
+    /** The next started screen, which must be of the given type. */
+    public static Intent started(Class<? extends Activity> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Opens the next started screen, which must be of the given type. */
+    public static <T extends Activity> T follow(Class<T> type) {
+        T activity = Robolectric.buildActivity(type, started(type)).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The next started screen of the given type, skipping the ones started before it. */
+    public static Intent nextIntent(Class<? extends Activity> type) {
+        while (true) {
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent == null) {
+                throw new AssertionError(type.getSimpleName() + " was not started");
+            }
+            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+    }
+
+    public static void clickCell(View root, int gridId, String label) {
+        GridView grid = root.findViewById(gridId);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View cell = grid.getAdapter().getView(i, null, grid);
+            if (label.equals(text(cell, R.id.text_user))) {
+                grid.performItemClick(cell, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no cell " + label);
+    }
+
+    /** Hands a text message to the chat stand-in as if it had arrived; attributes are name, value pairs. */
+    public static EMMessage deliver(String from, String text, long time, String... attributes) {
+        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        message.setFrom(from);
+        message.addBody(new TextMessageBody(text));
+        message.setMsgTime(time);
+        for (int i = 0; i < attributes.length; i += 2) {
+            message.setAttribute(attributes[i], attributes[i + 1]);
+        }
+        EMChatManager.getInstance().deliverIncoming(message);
+        idle();
+        return message;
+    }
+
+    /** Calls the server stand-in directly and returns its answer. */
+    public static String server(String method, String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.server") + path).openConnection();
+        c.setRequestMethod(method);
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    public static void fill(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,12 @@
 package com.fenvenix.shortcake_sf_patient;
 
+import static com.fenvenix.shortcake_sf_patient.AppTestSupport.clickCell;
+import static com.fenvenix.shortcake_sf_patient.AppTestSupport.deliver;
+import static com.fenvenix.shortcake_sf_patient.AppTestSupport.fill;
+import static com.fenvenix.shortcake_sf_patient.AppTestSupport.idle;
+import static com.fenvenix.shortcake_sf_patient.AppTestSupport.loadUserInfo;
+import static com.fenvenix.shortcake_sf_patient.AppTestSupport.nextIntent;
+import static com.fenvenix.shortcake_sf_patient.AppTestSupport.text;
 import static com.fenvenix.shortcake_sf_patient.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,17 +24,12 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.easemob.EMError;
 import com.easemob.chat.EMChatManager;
-import com.easemob.chat.EMMessage;
-import com.easemob.chat.TextMessageBody;
 import com.fenvenix.shortcake_sf_patient.hx.DemoHXSDKHelper;
-import com.fenvenix.shortcake_sf_patient.service.UserInfoService;
 import com.fenvenix.shortcake_sf_patient.ui.user.UserCardNoBindingActivity;
-import com.fenvenix.shortcake_sf_patient.ui.user.UserSetActivity;
 import com.fenvenix.shortcake_sf_patient.util.PrefsUtil;
 
 import java.time.Duration;
@@ -103,11 +105,7 @@ public class StartJobsTest {
         main.findViewById(R.id.frame_consult).performClick();
         assertEquals(2, main.getHomeFragment().getViewPager().getCurrentItem());
         int unread = main.getUnreadMsgCount();
-        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
-        message.setFrom("1001_d");
-        message.addBody(new TextMessageBody("您好"));
-        EMChatManager.getInstance().deliverIncoming(message);
-        idle();
+        deliver("1001_d", "您好", System.currentTimeMillis());
         assertEquals(View.VISIBLE, main.unreadLabel.getVisibility());
         assertEquals(String.valueOf(unread + 1), main.unreadLabel.getText().toString());
     }
@@ -134,11 +132,7 @@ public class StartJobsTest {
 
     @Test
     public void appointmentWithoutAHealthCardOffersToBindOne() {
-        MainActivity main = login("13800000004", "123456");
-        main.findViewById(R.id.tv_me).performClick();
-        waitFor(() -> new UserInfoService(main).getUserInfo("10004") != null);
-        main.findViewById(R.id.tv_product).performClick();
-        clickCell(main.getHomeFragment().getChatFragment().getView(), R.id.ruikang_gridview, "我要预约");
+        bookAppointment("13800000004", "10004");
         idle();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("您还未绑定健康卡，是否现在绑定？", text(dialog, R.id.content));
@@ -223,25 +217,8 @@ public class StartJobsTest {
     }
 
     @Test
-    public void logoutFromSettingsReturnsToTheMeTabLoggedOut() {
-        MainActivity main = login("13800000001", "123456");
-        main.findViewById(R.id.tv_me).performClick();
-        clickCell(main.getHomeFragment().getUserFragment().getView(), R.id.user_gridview, "设置");
-        UserSetActivity set = next(UserSetActivity.class);
-        set.findViewById(R.id.logout_current_user).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        waitFor(() -> !DemoHXSDKHelper.getInstance().isLoggedIn() && set.isFinishing());
-        assertNull(EMChatManager.getInstance().getCurrentUser());
-        assertEquals(3, nextIntent(MainActivity.class).getIntExtra("defaultFragment", 0));
-    }
-
-    @Test
     public void browserLoadsThePageRunsItsBridgeShowsTheErrorPageAndGoesBack() {
-        MainActivity main = login("13800000001", "123456");
-        main.findViewById(R.id.tv_me).performClick();
-        waitFor(() -> new UserInfoService(main).getUserInfo("10001") != null);
-        main.findViewById(R.id.tv_product).performClick();
-        clickCell(main.getHomeFragment().getChatFragment().getView(), R.id.ruikang_gridview, "我要预约");
+        bookAppointment("13800000001", "10001");
         Intent intent = nextIntent(BrowserActivity.class);
         BrowserActivity browser = open(BrowserActivity.class, intent);
         WebView web = browser.findViewById(R.id.wv_detail);
@@ -269,12 +246,14 @@ public class StartJobsTest {
     }
 
     private MainActivity login(String phone, String password) {
-        LoginActivity login = open(LoginActivity.class, null);
-        fill(login, R.id.login_user_et, phone);
-        fill(login, R.id.login_pswd_et, password);
-        login.findViewById(R.id.bt_login_button).performClick();
-        waitFor(login::isFinishing);
+        AppTestSupport.logIn(phone, password);
         return next(MainActivity.class);
+    }
+
+    private void bookAppointment(String phone, String userId) {
+        MainActivity main = login(phone, "123456");
+        loadUserInfo(main, userId);
+        clickCell(main.getHomeFragment().getChatFragment().getView(), R.id.ruikang_gridview, "我要预约");
     }
 
     private RegisterActivity register(String jumpType) {
@@ -304,29 +283,6 @@ public class StartJobsTest {
         activity.findViewById(R.id.reg_validationcode).requestFocus();
     }
 
-    private static void clickCell(View root, int gridId, String label) {
-        GridView grid = root.findViewById(gridId);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View cell = grid.getAdapter().getView(i, null, grid);
-            if (label.equals(text(cell, R.id.text_user))) {
-                grid.performItemClick(cell, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no cell " + label);
-    }
-
-    private static Intent nextIntent(Class<? extends Activity> type) {
-        Intent intent;
-        do {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (intent == null) {
-                throw new AssertionError(type.getSimpleName() + " was not started");
-            }
-        } while (!type.getName().equals(intent.getComponent().getClassName()));
-        return intent;
-    }
-
     private <T extends Activity> T next(Class<T> type) {
         return open(type, nextIntent(type));
     }
@@ -351,21 +307,5 @@ public class StartJobsTest {
 
     private String pref(String key) {
         return PrefsUtil.get(app, key, "").toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void fill(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

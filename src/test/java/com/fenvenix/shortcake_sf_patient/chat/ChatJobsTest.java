@@ -1,5 +1,7 @@
 package com.fenvenix.shortcake_sf_patient.chat;
 
+import static com.fenvenix.shortcake_sf_patient.AppTestSupport.deliver;
+import static com.fenvenix.shortcake_sf_patient.AppTestSupport.started;
 import static com.fenvenix.shortcake_sf_patient.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -103,10 +105,8 @@ public class ChatJobsTest {
         return controller.get();
     }
 
-    private <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return start(type, intent);
+    private <T extends Activity> T next(Class<T> type) {
+        return start(type, started(type));
     }
 
     private MainActivity mainWithDoctors() {
@@ -133,17 +133,6 @@ public class ChatJobsTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
-    private static EMMessage deliver(String from, String name, String text, long time) {
-        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
-        message.setFrom(from);
-        message.addBody(new TextMessageBody(text));
-        message.setMsgTime(time);
-        message.setAttribute("friendName", name);
-        EMChatManager.getInstance().deliverIncoming(message);
-        waitFor(() -> true);
-        return message;
-    }
-
     private ChatActivity chatWith(String friendId) {
         return start(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("friendId", friendId).putExtra("friendType", "doctor"));
@@ -166,13 +155,11 @@ public class ChatJobsTest {
         assertEquals(5, list.getAdapter().getCount());
 
         click(list, row(list, "1001_d"));
-        Intent chat = shadowOf(main).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        Intent chat = started(ChatActivity.class);
         assertEquals("1001_d", chat.getStringExtra("friendId"));
         assertEquals("doctor", chat.getStringExtra("friendType"));
         main.getHomeFragment().getConsultFragment().getView().findViewById(R.id.common_iv_right).performClick();
-        assertEquals(ConsultAddFriendActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        started(ConsultAddFriendActivity.class);
     }
 
     @Test
@@ -189,7 +176,7 @@ public class ChatJobsTest {
         assertEquals("医生您好", ((TextMessageBody) conversation.getLastMessage().getBody()).getMessage());
         assertEquals("", input.getText().toString());
 
-        deliver("1001_d", "王建国", "按时服药", System.currentTimeMillis());
+        deliver("1001_d", "按时服药", System.currentTimeMillis(), "friendName", "王建国");
         assertEquals(2, list.getAdapter().getCount());
         assertEquals(0, conversation.getUnreadMsgCount());
 
@@ -217,9 +204,9 @@ public class ChatJobsTest {
     public void conversationListIsSortedFiltersAndOpensChats() {
         MainActivity main = mainWithDoctors();
         long now = System.currentTimeMillis();
-        deliver("1001_d", "王建国", "复查结果正常", now - 60000);
-        deliver("1002_d", "陈思远", "请测量血压", now);
-        deliver("1002_d", "陈思远", "记得复诊", now + 1);
+        deliver("1001_d", "复查结果正常", now - 60000, "friendName", "王建国");
+        deliver("1002_d", "请测量血压", now, "friendName", "陈思远");
+        deliver("1002_d", "记得复诊", now + 1, "friendName", "陈思远");
         ListView list = (ListView) main.findViewById(R.id.left_drawer).findViewById(R.id.list);
         assertEquals(2, list.getAdapter().getCount());
         View first = list.getAdapter().getView(0, null, list);
@@ -231,14 +218,13 @@ public class ChatJobsTest {
         adapter.getFilter().filter("王", count -> done[0] = true);
         waitFor(() -> done[0]);
         assertEquals(1, list.getAdapter().getCount());
-        deliver("1003_d", "林晓", "饮食建议", now + 2);
+        deliver("1003_d", "饮食建议", now + 2, "friendName", "林晓");
         adapter.getFilter().filter("", count -> done[1] = true);
         waitFor(() -> done[1]);
         assertEquals(3, list.getAdapter().getCount());
 
         click(list, 0);
-        Intent chat = shadowOf(main).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        Intent chat = started(ChatActivity.class);
         assertEquals("1003_d", chat.getStringExtra("friendId"));
     }
 
@@ -254,7 +240,7 @@ public class ChatJobsTest {
         for (String[] c : cases) {
             phone.setText(c[0]);
             search.findViewById(R.id.btn_search_friend).performClick();
-            ConsultAddFriendListActivity found = result = next(search, ConsultAddFriendListActivity.class);
+            ConsultAddFriendListActivity found = result = next(ConsultAddFriendListActivity.class);
             ListView list = (ListView) found.findViewById(R.id.consult_addfriend_list);
             View prompt = found.findViewById(R.id.rl_prompt_Info);
             waitFor(() -> prompt.getVisibility() == View.VISIBLE || list.getAdapter() != null);
@@ -277,7 +263,7 @@ public class ChatJobsTest {
         ListView list = doctors(main);
         waitFor(() -> new InviteMessgeDao(main).getMessages().size() == 1);
         click(list, row(list, "item_new_friends"));
-        NewFriendsMsgActivity invites = next(main, NewFriendsMsgActivity.class);
+        NewFriendsMsgActivity invites = next(NewFriendsMsgActivity.class);
         ListView rows = (ListView) invites.findViewById(R.id.list);
         assertEquals(1, rows.getAdapter().getCount());
         View row = rows.getAdapter().getView(0, null, rows);
@@ -296,11 +282,11 @@ public class ChatJobsTest {
         MainActivity main = mainWithDoctors();
         ListView list = doctors(main);
         click(list, row(list, "item_groups"));
-        GroupsActivity groups = next(main, GroupsActivity.class);
+        GroupsActivity groups = next(GroupsActivity.class);
         ListView groupList = (ListView) groups.findViewById(R.id.list);
         int before = groupList.getAdapter().getCount();
         click(groupList, 0);
-        NewGroupActivity newGroup = next(groups, NewGroupActivity.class);
+        NewGroupActivity newGroup = next(NewGroupActivity.class);
         ((EditText) newGroup.findViewById(R.id.edit_group_name)).setText("高血压交流群");
         newGroup.findViewById(R.id.common_tv_right).performClick();
         Intent pickIntent = shadowOf(newGroup).getNextStartedActivity();
@@ -332,12 +318,12 @@ public class ChatJobsTest {
         settings.findViewById(R.id.msg_img_notification).performClick();
         assertFalse(DemoHXSDKHelper.getInstance().getModel().isNotifyOn());
         assertEquals(View.GONE, settings.findViewById(R.id.control_notification).getVisibility());
-        deliver("1002_d", "陈思远", "请测量血压", System.currentTimeMillis());
+        deliver("1002_d", "请测量血压", System.currentTimeMillis(), "friendName", "陈思远");
         assertEquals(0, shadowOf(manager).getAllNotifications().size());
 
         settings.findViewById(R.id.msg_img_notification).performClick();
         settings.findViewById(R.id.msg_img_showDetail).performClick();
-        deliver("1002_d", "陈思远", "记得复诊", System.currentTimeMillis());
+        deliver("1002_d", "记得复诊", System.currentTimeMillis(), "friendName", "陈思远");
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
         assertEquals("您有一条新消息", shadowOf(shadowOf(manager).getAllNotifications().get(0)).getContentText());
 
@@ -350,7 +336,7 @@ public class ChatJobsTest {
     public void consultTemplateOpensFromTheChat() {
         ChatActivity chat = chatWith("1001_d");
         chat.findViewById(R.id.common_tv_right).performClick();
-        UIConsultTempletActivity templet = next(chat, UIConsultTempletActivity.class);
+        UIConsultTempletActivity templet = next(UIConsultTempletActivity.class);
         assertEquals(3, ((Spinner) templet.findViewById(R.id.consult_templet_spinner)).getAdapter().getCount());
     }
 }

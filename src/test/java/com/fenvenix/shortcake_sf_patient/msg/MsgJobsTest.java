@@ -1,5 +1,9 @@
 package com.fenvenix.shortcake_sf_patient.msg;
 
+import static com.fenvenix.shortcake_sf_patient.AppTestSupport.deliver;
+import static com.fenvenix.shortcake_sf_patient.AppTestSupport.idle;
+import static com.fenvenix.shortcake_sf_patient.AppTestSupport.started;
+import static com.fenvenix.shortcake_sf_patient.AppTestSupport.text;
 import static com.fenvenix.shortcake_sf_patient.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,12 +14,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -24,12 +26,9 @@ import android.widget.TextView;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
-import com.easemob.chat.TextMessageBody;
 import com.fenvenix.shortcake_sf_patient.AppTestSupport;
-import com.fenvenix.shortcake_sf_patient.LoginActivity;
 import com.fenvenix.shortcake_sf_patient.MainActivity;
 import com.fenvenix.shortcake_sf_patient.R;
-import com.fenvenix.shortcake_sf_patient.hx.DemoHXSDKHelper;
 import com.fenvenix.shortcake_sf_patient.service.UserInfoService;
 import com.fenvenix.shortcake_sf_patient.ui.common.signed.SignedTypesActivity;
 import com.fenvenix.shortcake_sf_patient.ui.healthy.NewHealthySelfMonitorActivity;
@@ -81,20 +80,14 @@ public class MsgJobsTest {
         Field listeners = EMChatManager.class.getDeclaredField("eventListeners");
         listeners.setAccessible(true);
         ((java.util.List<?>) listeners.get(EMChatManager.getInstance())).clear();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_user_et)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.login_pswd_et)).setText("123456");
-        login.findViewById(R.id.bt_login_button).performClick();
-        waitFor(() -> DemoHXSDKHelper.getInstance().isLoggedIn());
+        AppTestSupport.logIn("13800000001", "123456");
         for (String name : EMChatManager.getInstance().getAllConversations().keySet()) {
             EMChatManager.getInstance().deleteConversation(name);
         }
         mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
         main = mainScreen.get();
         if (withUserInfo) {
-            main.findViewById(R.id.tv_me).performClick();
-            waitFor(() -> new UserInfoService(main).getUserInfo("10001") != null);
-            main.findViewById(R.id.tv_product).performClick();
+            AppTestSupport.loadUserInfo(main, "10001");
         }
         idle();
         while (shadowOf(main).getNextStartedActivity() != null) {
@@ -105,23 +98,6 @@ public class MsgJobsTest {
     @After
     public void closeMain() {
         mainScreen.pause().stop().destroy();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static EMMessage deliver(String from, String text, long time, String... attributes) {
-        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
-        message.setFrom(from);
-        message.addBody(new TextMessageBody(text));
-        message.setMsgTime(time);
-        for (int i = 0; i < attributes.length; i += 2) {
-            message.setAttribute(attributes[i], attributes[i + 1]);
-        }
-        EMChatManager.getInstance().deliverIncoming(message);
-        idle();
-        return message;
     }
 
     private static long daysAgoAtNoon(int days) {
@@ -137,10 +113,8 @@ public class MsgJobsTest {
         idle();
     }
 
-    private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+    private static <T extends Activity> ActivityController<T> next(Class<T> type) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, started(type)).setup();
         idle();
         return controller;
     }
@@ -151,14 +125,10 @@ public class MsgJobsTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (name.equals(((EMConversation) list.getAdapter().getItem(i)).getUserName())) {
                 list.getOnItemClickListener().onItemClick(list, null, i, i);
-                return next(main, type);
+                return next(type);
             }
         }
         throw new AssertionError("no conversation " + name);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static int spanColor(View row, int id) {
@@ -172,7 +142,7 @@ public class MsgJobsTest {
         GridView grid = home().findViewById(R.id.ruikang_gridview);
         assertEquals(6, grid.getAdapter().getCount());
         tap(grid, 0);
-        assertEquals(SignedTypesActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        started(SignedTypesActivity.class);
         tap(grid, 1);
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals("预约", web.getStringExtra("title"));
@@ -181,7 +151,7 @@ public class MsgJobsTest {
         tap(grid, 2);
         assertEquals(2, main.getHomeFragment().getViewPager().getCurrentItem());
         tap(grid, 3);
-        next(main, UIHealthEducateRemindActivity.class);
+        next(UIHealthEducateRemindActivity.class);
         tap(grid, 5);
         assertEquals(1, main.getHomeFragment().getViewPager().getCurrentItem());
         assertEquals(1, ((android.support.v4.view.ViewPager) main.findViewById(R.id.selfmonitor_viewpager)).getCurrentItem());
@@ -241,7 +211,7 @@ public class MsgJobsTest {
         openMain(false);
         PrefsUtil.put(main, "key_dynamic_url_healtheducation", "http://127.0.0.1:1/edu/show.do");
         tap((GridView) home().findViewById(R.id.ruikang_gridview), 3);
-        UIHealthEducateRemindActivity edu = next(main, UIHealthEducateRemindActivity.class).get();
+        UIHealthEducateRemindActivity edu = next(UIHealthEducateRemindActivity.class).get();
         ListView list = edu.findViewById(R.id.lv_msg_heltheducate_remind);
         waitFor(() -> list.getAdapter().getCount() == 3);
         assertEquals("高血压患者的饮食建议", ((HealthClientVoBean) list.getAdapter().getItem(0)).getMessageTittle());
@@ -288,8 +258,7 @@ public class MsgJobsTest {
         assertEquals(main.getResources().getColor(R.color.normal_textcolor), spanColor(pressure, R.id.bpd));
 
         list.getOnItemClickListener().onItemClick(list, glucose, 0, 0);
-        Intent self = shadowOf(controller.get()).getNextStartedActivity();
-        assertEquals(NewHealthySelfMonitorActivity.class.getName(), self.getComponent().getClassName());
+        Intent self = started(NewHealthySelfMonitorActivity.class);
         assertEquals("P2", self.getStringExtra("userId"));
         assertEquals(0, self.getIntExtra("pageIndex", -1));
         controller.pause().resume();
@@ -343,7 +312,7 @@ public class MsgJobsTest {
         deliver("reservation", "旧的预约提醒", daysAgoAtNoon(3), "reseId", "R4");
         ReserManagerActivity reser = openConversation("reservation", ReserManagerActivity.class).get();
         reser.findViewById(R.id.common_tv_right).performClick();
-        ListView appoint = next(reser, UIAppointRemindActivity.class).get().findViewById(R.id.lv_msg_remind_appoint);
+        ListView appoint = next(UIAppointRemindActivity.class).get().findViewById(R.id.lv_msg_remind_appoint);
         assertEquals("新的预约提醒", ((MessageBean) appoint.getAdapter().getItem(0)).msg);
         assertEquals("旧的预约提醒", ((MessageBean) appoint.getAdapter().getItem(1)).msg);
     }

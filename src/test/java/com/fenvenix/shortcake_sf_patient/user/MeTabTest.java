@@ -1,7 +1,13 @@
 package com.fenvenix.shortcake_sf_patient.user;
 
+import static com.fenvenix.shortcake_sf_patient.AppTestSupport.clickCell;
+import static com.fenvenix.shortcake_sf_patient.AppTestSupport.fill;
+import static com.fenvenix.shortcake_sf_patient.AppTestSupport.idle;
+import static com.fenvenix.shortcake_sf_patient.AppTestSupport.nextIntent;
+import static com.fenvenix.shortcake_sf_patient.AppTestSupport.text;
 import static com.fenvenix.shortcake_sf_patient.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,20 +18,17 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
+import com.easemob.chat.EMChatManager;
 import com.fenvenix.shortcake_sf_patient.AppTestSupport;
 import com.fenvenix.shortcake_sf_patient.BrowserActivity;
-import com.fenvenix.shortcake_sf_patient.LoginActivity;
 import com.fenvenix.shortcake_sf_patient.MainActivity;
 import com.fenvenix.shortcake_sf_patient.R;
 import com.fenvenix.shortcake_sf_patient.SysApplication;
@@ -39,10 +42,7 @@ import com.fenvenix.shortcake_sf_patient.util.AppUtil;
 import com.fenvenix.shortcake_sf_patient.util.PrefsUtil;
 import com.fenvenix.shortcake_sf_patient.widget.SimpleDialog;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -69,11 +69,7 @@ public class MeTabTest {
         AppTestSupport.startServer();
         PrefsUtil.put(RuntimeEnvironment.getApplication(), "MY_BAIDU_CITY_CODE", "194");
         PrefsUtil.put(RuntimeEnvironment.getApplication(), "MY_ZONE_CODE", "350200");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        fill(login, R.id.login_user_et, "13800000001");
-        fill(login, R.id.login_pswd_et, "123456");
-        login.findViewById(R.id.bt_login_button).performClick();
-        waitFor(login::isFinishing);
+        AppTestSupport.logIn("13800000001", "123456");
         main = next(MainActivity.class).get();
         main.findViewById(R.id.tv_me).performClick();
         me = main.getHomeFragment().getUserFragment().getView();
@@ -338,8 +334,9 @@ public class MeTabTest {
         assertTrue(protocol.isFinishing());
         set.findViewById(R.id.logout_current_user).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        waitFor(() -> !DemoHXSDKHelper.getInstance().isLoggedIn());
-        nextIntent(MainActivity.class);
+        waitFor(() -> !DemoHXSDKHelper.getInstance().isLoggedIn() && set.isFinishing());
+        assertNull(EMChatManager.getInstance().getCurrentUser());
+        assertEquals(3, nextIntent(MainActivity.class).getIntExtra("defaultFragment", 0));
     }
 
     private ActivityController<UserInfoActivity> openProfile() {
@@ -348,27 +345,7 @@ public class MeTabTest {
     }
 
     private void clickMenu(String label) {
-        GridView grid = me.findViewById(R.id.user_gridview);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View cell = grid.getAdapter().getView(i, null, grid);
-            if (label.equals(text(cell, R.id.text_user))) {
-                grid.performItemClick(cell, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + label);
-    }
-
-    private static Intent nextIntent(Class<? extends Activity> type) {
-        while (true) {
-            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (intent == null) {
-                throw new AssertionError(type.getSimpleName() + " was not started");
-            }
-            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
-                return intent;
-            }
-        }
+        clickCell(me, R.id.user_gridview, label);
     }
 
     private static Intent forResult(Activity activity, int requestCode) {
@@ -382,22 +359,6 @@ public class MeTabTest {
 
     private static <T extends Activity> ActivityController<T> next(Class<T> type) {
         return Robolectric.buildActivity(type, nextIntent(type)).setup();
-    }
-
-    private static void fill(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private UserInfo localUser() {
@@ -427,9 +388,6 @@ public class MeTabTest {
     }
 
     private static JSONObject server(String method, String path, String content) throws Exception {
-        URL url = new URL(System.getProperty("app.server") + path + "?content=" + URLEncoder.encode(content, "UTF-8"));
-        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-        connection.setRequestMethod(method);
-        return new JSONObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        return new JSONObject(AppTestSupport.server(method, path + "?content=" + URLEncoder.encode(content, "UTF-8")));
     }
 }

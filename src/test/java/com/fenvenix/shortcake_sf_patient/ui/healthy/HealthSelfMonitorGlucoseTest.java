@@ -1,5 +1,7 @@
 package com.fenvenix.shortcake_sf_patient.ui.healthy;
 
+import static com.fenvenix.shortcake_sf_patient.AppTestSupport.fill;
+import static com.fenvenix.shortcake_sf_patient.AppTestSupport.follow;
 import static com.fenvenix.shortcake_sf_patient.AppTestSupport.waitFor;
 import static com.fenvenix.shortcake_sf_patient.ui.healthy.SelfMonitorTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +14,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.fenvenix.shortcake_sf_patient.AppTestSupport;
-import com.fenvenix.shortcake_sf_patient.MainActivity;
 import com.fenvenix.shortcake_sf_patient.R;
 import com.fenvenix.shortcake_sf_patient.model.LocalHealthyMonitorRecord;
 import com.fenvenix.shortcake_sf_patient.service.HealthyMonitorService;
@@ -49,7 +50,7 @@ public class HealthSelfMonitorGlucoseTest {
         HealthyGlucoseFragment page = page(tab(openHealthTab().get()), HealthyGlucoseFragment.class);
         click(page, R.id.glucose_add);
         HealthyAddGlucoseDataActivity add = follow(HealthyAddGlucoseDataActivity.class);
-        type(add, R.id.add_glucose_value, "6.6");
+        fill(add, R.id.add_glucose_value, "6.6");
         click(add, R.id.common_tv_right);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         LocalHealthyMonitorRecord row = new HealthyMonitorService(add).findUnuploadedRecord("2");
@@ -61,7 +62,7 @@ public class HealthSelfMonitorGlucoseTest {
         waitFor(() -> new HealthyMonitorService(add).countUnuploadedRecords() == 0);
         click(online, R.id.glucose_add);
         HealthyAddGlucoseDataActivity add2 = follow(HealthyAddGlucoseDataActivity.class);
-        type(add2, R.id.add_glucose_value, "9.9");
+        fill(add2, R.id.add_glucose_value, "9.9");
         click(add2, R.id.add_glucose_remark_postprandial);
         click(add2, R.id.common_tv_right);
         waitFor(add2::isFinishing);

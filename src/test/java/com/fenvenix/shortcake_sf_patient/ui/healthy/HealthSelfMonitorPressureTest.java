@@ -1,5 +1,8 @@
 package com.fenvenix.shortcake_sf_patient.ui.healthy;
 
+import static com.fenvenix.shortcake_sf_patient.AppTestSupport.fill;
+import static com.fenvenix.shortcake_sf_patient.AppTestSupport.follow;
+import static com.fenvenix.shortcake_sf_patient.AppTestSupport.idle;
 import static com.fenvenix.shortcake_sf_patient.AppTestSupport.waitFor;
 import static com.fenvenix.shortcake_sf_patient.ui.healthy.SelfMonitorTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -56,8 +59,8 @@ public class HealthSelfMonitorPressureTest {
         NewHealthyPressureFragment page = page(tab(main), NewHealthyPressureFragment.class);
         click(page, R.id.pressure_add);
         HealthyAddPressureDataActivity add = follow(HealthyAddPressureDataActivity.class);
-        type(add, R.id.add_pressure_sbp_value, "135");
-        type(add, R.id.add_pressure_dbp_value, "88");
+        fill(add, R.id.add_pressure_sbp_value, "135");
+        fill(add, R.id.add_pressure_dbp_value, "88");
         click(add, R.id.common_tv_right);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         LocalHealthyMonitorRecord row = new HealthyMonitorService(add).findUnuploadedRecord("1");
@@ -71,8 +74,8 @@ public class HealthSelfMonitorPressureTest {
         waitFor(() -> new HealthyMonitorService(add).countUnuploadedRecords() == 0);
         click(page2, R.id.pressure_add);
         HealthyAddPressureDataActivity add2 = follow(HealthyAddPressureDataActivity.class);
-        type(add2, R.id.add_pressure_sbp_value, "150");
-        type(add2, R.id.add_pressure_dbp_value, "95");
+        fill(add2, R.id.add_pressure_sbp_value, "150");
+        fill(add2, R.id.add_pressure_dbp_value, "95");
         click(add2, R.id.common_tv_right);
         waitFor(add2::isFinishing);
         online.pause().resume();
@@ -91,7 +94,7 @@ public class HealthSelfMonitorPressureTest {
         history.listView.performItemClick(null, 1, 0);
         HealthyPressureDetailsMsgActivity detail = follow(HealthyPressureDetailsMsgActivity.class);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.common_title_right_rl_2).getVisibility());
-        type(detail, R.id.sbp_value, "160");
+        fill(detail, R.id.sbp_value, "160");
         click(detail, R.id.common_tv_right);
         assertEquals("血压数据修改成功", ShadowToast.getTextOfLatestToast());
         LocalHealthyMonitorRecord row = new HealthyMonitorService(detail).findRecordById(stored.getMonitorId());

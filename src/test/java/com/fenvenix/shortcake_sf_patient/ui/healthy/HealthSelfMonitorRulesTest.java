@@ -1,5 +1,8 @@
 package com.fenvenix.shortcake_sf_patient.ui.healthy;
 
+import static com.fenvenix.shortcake_sf_patient.AppTestSupport.fill;
+import static com.fenvenix.shortcake_sf_patient.AppTestSupport.idle;
+import static com.fenvenix.shortcake_sf_patient.AppTestSupport.text;
 import static com.fenvenix.shortcake_sf_patient.ui.healthy.SelfMonitorTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assume.assumeTrue;
@@ -42,25 +45,25 @@ public class HealthSelfMonitorRulesTest {
         HealthyAddGlucoseDataActivity glucose = Robolectric.buildActivity(HealthyAddGlucoseDataActivity.class).setup().get();
         click(glucose, R.id.common_tv_right);
         assertEquals("请输入血糖数据", ShadowToast.getTextOfLatestToast());
-        type(glucose, R.id.add_glucose_value, "5.67");
-        assertEquals("5.6", value(glucose, R.id.add_glucose_value));
-        type(glucose, R.id.add_glucose_value, "33.3");
-        type(glucose, R.id.add_glucose_value, "33.4");
-        assertEquals("33.3 血糖值不能超过33.3", value(glucose, R.id.add_glucose_value) + " " + ShadowToast.getTextOfLatestToast());
+        fill(glucose, R.id.add_glucose_value, "5.67");
+        assertEquals("5.6", text(glucose, R.id.add_glucose_value));
+        fill(glucose, R.id.add_glucose_value, "33.3");
+        fill(glucose, R.id.add_glucose_value, "33.4");
+        assertEquals("33.3 血糖值不能超过33.3", text(glucose, R.id.add_glucose_value) + " " + ShadowToast.getTextOfLatestToast());
 
         HealthyAddPressureDataActivity pressure = Robolectric.buildActivity(HealthyAddPressureDataActivity.class).setup().get();
-        type(pressure, R.id.add_pressure_sbp_value, "200");
-        type(pressure, R.id.add_pressure_sbp_value, "201");
-        assertEquals("200 血压值不能超过200", value(pressure, R.id.add_pressure_sbp_value) + " " + ShadowToast.getTextOfLatestToast());
+        fill(pressure, R.id.add_pressure_sbp_value, "200");
+        fill(pressure, R.id.add_pressure_sbp_value, "201");
+        assertEquals("200 血压值不能超过200", text(pressure, R.id.add_pressure_sbp_value) + " " + ShadowToast.getTextOfLatestToast());
         click(pressure, R.id.common_tv_right);
         assertEquals("请输入血压数据", ShadowToast.getTextOfLatestToast());
 
         Activity detail = glucoseDetail(0, "1", null);
-        type(detail, R.id.blood_sugar_value, "");
+        fill(detail, R.id.blood_sugar_value, "");
         click(detail, R.id.common_tv_right);
         assertEquals("请填写血糖值", ShadowToast.getTextOfLatestToast());
         detail = pressureDetail(null);
-        type(detail, R.id.dbp_value, "");
+        fill(detail, R.id.dbp_value, "");
         click(detail, R.id.common_tv_right);
         assertEquals("请填写血压值", ShadowToast.getTextOfLatestToast());
     }
@@ -70,13 +73,13 @@ public class HealthSelfMonitorRulesTest {
         Calendar now = Calendar.getInstance();
         assumeTrue(now.get(Calendar.HOUR_OF_DAY) < 23 || now.get(Calendar.MINUTE) < 59);
         HealthyAddGlucoseDataActivity glucose = Robolectric.buildActivity(HealthyAddGlucoseDataActivity.class).setup().get();
-        type(glucose, R.id.add_glucose_value, "5.0");
+        fill(glucose, R.id.add_glucose_value, "5.0");
         pickTime(glucose, R.id.add_glucose_time);
         click(glucose, R.id.common_tv_right);
         assertEquals("不能选择未来的时间", ShadowToast.getTextOfLatestToast());
         HealthyAddPressureDataActivity pressure = Robolectric.buildActivity(HealthyAddPressureDataActivity.class).setup().get();
-        type(pressure, R.id.add_pressure_sbp_value, "120");
-        type(pressure, R.id.add_pressure_dbp_value, "80");
+        fill(pressure, R.id.add_pressure_sbp_value, "120");
+        fill(pressure, R.id.add_pressure_dbp_value, "80");
         pickTime(pressure, R.id.add_glucose_time);
         ShadowToast.reset();
         click(pressure, R.id.common_tv_right);
@@ -125,10 +128,6 @@ public class HealthSelfMonitorRulesTest {
         View bp = row(pressure.adapter, 0);
         assertEquals(pressure.getResources().getColor(R.color.red), ((TextView) bp.findViewById(R.id.tv_sbp)).getCurrentTextColor());
         assertEquals(pressure.getResources().getColor(R.color.low_textcolor), ((TextView) bp.findViewById(R.id.tv_dbp)).getCurrentTextColor());
-    }
-
-    private static String value(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void pickTime(Activity activity, int id) {

@@ -1,5 +1,7 @@
 package com.fenvenix.shortcake_sf_patient.ui.healthy;
 
+import static com.fenvenix.shortcake_sf_patient.AppTestSupport.follow;
+import static com.fenvenix.shortcake_sf_patient.AppTestSupport.idle;
 import static com.fenvenix.shortcake_sf_patient.AppTestSupport.waitFor;
 import static com.fenvenix.shortcake_sf_patient.ui.healthy.SelfMonitorTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -36,9 +38,6 @@ import com.fenvenix.shortcake_sf_patient.ui.healthy.pdm.HealthyPdmReportAnalysis
 import com.fenvenix.shortcake_sf_patient.ui.healthy.pdm.HealthyPdmSelfMonitorActivity;
 import com.fenvenix.shortcake_sf_patient.ui.healthy.pdm.HealthyPeakFlowValuesHistoryFragment;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Calendar;
 
@@ -98,18 +97,11 @@ public class HealthSummaryPdmTest {
     }
 
     private static <T extends Fragment> T fragment(FragmentActivity host, Class<T> type) {
-        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError(type.getSimpleName());
+        return SelfMonitorTestSupport.page(host.getSupportFragmentManager(), type);
     }
 
     private static JSONObject serverResult(String path) throws Exception {
-        try (InputStream in = new URL(System.getProperty("app.server") + path).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("result");
-        }
+        return new JSONObject(AppTestSupport.server("GET", path)).getJSONObject("result");
     }
 
     @Test

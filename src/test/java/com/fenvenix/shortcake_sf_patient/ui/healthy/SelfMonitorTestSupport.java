@@ -1,23 +1,18 @@
 package com.fenvenix.shortcake_sf_patient.ui.healthy;
 
-import static org.junit.Assert.assertEquals;
+import static com.fenvenix.shortcake_sf_patient.AppTestSupport.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.text.format.DateFormat;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenvenix.shortcake_sf_patient.AppTestSupport;
-import com.fenvenix.shortcake_sf_patient.LoginActivity;
 import com.fenvenix.shortcake_sf_patient.MainActivity;
 import com.fenvenix.shortcake_sf_patient.R;
-import com.fenvenix.shortcake_sf_patient.hx.DemoHXSDKHelper;
 import com.fenvenix.shortcake_sf_patient.model.LocalHealthyMonitorRecord;
 import com.fenvenix.shortcake_sf_patient.service.HealthyMonitorService;
 import com.fenvenix.shortcake_sf_patient.util.HealthyRecordUtil;
@@ -29,18 +24,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Shared steps of the self-monitoring tests: log in, open the health tab, follow a started screen. */
+/** Shared steps of the self-monitoring tests: log in, open the health tab, find a page. */
 final class SelfMonitorTestSupport {
 
     private SelfMonitorTestSupport() {
     }
 
     static void login(String phone) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_user_et)).setText(phone);
-        ((EditText) login.findViewById(R.id.login_pswd_et)).setText("123456");
-        login.findViewById(R.id.bt_login_button).performClick();
-        AppTestSupport.waitFor(() -> DemoHXSDKHelper.getInstance().isLoggedIn());
+        AppTestSupport.logIn(phone, "123456");
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
@@ -78,14 +69,6 @@ final class SelfMonitorTestSupport {
         idle();
     }
 
-    static <T extends Activity> T follow(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return activity;
-    }
-
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
@@ -94,10 +77,6 @@ final class SelfMonitorTestSupport {
     static void click(Fragment page, int id) {
         page.getView().findViewById(id).performClick();
         idle();
-    }
-
-    static void type(Activity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
     }
 
     static String day(int offset) {
@@ -127,9 +106,5 @@ final class SelfMonitorTestSupport {
 
     static View row(android.widget.BaseAdapter adapter, int index) {
         return adapter.getView(index, null, null);
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,5 +1,9 @@
 package com.fenvenix.shortcake_sf_patient.ui.common.signed;
 
+import static com.fenvenix.shortcake_sf_patient.AppTestSupport.follow;
+import static com.fenvenix.shortcake_sf_patient.AppTestSupport.server;
+import static com.fenvenix.shortcake_sf_patient.AppTestSupport.started;
+import static com.fenvenix.shortcake_sf_patient.AppTestSupport.text;
 import static com.fenvenix.shortcake_sf_patient.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,7 +17,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fenvenix.shortcake_sf_patient.AppTestSupport;
 import com.fenvenix.shortcake_sf_patient.R;
@@ -21,11 +24,6 @@ import com.fenvenix.shortcake_sf_patient.SysApplication;
 import com.fenvenix.shortcake_sf_patient.service.FriendService;
 import com.fenvenix.shortcake_sf_patient.service.UserInfoService;
 import com.fenvenix.shortcake_sf_patient.ui.user.UserFamilySignArchiveActivity;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,9 +61,9 @@ public class SignedFamilyDoctorTest {
         assertEquals("暂不支持此类型的签约", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(types).getNextStartedActivity());
         clickRow(typeList, 0);
-        SignedCommunitysActivity orgs = next(types, SignedCommunitysActivity.class);
+        SignedCommunitysActivity orgs = follow(SignedCommunitysActivity.class);
         clickRow(orgs.findViewById(R.id.signed_community_lv), 0);
-        SignedDoctorsActivity doctors = next(orgs, SignedDoctorsActivity.class);
+        SignedDoctorsActivity doctors = follow(SignedDoctorsActivity.class);
         ListView doctorList = doctors.findViewById(R.id.signed_doctor_lv);
         waitFor(() -> count(doctorList) == 2);
         EditText search = doctors.findViewById(R.id.search_doctor_cet);
@@ -78,20 +76,20 @@ public class SignedFamilyDoctorTest {
         search.setText("王");
         waitFor(() -> count(doctorList) == 1);
         clickRow(doctorList, 0);
-        SignedDoctorDetailActivity detail = next(doctors, SignedDoctorDetailActivity.class);
+        SignedDoctorDetailActivity detail = follow(SignedDoctorDetailActivity.class);
         waitFor(() -> text(detail, R.id.expert_tv).equals("高血压、糖尿病、慢性阻塞性肺病"));
         assertEquals(View.GONE, detail.findViewById(R.id.bt_cancel).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.bt_submit).getVisibility());
         waitFor(() -> new UserInfoService(detail).getUserInfo(USER) != null);
         detail.findViewById(R.id.bt_submit).performClick();
-        SignedHealthyProfileActivity profile = next(detail, SignedHealthyProfileActivity.class);
+        SignedHealthyProfileActivity profile = follow(SignedHealthyProfileActivity.class);
         waitFor(() -> text(profile, R.id.input_name_tv).equals("李四"));
         assertEquals("女", text(profile, R.id.input_sex_tv));
         assertEquals("", text(profile, R.id.input_idcard_tv));
         profile.findViewById(R.id.bt_sign).performClick();
         assertEquals("请先阅读并同意相关的协议说明", ShadowToast.getTextOfLatestToast());
         profile.findViewById(R.id.read_agreement_tv).performClick();
-        next(profile, SignedReadAgreementActivity.class);
+        follow(SignedReadAgreementActivity.class);
         ((CheckBox) profile.findViewById(R.id.agree_checkbox)).setChecked(true);
         profile.findViewById(R.id.bt_sign).performClick();
         assertEquals("请输入有效的18位身份证号码", ShadowToast.getTextOfLatestToast());
@@ -99,7 +97,7 @@ public class SignedFamilyDoctorTest {
         profile.findViewById(R.id.bt_sign).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         waitFor(() -> "提交签约申请成功。".equals(ShadowToast.getTextOfLatestToast()));
-        SignedApplySuccessActivity done = next(profile, SignedApplySuccessActivity.class);
+        SignedApplySuccessActivity done = follow(SignedApplySuccessActivity.class);
         assertTrue(SysApplication.getInstance().getToken().contains("4"));
         done.findViewById(R.id.common_tv_right).performClick();
         assertTrue(done.isFinishing() && profile.isFinishing() && detail.isFinishing() && types.isFinishing());
@@ -116,7 +114,7 @@ public class SignedFamilyDoctorTest {
         waitFor(() -> text(own.get(), R.id.input_name_tv).equals("李四"));
         own.get().findViewById(R.id.add_member_tv).performClick();
         waitFor(() -> shadowOf(own.get()).peekNextStartedActivity() != null);
-        SignedHealthyProfileActivity member = next(own.get(), SignedHealthyProfileActivity.class);
+        SignedHealthyProfileActivity member = follow(SignedHealthyProfileActivity.class);
         assertEquals(View.GONE, member.findViewById(R.id.bt_delete).getVisibility());
         assertSaveRefused(member, "请选择你们的关系");
         member.findViewById(R.id.relation_tv).performClick();
@@ -138,7 +136,7 @@ public class SignedFamilyDoctorTest {
         ListView family = own.get().findViewById(R.id.family_members_lv);
         waitFor(() -> count(family) == 1);
         clickRow(family, 0);
-        SignedHealthyProfileActivity edit = next(own.get(), SignedHealthyProfileActivity.class);
+        SignedHealthyProfileActivity edit = follow(SignedHealthyProfileActivity.class);
         waitFor(() -> text(edit, R.id.input_idcard_tv).equals("350203201203040012"));
         assertEquals("儿子", text(edit, R.id.relation_tv));
         assertFalse(edit.findViewById(R.id.input_name_tv).isEnabled());
@@ -149,7 +147,7 @@ public class SignedFamilyDoctorTest {
         own.pause().resume();
         waitFor(() -> count(family) == 1 && own.get().familyMembers.get(0).getUserName().equals("李小明"));
         clickRow(family, 0);
-        SignedHealthyProfileActivity delete = next(own.get(), SignedHealthyProfileActivity.class);
+        SignedHealthyProfileActivity delete = follow(SignedHealthyProfileActivity.class);
         waitFor(() -> text(delete, R.id.input_height_tv).equals("120.0"));
         delete.findViewById(R.id.bt_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
@@ -187,8 +185,7 @@ public class SignedFamilyDoctorTest {
         ListView members = archive.findViewById(R.id.id_swipelistview);
         assertEquals(2, count(members));
         members.getAdapter().getView(1, null, members).findViewById(R.id.tv_foot_add).performClick();
-        Intent add = shadowOf(archive).getNextStartedActivity();
-        assertEquals(SignedHealthyProfileActivity.class.getName(), add.getComponent().getClassName());
+        Intent add = started(SignedHealthyProfileActivity.class);
         assertEquals("1", add.getStringExtra("profileOwner"));
         assertEquals(View.VISIBLE, archive.findViewById(R.id.bt_sign_del).getVisibility());
         archive.findViewById(R.id.bt_sign_del).performClick();
@@ -208,7 +205,7 @@ public class SignedFamilyDoctorTest {
         waitFor(() -> count(doctorList) == 2);
         assertEquals("王建国", doctors.doctors.get(0).getDoctorName());
         clickRow(doctorList, 0);
-        SignedDoctorDetailActivity detail = next(doctors, SignedDoctorDetailActivity.class);
+        SignedDoctorDetailActivity detail = follow(SignedDoctorDetailActivity.class);
         assertEquals(View.GONE, detail.findViewById(R.id.bt_submit).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.bt_cancel).getVisibility());
         detail.findViewById(R.id.bt_cancel).performClick();
@@ -238,12 +235,6 @@ public class SignedFamilyDoctorTest {
         options.performItemClick(options.getAdapter().getView(index, null, options), index, index);
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     private static void clickRow(ListView list, int position) {
         waitFor(() -> count(list) > position);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
@@ -251,17 +242,5 @@ public class SignedFamilyDoctorTest {
 
     private static int count(ListView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String server(String method, String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.server") + path).openConnection();
-        c.setRequestMethod(method);
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return s.hasNext() ? s.next() : "";
-        }
     }
 }
