@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.util.Pair;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,14 +21,12 @@ import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMGroupChangeListener;
 import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
-import com.fenvenix.shortcake_sf_patient.common.AppConstants;
 import com.fenvenix.shortcake_sf_patient.common.ItemHolders;
 import com.fenvenix.shortcake_sf_patient.hx.DemoHXSDKHelper;
 import com.fenvenix.shortcake_sf_patient.hx.adapter.ChatHistoryAdapter;
 import com.fenvenix.shortcake_sf_patient.hx.domain.InviteMessage;
 import com.fenvenix.shortcake_sf_patient.hx.model.InviteMessgeDao;
 import com.fenvenix.shortcake_sf_patient.service.FriendService;
-import com.fenvenix.shortcake_sf_patient.service.MessageService;
 import com.fenvenix.shortcake_sf_patient.widget.MainTabController;
 import com.fenvenix.shortcake_sf_patient.widget.SimpleDialog;
 
@@ -49,6 +48,7 @@ public class MainActivity extends FragmentActivity implements ResultCallback, EM
     AlertDialog.Builder session;
     AlertDialog.Builder userInfo;
     public boolean conflict;
+    private final PatientWarningListener warningListener = new PatientWarningListener(this);
     private boolean accountRemoved;
 
     @Override
@@ -66,11 +66,16 @@ public class MainActivity extends FragmentActivity implements ResultCallback, EM
         listView.setAdapter(conversationAdapter);
         listView.setOnScrollListener(conversationAdapter);
         listView.setOnItemClickListener(new ConversationClickListener(this));
+        EditText query = (EditText) findViewById(R.id.query);
+        ConversationSearchHandler searchHandler = new ConversationSearchHandler(this, query);
+        query.addTextChangedListener(searchHandler);
+        findViewById(R.id.search_clear).setOnClickListener(searchHandler);
         showTab(getIntent());
         EMChatManager.getInstance().addConnectionListener(new MyConnectionListener(this));
         EMContactManager.getInstance().setContactListener(new MyContactListener(this));
         EMGroupManager.getInstance().addGroupChangeListener(new MyGroupChangeListener(this));
         EventBus.getDefault().register(this);
+        EMChatManager.getInstance().registerEventListener(warningListener);
     }
 
     @Override
@@ -102,6 +107,7 @@ public class MainActivity extends FragmentActivity implements ResultCallback, EM
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        EMChatManager.getInstance().unregisterEventListener(warningListener);
         SysApplication.getInstance().finishActivity(this);
         super.onDestroy();
     }
@@ -109,9 +115,6 @@ public class MainActivity extends FragmentActivity implements ResultCallback, EM
     @Override
     public void onEvent(EMNotifierEvent event) {
         EMMessage message = (EMMessage) event.getData();
-        if (AppConstants.PATIENT_WARNING_TYPE.equals(message.getFrom())) {
-            new MessageService(this).saveAbnormalWarning(message, this);
-        }
         DemoHXSDKHelper.getInstance().getNotifier().onNewMsg(message);
         runOnUiThread(new MainRefreshTask(this));
     }
@@ -147,7 +150,7 @@ public class MainActivity extends FragmentActivity implements ResultCallback, EM
         runOnUiThread(new ConversationListRefresher(this));
     }
 
-    List<EMConversation> loadConversationList() {
+    public List<EMConversation> loadConversationList() {
         List<Pair<Long, EMConversation>> sortList = new ArrayList<Pair<Long, EMConversation>>();
         for (EMConversation conversation : EMChatManager.getInstance().getAllConversations().values()) {
             if (conversation.getAllMessages().size() != 0) {

@@ -213,14 +213,13 @@ public class ChatJobsTest {
         assertEquals("陈思远", ((TextView) first.findViewById(R.id.name)).getText().toString());
         assertEquals("2", ((TextView) first.findViewById(R.id.unread_msg_number)).getText().toString());
 
-        android.widget.Filterable adapter = (android.widget.Filterable) list.getAdapter();
-        boolean[] done = new boolean[2];
-        adapter.getFilter().filter("王", count -> done[0] = true);
-        waitFor(() -> done[0]);
-        assertEquals(1, list.getAdapter().getCount());
+        EditText query = (EditText) main.findViewById(R.id.query);
+        query.setText("王");
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        main.findViewById(R.id.search_clear).performClick();
+        assertEquals("", query.getText().toString());
+        waitFor(() -> list.getAdapter().getCount() == 2);
         deliver("1003_d", "饮食建议", now + 2, "friendName", "林晓");
-        adapter.getFilter().filter("", count -> done[1] = true);
-        waitFor(() -> done[1]);
         assertEquals(3, list.getAdapter().getCount());
 
         click(list, 0);
@@ -259,8 +258,10 @@ public class ChatJobsTest {
     @Test
     public void invitationIsStoredListedAndAgreed() throws Exception {
         MainActivity main = mainWithDoctors();
-        EMContactManager.getInstance().deliverInvitation("10003", "我是林小雨");
         ListView list = doctors(main);
+        click(list, row(list, "item_new_friends"));
+        assertEquals(0, ((ListView) next(NewFriendsMsgActivity.class).findViewById(R.id.list)).getAdapter().getCount());
+        EMContactManager.getInstance().deliverInvitation("10003", "我是林小雨");
         waitFor(() -> new InviteMessgeDao(main).getMessages().size() == 1);
         click(list, row(list, "item_new_friends"));
         NewFriendsMsgActivity invites = next(NewFriendsMsgActivity.class);

@@ -267,6 +267,21 @@ public class MsgJobsTest {
     }
 
     @Test
+    public void warningArrivingWhileAnotherScreenIsInFrontIsStored() throws Exception {
+        openMain(false);
+        deliver("patient_warning", "血压异常", daysAgoAtNoon(1), "patientId", "P1", "name", "王大", "sex", "1",
+                "birthDay", "1950-01-01", "monitorType", "1", "BPU", "150", "BPD", "90");
+        ActivityController<PatientAbnormalWarnsActivity> warns = openConversation("patient_warning", PatientAbnormalWarnsActivity.class);
+        mainScreen.pause();
+        deliver("patient_warning", "血糖异常", daysAgoAtNoon(0), "patientId", "P2", "name", "李二", "sex", "2",
+                "birthDay", "1960-05-05", "monitorType", "2", "beforeDeal", "12.5");
+        warns.pause().stop().destroy();
+        mainScreen.resume();
+        ListView list = openConversation("patient_warning", PatientAbnormalWarnsActivity.class).get().findViewById(R.id.lv_patient_abnormal);
+        assertEquals(2, list.getAdapter().getCount());
+    }
+
+    @Test
     public void reservationsListNewestFirstAndOpenTheCancelPage() throws Exception {
         openMain(true);
         deliver("reservation", "预约成功", daysAgoAtNoon(2), "userName", "张三", "birthDay", "1980-01-01", "reseId", "R1",
@@ -320,9 +335,9 @@ public class MsgJobsTest {
     @Test
     public void messageMenuFiltersTheConversationList() throws Exception {
         openMain(false);
-        deliver("followup", "随访提醒", daysAgoAtNoon(1));
-        deliver("health", "健康教育", daysAgoAtNoon(1), "messageId", "M3");
+        deliver("health", "健康教育", daysAgoAtNoon(2), "messageId", "M3");
         deliver("1001", "医生您好", daysAgoAtNoon(0));
+        deliver("followup", "随访提醒", daysAgoAtNoon(1));
         ListView list = main.findViewById(R.id.list);
         int[] items = {R.id.ll_followup_remind, R.id.ll_consult_remind, R.id.ll_all_msg};
         String[] titles = {"随访提醒", "聊天", "关注"};
@@ -337,6 +352,10 @@ public class MsgJobsTest {
             assertEquals(titles[i], text(home(), R.id.common_title));
             assertEquals(counts[i], list.getAdapter().getCount());
             assertTrue(firsts[i] == null || firsts[i].equals(((EMConversation) list.getAdapter().getItem(0)).getUserName()));
+        }
+        String[] newestFirst = {"1001", "followup", "health"};
+        for (int i = 0; i < newestFirst.length; i++) {
+            assertEquals(newestFirst[i], ((EMConversation) list.getAdapter().getItem(i)).getUserName());
         }
     }
 }

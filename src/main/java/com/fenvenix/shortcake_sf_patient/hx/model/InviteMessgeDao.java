@@ -257,6 +257,11 @@ public class InviteMessgeDao {
 	 * 更新未读消息为已读
 	 */
 	public void markAllAsRead() {
+		try {
+			dbUtils.createTableIfNotExist(NewFriendsMsgModel.class);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
 		SQLiteDatabase db = dbUtils.getDatabase();
 
 		if (db.isOpen()) {

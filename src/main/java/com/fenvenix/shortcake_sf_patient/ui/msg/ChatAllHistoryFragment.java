@@ -19,8 +19,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.easemob.chat.EMChatManager;
-import com.easemob.chat.EMConversation;
 import com.fenvenix.shortcake_sf_patient.BrowserActivity;
 import com.fenvenix.shortcake_sf_patient.LoginActivity;
 import com.fenvenix.shortcake_sf_patient.MainActivity;
@@ -37,8 +35,6 @@ import com.fenvenix.shortcake_sf_patient.util.NetworkUtil;
 import com.fenvenix.shortcake_sf_patient.util.PrefsUtil;
 import com.fenvenix.shortcake_sf_patient.util.StringUtil;
 import com.fenvenix.shortcake_sf_patient.viewbean.CityBean;
-
-import java.util.ArrayList;
 
 import de.greenrobot.event.EventBus;
 
@@ -252,8 +248,7 @@ public class ChatAllHistoryFragment extends Fragment implements View.OnClickList
 				new CityChangeDialog(context,provinceName,cityName,cityPickListener).show();
 				break;
 			case R.id.common_iv_right:
-				new MessageMenuHelper(getActivity()).show(new ArrayList<EMConversation>(
-						EMChatManager.getInstance().getAllConversations().values()));
+				new MessageMenuHelper(getActivity()).show(mainActivity.loadConversationList());
 				break;
 			case R.id.index_slogan:
 				// Falls into default, which only breaks.
