@@ -85,7 +85,7 @@ final class AccountRoutes {
         });
         on("GET", "/web-external/user/{}.do", r -> {
             JsonObject u = r.s.user(r.id(1));
-            return u == null ? fail(2, "用户不存在") : ok(copy(u, PROFILE), "");
+            return u == null ? fail(2, "用户不存在") : ok(profile(u), "");
         });
         on("POST", "/web-external/user/{}.do", r -> {
             JsonObject u = r.s.user(r.id(1));
@@ -98,7 +98,7 @@ final class AccountRoutes {
                     u.addProperty(key, e.getValue().getAsString());
                 }
             }
-            return ok(copy(u, PROFILE), "修改成功");
+            return ok(profile(u), "修改成功");
         });
         on("POST", "/web-external/binding/bindingCard/{}.do", r -> {
             JsonObject u = r.s.user(r.id(1));
@@ -114,7 +114,7 @@ final class AccountRoutes {
             u.addProperty("cardNo", s(card, "cardNo"));
             u.addProperty("identityNo", s(card, "identityNo"));
             u.addProperty("userName", s(card, "name"));
-            return ok(copy(u, PROFILE), "绑定成功");
+            return ok(profile(u), "绑定成功");
         });
         on("POST", "/web-external/binding/unbindingCard/{}.do", r -> {
             JsonObject u = r.s.user(r.id(1));
@@ -137,8 +137,9 @@ final class AccountRoutes {
                 boolean active = holder != null && holder.get("activated").getAsBoolean();
                 list.add(obj("relationId", s(e.getAsJsonObject(), "relationId"), "userId", s(holder, "userId"),
                         "userName", s(card, "name"), "activityFlag", active ? "1" : "0", "zoneCode", s(card, "zoneCode"),
-                        "zoneName", s(city, "cityName"), "photo", s(holder, "userPhoto"), "cardNo", s(card, "cardNo"),
-                        "identityNo", s(card, "identityNo")));
+                        "zoneName", s(city, "cityName"), "photo", s(holder, "userPhoto"),
+                        "cardNo", Store.des(s(card, "cardNo"), "SSID_KEY_PLACEHOLDER", "SSID_IV_PLACEHOLDER"),
+                        "identityNo", Store.des(s(card, "identityNo"), "YOUR_DES_KEY", "YOUR_DES_IV")));
             }
             return ok(obj("relationList", list), "");
         });
@@ -169,6 +170,14 @@ final class AccountRoutes {
             }
             return fail(2, "该亲情号码不存在");
         });
+    }
+
+    /** The profile as the servers send it: the ID and card numbers encrypted with the key strings of the app's readers. */
+    private static JsonObject profile(JsonObject u) {
+        JsonObject o = copy(u, PROFILE);
+        o.addProperty("identityNo", Store.des(s(u, "identityNo"), "YOUR_3DES_KEY", "YOUR_IV"));
+        o.addProperty("cardNo", Store.des(s(u, "cardNo"), "SSID_KEY_PLACEHOLDER", "SSID_IV_PLACEHOLDER"));
+        return o;
     }
 
     private static String setPassword(StubServer.Req r, boolean mustBeActive, boolean needCode) {

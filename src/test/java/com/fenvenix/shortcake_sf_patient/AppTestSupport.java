@@ -1,6 +1,7 @@
 package com.fenvenix.shortcake_sf_patient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,8 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.fenvenix.shortcake_sf_patient.service.UserInfoService;
+import com.fenvenix.shortcake_sf_patient.util.Base64Coder;
+import com.fenvenix.shortcake_sf_patient.util.DesEncryptUtil;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -140,6 +143,14 @@ public final class AppTestSupport {
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** Asserts that the web page address carries after "?value=" a payload, decrypted with StringUtil.buildWebUrl's URL key string, of this type, card number and zone code. */
+    public static void assertWebPage(String url, String type, String cardNo, String zoneCode) throws Exception {
+        String payload = DesEncryptUtil.decrypt3Des(Base64Coder.decodeString(url.substring(url.indexOf("?value=") + 7)),
+                "URL_KEY_PLACEHOLDER", "URL_IV_PLACEHOLDER");
+        assertTrue(payload, payload.startsWith("{'type':'" + type + "';'ssid':'" + cardNo + "';")
+                && payload.contains("'zoneCode':'" + zoneCode + "'}&"));
     }
 
     public static void fill(Activity activity, int id, String text) {

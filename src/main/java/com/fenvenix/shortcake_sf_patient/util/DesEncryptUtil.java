@@ -1,5 +1,7 @@
 package com.fenvenix.shortcake_sf_patient.util;
 
+import java.util.Arrays;
+
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESedeKeySpec;
@@ -9,8 +11,8 @@ public class DesEncryptUtil {
 
     private static Cipher cipher(int mode, String key, String iv) throws Exception {
         Cipher cipher = Cipher.getInstance("DESede/CBC/PKCS5Padding");
-        cipher.init(mode, SecretKeyFactory.getInstance("DESede").generateSecret(new DESedeKeySpec(key.getBytes("UTF-8"))),
-                new IvParameterSpec(iv.getBytes("UTF-8")));
+        cipher.init(mode, SecretKeyFactory.getInstance("DESede").generateSecret(new DESedeKeySpec(Arrays.copyOf(key.getBytes("UTF-8"), 24))),
+                new IvParameterSpec(Arrays.copyOf(iv.getBytes("UTF-8"), 8)));
         return cipher;
     }
 

@@ -148,6 +148,7 @@ public class MsgJobsTest {
         assertEquals("预约", web.getStringExtra("title"));
         assertTrue(web.getStringExtra("url").startsWith(PrefsUtil.get(main, "key_dynamic_url_weburl",
                 "http://203.0.113.10:7086/web-xiamen-sc/jump") + "?value="));
+        AppTestSupport.assertWebPage(web.getStringExtra("url"), "reseHospital", "XM0000001", "350200");
         tap(grid, 2);
         assertEquals(2, main.getHomeFragment().getViewPager().getCurrentItem());
         tap(grid, 3);
@@ -284,7 +285,7 @@ public class MsgJobsTest {
         list.getOnItemClickListener().onItemClick(list, row, 0, 0);
         Intent cancel = shadowOf(reser).getNextStartedActivity();
         assertEquals("取消预约", cancel.getStringExtra("title"));
-        assertTrue(cancel.getStringExtra("url").contains("?value="));
+        AppTestSupport.assertWebPage(cancel.getStringExtra("url"), "reseCancel", "XM0000001", "350200");
         assertFalse(newest.isUnread());
     }
 

@@ -199,7 +199,9 @@ public class MeTabTest {
 
     @Test
     public void cardIsUnboundAndBoundAgainWithTheRulesOfTheCity() {
-        UserInfoActivity info = openProfile().get();
+        ActivityController<UserInfoActivity> control = openProfile();
+        UserInfoActivity info = control.get();
+        assertEquals("350203198001011235", text(info, R.id.user_info_id));
         assertEquals("解除绑定", text(info, R.id.user_binding_hint));
         info.findViewById(R.id.user_binding_hint).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
@@ -218,7 +220,8 @@ public class MeTabTest {
         fill(bind, R.id.identity_num, "350203198001011235");
         bind.findViewById(R.id.conform_button).performClick();
         waitFor(bind::isFinishing);
-        assertEquals("XM0000001", localUser().getCardNo());
+        control.pause().resume();
+        assertEquals("XM0000001", text(info, R.id.user_info_cardno_tv));
         PrefsUtil.put(bind, "MY_BAIDU_CITY_CODE", "195");
         UserCardNoBindingActivity putian = Robolectric.buildActivity(UserCardNoBindingActivity.class).setup().get();
         assertEquals(View.GONE, putian.findViewById(R.id.binding_password_rl).getVisibility());
@@ -248,7 +251,9 @@ public class MeTabTest {
         row.findViewById(R.id.tv_health_project).performClick();
         assertEquals("10002", nextIntent(UIHealthyManageActivity.class).getStringExtra("healthyManagerUserid"));
         row.findViewById(R.id.tv_health_file).performClick();
-        assertEquals("就诊记录", nextIntent(BrowserActivity.class).getStringExtra("title"));
+        Intent visits = nextIntent(BrowserActivity.class);
+        assertEquals("就诊记录", visits.getStringExtra("title"));
+        AppTestSupport.assertWebPage(visits.getStringExtra("url"), "consultInfo", "XM0000002", "350200");
         row.findViewById(R.id.tv_reser).performClick();
         assertEquals("预约", nextIntent(BrowserActivity.class).getStringExtra("title"));
         float y = row.getTop() + row.getHeight() / 2f;
@@ -266,12 +271,14 @@ public class MeTabTest {
     }
 
     @Test
-    public void recordPagesOpenInTheBrowserOrSendToCardBinding() {
-        for (String title : new String[] {"我的预约", "就诊记录", "体检信息", "检查检验"}) {
-            clickMenu(title);
+    public void recordPagesOpenInTheBrowserOrSendToCardBinding() throws Exception {
+        String[][] pages = {{"我的预约", "resePatientReseList"}, {"就诊记录", "consultInfo"}, {"体检信息", "medicalInfo"}, {"检查检验", "ehrList"}};
+        for (String[] page : pages) {
+            clickMenu(page[0]);
             Intent browser = nextIntent(BrowserActivity.class);
-            assertEquals(title, browser.getStringExtra("title"));
+            assertEquals(page[0], browser.getStringExtra("title"));
             assertTrue(browser.getStringExtra("url").startsWith("http://203.0.113.10:7086/web-xiamen-sc/jump?value="));
+            AppTestSupport.assertWebPage(browser.getStringExtra("url"), page[1], "XM0000001", "350200");
         }
         new UserInfoService(main).updateUserField("CARD_NO", "", "String", "USER_INFO_RECORD");
         for (String title : new String[] {"我的预约", "就诊记录", "体检信息", "检查检验"}) {

@@ -15,6 +15,7 @@ import com.fenvenix.shortcake_sf_patient.adapter.FamilySignArchiveAdapter;
 import com.fenvenix.shortcake_sf_patient.common.BaseActivity;
 import com.fenvenix.shortcake_sf_patient.service.UserInfoService;
 import com.fenvenix.shortcake_sf_patient.ui.common.signed.SignedDataRepository;
+import com.fenvenix.shortcake_sf_patient.ui.common.signed.SignedDoctorDetailActivity;
 import com.fenvenix.shortcake_sf_patient.ui.common.signed.SignedHealthyProfileActivity;
 import com.fenvenix.shortcake_sf_patient.ui.common.signed.viewbean.FamilyMemberBean;
 import com.fenvenix.shortcake_sf_patient.ui.common.signed.viewbean.FamilyMemberListBean;
@@ -88,6 +89,7 @@ public class UserFamilySignArchiveActivity extends BaseActivity
 		findViewById(R.id.common_back).setOnClickListener(this);
 		deleteButton = (Button)findViewById(R.id.bt_sign_del);
 		deleteButton.setOnClickListener(this);
+		doctorLayout.setOnClickListener(this);
 		foot.findViewById(R.id.tv_foot_add).setOnClickListener(this);
 		familyListView.setOnItemClickListener(new ArchiveItemClickListener(this));
 	}
@@ -103,6 +105,11 @@ public class UserFamilySignArchiveActivity extends BaseActivity
 			break;
 		case R.id.tv_foot_add:
 			gotoSign();
+			break;
+		case R.id.tv_doc_name:
+			startActivity(new Intent(this, SignedDoctorDetailActivity.class).putExtra("doctorId", familyBean.getDoctorId())
+					.putExtra("doctorName", familyBean.getDoctorName()).putExtra("friendId", familyBean.getDoctorId() + "_d")
+					.putExtra("isSignedFamily", true));
 			break;
 		case R.id.bt_sign_del:
 			//解除签约

@@ -25,6 +25,7 @@ import com.fenvenix.shortcake_sf_patient.model.UserInfo;
 import com.fenvenix.shortcake_sf_patient.service.UserInfoService;
 import com.fenvenix.shortcake_sf_patient.util.AppUtil;
 import com.fenvenix.shortcake_sf_patient.util.DateUtil;
+import com.fenvenix.shortcake_sf_patient.util.DesEncryptUtil;
 import com.fenvenix.shortcake_sf_patient.util.ImageDownLoader;
 import com.fenvenix.shortcake_sf_patient.util.StringUtil;
 import com.fenvenix.shortcake_sf_patient.widget.CustomProgressDialog;
@@ -112,8 +113,8 @@ public class UserInfoActivity extends BaseActivity implements SimpleDialog.Confi
 		showText(R.id.user_info_login_tv, userInfo.getMobilePhone());
 		showText(R.id.user_info_name_tv, userInfo.getUserName());
 		showText(R.id.user_info_sex_tv, AppConstants.SEX_CODE_MAP.get(StringUtil.toStringOrEmpty(userInfo.getSex())));
-		showText(R.id.user_info_cardno_tv, userInfo.getCardNo());
-		showText(R.id.user_info_id, userInfo.getIdentityNo());
+		showText(R.id.user_info_cardno_tv, decrypted(userInfo.getCardNo(), "SSID_KEY_PLACEHOLDER", "SSID_IV_PLACEHOLDER"));
+		showText(R.id.user_info_id, decrypted(userInfo.getIdentityNo(), "YOUR_3DES_KEY", "YOUR_IV"));
 		showText(R.id.user_info_birthday_tv, userInfo.getBirthday());
 		showText(R.id.user_info_address_tv, userInfo.getContactAddress());
 		showText(R.id.reside_Tv, userInfo.getResideVillage());
@@ -123,6 +124,15 @@ public class UserInfoActivity extends BaseActivity implements SimpleDialog.Confi
 
 	private void showText(int viewId, String text) {
 		((TextView) findViewById(viewId)).setText(StringUtil.toStringOrEmpty(text));
+	}
+
+	/** The servers send the card and ID numbers 3DES-encrypted; with no number or another key the row stays empty. */
+	private static String decrypted(String text, String key, String iv) {
+		try {
+			return DesEncryptUtil.decrypt3Des(text, key, iv);
+		} catch (Exception e) {
+			return "";
+		}
 	}
 
 	void showPhotoChoiceDialog() {

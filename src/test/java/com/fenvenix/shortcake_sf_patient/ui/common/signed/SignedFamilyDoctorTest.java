@@ -85,15 +85,12 @@ public class SignedFamilyDoctorTest {
         SignedHealthyProfileActivity profile = follow(SignedHealthyProfileActivity.class);
         waitFor(() -> text(profile, R.id.input_name_tv).equals("李四"));
         assertEquals("女", text(profile, R.id.input_sex_tv));
-        assertEquals("", text(profile, R.id.input_idcard_tv));
+        assertEquals("350203198503152425", text(profile, R.id.input_idcard_tv));
         profile.findViewById(R.id.bt_sign).performClick();
         assertEquals("请先阅读并同意相关的协议说明", ShadowToast.getTextOfLatestToast());
         profile.findViewById(R.id.read_agreement_tv).performClick();
         follow(SignedReadAgreementActivity.class);
         ((CheckBox) profile.findViewById(R.id.agree_checkbox)).setChecked(true);
-        profile.findViewById(R.id.bt_sign).performClick();
-        assertEquals("请输入有效的18位身份证号码", ShadowToast.getTextOfLatestToast());
-        ((EditText) profile.findViewById(R.id.input_idcard_tv)).setText("350203198503152425");
         profile.findViewById(R.id.bt_sign).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         waitFor(() -> "提交签约申请成功。".equals(ShadowToast.getTextOfLatestToast()));
@@ -109,11 +106,12 @@ public class SignedFamilyDoctorTest {
     }
 
     @Test
-    public void addsEditsAndDeletesAFamilyMemberWithTheFormChecks() {
+    public void addsEditsAndDeletesAFamilyMemberWithTheFormChecks() throws Exception {
         ActivityController<SignedHealthyProfileActivity> own = Robolectric.buildActivity(SignedHealthyProfileActivity.class).setup();
         waitFor(() -> text(own.get(), R.id.input_name_tv).equals("李四"));
         own.get().findViewById(R.id.add_member_tv).performClick();
         waitFor(() -> shadowOf(own.get()).peekNextStartedActivity() != null);
+        assertTrue(server("GET", "/sc-web-external/signFamily/getHealthArchive/A10002.do").contains("350203198503152425"));
         SignedHealthyProfileActivity member = follow(SignedHealthyProfileActivity.class);
         assertEquals(View.GONE, member.findViewById(R.id.bt_delete).getVisibility());
         assertSaveRefused(member, "请选择你们的关系");
@@ -197,14 +195,11 @@ public class SignedFamilyDoctorTest {
     }
 
     @Test
-    public void cancelsTheSigningFromTheDoctorsPage() throws Exception {
+    public void cancelsTheSigningFromTheDoctorsPageOfTheFamilySignArchive() throws Exception {
         signedWithDoctor1001();
-        Intent intent = new Intent().putExtra("orgCode", "C001");
-        SignedDoctorsActivity doctors = Robolectric.buildActivity(SignedDoctorsActivity.class, intent).setup().get();
-        ListView doctorList = doctors.findViewById(R.id.signed_doctor_lv);
-        waitFor(() -> count(doctorList) == 2);
-        assertEquals("王建国", doctors.doctors.get(0).getDoctorName());
-        clickRow(doctorList, 0);
+        UserFamilySignArchiveActivity archive = Robolectric.buildActivity(UserFamilySignArchiveActivity.class).setup().get();
+        waitFor(() -> text(archive, R.id.tv_doctor_name).equals("王建国"));
+        archive.findViewById(R.id.tv_doc_name).performClick();
         SignedDoctorDetailActivity detail = follow(SignedDoctorDetailActivity.class);
         assertEquals(View.GONE, detail.findViewById(R.id.bt_submit).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.bt_cancel).getVisibility());
