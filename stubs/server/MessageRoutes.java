@@ -14,6 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,6 +47,6 @@ final class MessageRoutes {
                     "urlList", copy(city, "healthEducation", "webUrlNew")), "");
         });
         on("GET", "/api/v2/app/version/{}", r -> r.s.data.get("appVersion").toString());
-        on("GET", "/api/v2/app/install/{}", r -> new byte[0]);
+        on("GET", "/api/v2/app/install/{}", r -> r.s.data.get("appVersion").toString().getBytes(StandardCharsets.UTF_8));
     }
 }

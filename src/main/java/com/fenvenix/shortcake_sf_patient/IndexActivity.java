@@ -11,6 +11,7 @@ import com.baidu.location.LocationClientOption;
 import com.fenvenix.shortcake_sf_patient.common.BaseActivity;
 import com.fenvenix.shortcake_sf_patient.service.IndexService;
 import com.fenvenix.shortcake_sf_patient.service.IndexUMService;
+import com.fenvenix.shortcake_sf_patient.util.NetworkUtil;
 import com.fenvenix.shortcake_sf_patient.util.PrefsUtil;
 import com.fenvenix.shortcake_sf_patient.widget.SimpleDialog;
 
@@ -38,7 +39,7 @@ public class IndexActivity extends BaseActivity implements IndexUMService.Update
 
     @Override
     public void onNoUpdate() {
-        new IndexService(this).checkUpdate(false);
+        new IndexService(this).checkUpdate(NetworkUtil.isWifiConnected(this));
     }
 
     static class LocationReceiver implements BDLocationListener, Runnable {

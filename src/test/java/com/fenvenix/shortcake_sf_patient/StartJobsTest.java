@@ -18,8 +18,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -31,7 +36,9 @@ import com.easemob.chat.EMChatManager;
 import com.fenvenix.shortcake_sf_patient.hx.DemoHXSDKHelper;
 import com.fenvenix.shortcake_sf_patient.ui.user.UserCardNoBindingActivity;
 import com.fenvenix.shortcake_sf_patient.util.PrefsUtil;
+import com.fenvenix.shortcake_sf_patient.widget.SimpleDialog;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +54,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
@@ -93,6 +103,32 @@ public class StartJobsTest {
         assertEquals("莆田市", pref("MY_CITY_NAME"));
         assertTrue(splash.isFinishing());
         next(MainActivity.class);
+    }
+
+    @Test
+    public void onWifiTheSplashOffersTheNewerVersionDownloadsAndInstallsItOrOpensTheMainScreen() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        IndexActivity splash = open(IndexActivity.class, null);
+        View dialog = updateDialog();
+        assertEquals("发现新版本：1.1\n更新内容:\n修复已知问题", text(dialog, R.id.content));
+        dialog.findViewById(R.id.confirm).performClick();
+        run(splash::isFinishing);
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(shown -> shown instanceof ProgressDialog));
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(new File(install.getData().getPath()).length() > 0);
+        IndexActivity later = open(IndexActivity.class, null);
+        updateDialog().findViewById(R.id.cancel).performClick();
+        run(later::isFinishing);
+        next(MainActivity.class);
+    }
+
+    private static View updateDialog() {
+        run(() -> ShadowDialog.getLatestDialog() instanceof SimpleDialog && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     @Test

@@ -33,6 +33,6 @@ class UpdateDialogHandler implements SimpleDialog.ConfirmCallback {
     @Override 
     public void onCancel() {
         this.dialog.dismiss();
-        ((Activity) this.outer.service.context).finish();
+        this.outer.service.runAfterDelay();
     }
 }

@@ -113,6 +113,9 @@ public class HealthyFragment extends Fragment {
         userInfo = userInfoService.getUserInfo(userId);
         Intent intent;
         switch (i) {
+            case 1:
+                startActivity(new Intent(getActivity(), NewHealthySelfMonitorActivity.class).putExtra("userId", userId));
+                break;
             case 3:
                 startActivity(new Intent(getActivity(), UIHealthEducateRemindActivity.class));
                 break;

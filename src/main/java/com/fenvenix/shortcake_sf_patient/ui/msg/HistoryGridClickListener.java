@@ -8,9 +8,12 @@ import android.widget.Toast;
 
 import com.fenvenix.shortcake_sf_patient.LoginActivity;
 import com.fenvenix.shortcake_sf_patient.R;
+import com.fenvenix.shortcake_sf_patient.SysApplication;
 import com.fenvenix.shortcake_sf_patient.common.ItemHolders;
 import com.fenvenix.shortcake_sf_patient.hx.DemoHXSDKHelper;
 import com.fenvenix.shortcake_sf_patient.ui.common.signed.SignedTypesActivity;
+import com.fenvenix.shortcake_sf_patient.ui.healthy.HealthyFragment;
+import com.fenvenix.shortcake_sf_patient.ui.healthy.NewHealthySelfMonitorActivity;
 
 import de.greenrobot.event.EventBus;
 
@@ -78,6 +81,9 @@ class HistoryGridClickListener implements AdapterView.OnItemClickListener {
                 }
                 break;
             case R.drawable.index_sugar:
+                if (openSelfMonitor(0)) {
+                    break;
+                }
                 this.fragment.mainActivity.getHomeFragment().getViewPager().setCurrentItem(1);
                 this.fragment.mainActivity.getHomeFragment().selectTab(1);
                 // Type 0 is sugar and type 1 is pressure; the event then scrolls the monitor page
@@ -88,6 +94,9 @@ class HistoryGridClickListener implements AdapterView.OnItemClickListener {
 
                 break;
             case R.drawable.index_blood_pressure:
+                if (openSelfMonitor(1)) {
+                    break;
+                }
                 this.fragment.mainActivity.getHomeFragment().getViewPager().setCurrentItem(1);
                 this.fragment.mainActivity.getHomeFragment().selectTab(1);
                 this.fragment.mainActivity.getHomeFragment().getHealthFragment().switchMonitorType(1);
@@ -96,5 +105,15 @@ class HistoryGridClickListener implements AdapterView.OnItemClickListener {
                 break;
         }
 
+    }
+
+    /** While tab 1 is the summary, which has no glucose or pressure page, opens the user's own on the given page. */
+    private boolean openSelfMonitor(int pageIndex) {
+        if (!(this.fragment.mainActivity.getHomeFragment().getFragments()[1] instanceof HealthyFragment)) {
+            return false;
+        }
+        this.fragment.startActivity(new Intent(this.fragment.getActivity(), NewHealthySelfMonitorActivity.class)
+                .putExtra("userId", SysApplication.getInstance().getUsername()).putExtra("pageIndex", pageIndex));
+        return true;
     }
 }

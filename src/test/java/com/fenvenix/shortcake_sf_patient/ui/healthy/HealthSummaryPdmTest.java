@@ -1,7 +1,10 @@
 package com.fenvenix.shortcake_sf_patient.ui.healthy;
 
+import static com.fenvenix.shortcake_sf_patient.AppTestSupport.clickCell;
+import static com.fenvenix.shortcake_sf_patient.AppTestSupport.fill;
 import static com.fenvenix.shortcake_sf_patient.AppTestSupport.follow;
 import static com.fenvenix.shortcake_sf_patient.AppTestSupport.idle;
+import static com.fenvenix.shortcake_sf_patient.AppTestSupport.nextIntent;
 import static com.fenvenix.shortcake_sf_patient.AppTestSupport.waitFor;
 import static com.fenvenix.shortcake_sf_patient.ui.healthy.SelfMonitorTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -29,6 +32,7 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.fenvenix.shortcake_sf_patient.AppTestSupport;
+import com.fenvenix.shortcake_sf_patient.MainActivity;
 import com.fenvenix.shortcake_sf_patient.R;
 import com.fenvenix.shortcake_sf_patient.ui.healthy.pdm.HealthyAsthmaControlHistoryFragment;
 import com.fenvenix.shortcake_sf_patient.ui.healthy.pdm.HealthyDrugFragment;
@@ -127,6 +131,20 @@ public class HealthSummaryPdmTest {
         assertEquals("com.fenvenix.shortcake_sf_patient.ui.msg.UIHealthEducateRemindActivity", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         ((ListView) summary.getView().findViewById(R.id.healthy_sfn_listview)).performItemClick(null, 7, 0);
         assertEquals("file:///android_asset/html/sf-handbook.html", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void mixedTokenReachesItsOwnGlucoseAndPressurePagesFromTheSummaryAndTheTiles() {
+        HealthyFragment summary = summary("13800000004");
+        HealthyGlucoseFragment glucose = fragment(open(summary, 1, NewHealthySelfMonitorActivity.class), HealthyGlucoseFragment.class);
+        click(glucose, R.id.glucose_add);
+        HealthyAddGlucoseDataActivity add = follow(HealthyAddGlucoseDataActivity.class);
+        fill(add, R.id.add_glucose_value, "6.6");
+        click(add, R.id.common_tv_right);
+        waitFor(() -> "6.6".equals(text(glucose, R.id.value_of_glu).getText().toString()));
+        clickCell(((MainActivity) summary.getActivity()).getHomeFragment().getChatFragment().getView(), R.id.ruikang_gridview, "血压管理");
+        Intent pressure = nextIntent(NewHealthySelfMonitorActivity.class);
+        assertEquals("10004 1", pressure.getStringExtra("userId") + " " + pressure.getIntExtra("pageIndex", 0));
     }
 
     @Test
