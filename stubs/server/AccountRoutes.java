@@ -40,7 +40,7 @@ final class AccountRoutes {
             String phone = r.p("phoneNum").isEmpty() ? r.p("loginName") : r.p("phoneNum");
             JsonObject u = r.s.userByPhone(phone);
             if (u != null && !u.get("activated").getAsBoolean()) {
-                return fail(0, "该账号尚未激活，请先激活");
+                return fail(2, "该账号尚未激活，请先激活");
             }
             if (u == null || !s(u, "password").equals(r.p("password"))) {
                 return fail(0, "用户名或密码错误");

@@ -77,6 +77,7 @@ public class MainActivity extends FragmentActivity implements ResultCallback, EM
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        fragmentAdapter.refreshTabs();
         showTab(intent);
     }
 

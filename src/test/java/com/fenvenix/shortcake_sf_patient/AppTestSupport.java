@@ -73,11 +73,9 @@ public final class AppTestSupport {
         waitFor(login::isFinishing);
     }
 
-    /** Opens the Me tab until the user's record is stored, then goes back to the home tab. */
-    public static void loadUserInfo(MainActivity main, String userId) {
-        main.findViewById(R.id.tv_me).performClick();
+    /** Waits until the user's record that login fetches is stored. */
+    public static void waitForUserInfo(MainActivity main, String userId) {
         waitFor(() -> new UserInfoService(main).getUserInfo(userId) != null);
-        main.findViewById(R.id.tv_product).performClick();
     }
 
     /** The next started screen, which must be of the given type. */

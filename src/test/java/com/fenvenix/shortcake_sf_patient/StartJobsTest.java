@@ -4,12 +4,13 @@ import static com.fenvenix.shortcake_sf_patient.AppTestSupport.clickCell;
 import static com.fenvenix.shortcake_sf_patient.AppTestSupport.deliver;
 import static com.fenvenix.shortcake_sf_patient.AppTestSupport.fill;
 import static com.fenvenix.shortcake_sf_patient.AppTestSupport.idle;
-import static com.fenvenix.shortcake_sf_patient.AppTestSupport.loadUserInfo;
 import static com.fenvenix.shortcake_sf_patient.AppTestSupport.nextIntent;
 import static com.fenvenix.shortcake_sf_patient.AppTestSupport.text;
 import static com.fenvenix.shortcake_sf_patient.AppTestSupport.waitFor;
+import static com.fenvenix.shortcake_sf_patient.AppTestSupport.waitForUserInfo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import com.easemob.EMError;
 import com.easemob.chat.EMChatManager;
 import com.fenvenix.shortcake_sf_patient.hx.DemoHXSDKHelper;
 import com.fenvenix.shortcake_sf_patient.ui.user.UserCardNoBindingActivity;
+import com.fenvenix.shortcake_sf_patient.ui.user.UserInfoPasswordActivity;
 import com.fenvenix.shortcake_sf_patient.util.PrefsUtil;
 
 import java.time.Duration;
@@ -111,8 +113,23 @@ public class StartJobsTest {
     }
 
     @Test
+    public void loginBroughtBackToTheMainScreenRebuildsItsTabsForTheSession() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(controller);
+        MainActivity main = controller.get();
+        main.findViewById(R.id.tv_me).performClick();
+        main.getHomeFragment().getUserFragment().getView().findViewById(R.id.tips_clickme_login).performClick();
+        nextIntent(LoginActivity.class);
+        AppTestSupport.logIn("13800000003", "123456");
+        controller.newIntent(nextIntent(MainActivity.class));
+        assertNotNull(main.findViewById(R.id.pef_text));
+        main.findViewById(R.id.tv_me).performClick();
+        waitFor(() -> "林小雨".equals(text(main, R.id.userName_Tv)));
+    }
+
+    @Test
     public void connectionConflictAndRemovedAccountLogOutAndOfferToLogInAgain() {
-        MainActivity main = login("13800000001", "123456");
+        MainActivity main = login("13800000004", "123456");
         new MainActivity.MyConnectionListener(main).onDisconnected(EMError.CONNECTION_CONFLICT);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("您的账号已在其他设备登录，请重新登录", shadowOf(dialog).getMessage().toString());
@@ -122,6 +139,8 @@ public class StartJobsTest {
         assertTrue(main.isFinishing());
         next(LoginActivity.class);
         MainActivity again = open(MainActivity.class, null);
+        View me = again.getHomeFragment().getUserFragment().getView();
+        assertEquals(View.VISIBLE, me.findViewById(R.id.tips_clickme_login).getVisibility());
         new MainActivity.MyConnectionListener(again).onDisconnected(EMError.USER_REMOVED);
         dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("此帐号已被移除，请重新登录", shadowOf(dialog).getMessage().toString());
@@ -172,6 +191,11 @@ public class StartJobsTest {
         MainActivity main = open(MainActivity.class, null);
         main.getHomeFragment().getUserFragment().getView().findViewById(R.id.tips_clickme_login).performClick();
         LoginActivity login = next(LoginActivity.class);
+        fill(login, R.id.login_user_et, "13800000002");
+        fill(login, R.id.login_pswd_et, "123456");
+        login.findViewById(R.id.bt_login_button).performClick();
+        waitFor(() -> "该账号尚未激活，请先激活".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("13800000002", nextIntent(UserInfoPasswordActivity.class).getStringExtra("regPhone"));
         login.findViewById(R.id.bt_register_button).performClick();
         RegisterActivity reg = next(RegisterActivity.class);
         assertEquals("新用户激活", text(reg, R.id.common_title));
@@ -252,7 +276,7 @@ public class StartJobsTest {
 
     private void bookAppointment(String phone, String userId) {
         MainActivity main = login(phone, "123456");
-        loadUserInfo(main, userId);
+        waitForUserInfo(main, userId);
         clickCell(main.getHomeFragment().getChatFragment().getView(), R.id.ruikang_gridview, "我要预约");
     }
 

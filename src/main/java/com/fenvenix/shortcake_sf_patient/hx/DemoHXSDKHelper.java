@@ -34,6 +34,9 @@ public class DemoHXSDKHelper {
     public void logout(EMCallBack callback) {
         setUsername(null);
         setPassword(null);
+        setNickname(null);
+        setAvatar(null);
+        setToken(null);
         EMChatManager.getInstance().logout(callback);
     }
 

@@ -30,6 +30,7 @@ class ChatLoginCallback implements EMCallBack, Runnable {
     @Override
     public void run() {
         if (error == null) {
+            new UserInfoService(service.activity).loadUserInfo(null, service.activity);
             service.view.clearInput();
         } else {
             service.view.showMessage(error);

@@ -1,11 +1,14 @@
 package com.fenvenix.shortcake_sf_patient.service;
 
+import android.content.Intent;
+
 import com.easemob.chat.EMChatManager;
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.fenvenix.shortcake_sf_patient.SysApplication;
+import com.fenvenix.shortcake_sf_patient.ui.user.UserInfoPasswordActivity;
 import com.fenvenix.shortcake_sf_patient.util.ActionResult;
 
 import org.json.JSONException;
@@ -34,6 +37,10 @@ class LoginRequestCallback extends RequestCallBack<String> {
             ActionResult ret = new Gson().fromJson(responseInfo.result, ActionResult.class);
             if (ret.getResultType() != 1) {
                 service.view.showMessage(ret.getMessage());
+                if (ret.getResultType() == 2) {
+                    service.activity.startActivity(new Intent(service.activity, UserInfoPasswordActivity.class)
+                            .putExtra("regPhone", service.phone));
+                }
                 return;
             }
             JSONObject user = new JSONObject(ret.getResult());

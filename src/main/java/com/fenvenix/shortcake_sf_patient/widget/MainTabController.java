@@ -39,8 +39,7 @@ public class MainTabController {
     /**
      * Order fixes the page index: 0 chat, 1 health, 2 consult, 3 user.
      */
-    private Fragment[] fragments = {chatFragment, String.valueOf(SysApplication.getInstance().getToken()).contains("3")
-            ? new HealthyFragment() : healthFragment, consultFragment, userFragment};
+    private Fragment[] fragments = {chatFragment, chooseHealthPage(), consultFragment, userFragment};
     private ScrollViewPager viewPager;
     FragmentPagerAdapter pagerAdapter;
     private TextView productTab;
@@ -66,6 +65,19 @@ public class MainTabController {
      */
     public void refreshChatFragment() {
         pagerAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Chooses the health page again from the session's token and rebuilds the pages, for the main
+     * screen brought back after login or logout.
+     */
+    public void refreshTabs() {
+        fragments[1] = chooseHealthPage();
+        refreshChatFragment();
+    }
+
+    private Fragment chooseHealthPage() {
+        return String.valueOf(SysApplication.getInstance().getToken()).contains("3") ? new HealthyFragment() : healthFragment;
     }
 
 
@@ -233,6 +245,17 @@ public class MainTabController {
             // POSITION_NONE makes every page count as changed on notifyDataSetChanged, which
             // refreshChatFragment relies on.
             return POSITION_NONE;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            // A page that refreshTabs replaced is removed, so that its tag is free for the new one;
+            // the others are detached and attached again.
+            if (object == fragments[position]) {
+                super.destroyItem(container, position, object);
+            } else {
+                fragmentManager.beginTransaction().remove((Fragment) object).commitNowAllowingStateLoss();
+            }
         }
 
         @Override

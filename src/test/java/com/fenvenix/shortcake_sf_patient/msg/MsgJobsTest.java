@@ -87,7 +87,7 @@ public class MsgJobsTest {
         mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
         main = mainScreen.get();
         if (withUserInfo) {
-            AppTestSupport.loadUserInfo(main, "10001");
+            AppTestSupport.waitForUserInfo(main, "10001");
         }
         idle();
         while (shadowOf(main).getNextStartedActivity() != null) {

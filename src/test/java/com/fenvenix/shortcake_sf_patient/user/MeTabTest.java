@@ -61,6 +61,7 @@ import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
+    private ActivityController<MainActivity> mainScreen;
     private MainActivity main;
     private View me;
 
@@ -70,7 +71,8 @@ public class MeTabTest {
         PrefsUtil.put(RuntimeEnvironment.getApplication(), "MY_BAIDU_CITY_CODE", "194");
         PrefsUtil.put(RuntimeEnvironment.getApplication(), "MY_ZONE_CODE", "350200");
         AppTestSupport.logIn("13800000001", "123456");
-        main = next(MainActivity.class).get();
+        mainScreen = next(MainActivity.class);
+        main = mainScreen.get();
         main.findViewById(R.id.tv_me).performClick();
         me = main.getHomeFragment().getUserFragment().getView();
         waitFor(() -> "张三".equals(text(me, R.id.userName_Tv)));
@@ -336,7 +338,10 @@ public class MeTabTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         waitFor(() -> !DemoHXSDKHelper.getInstance().isLoggedIn() && set.isFinishing());
         assertNull(EMChatManager.getInstance().getCurrentUser());
-        assertEquals(3, nextIntent(MainActivity.class).getIntExtra("defaultFragment", 0));
+        mainScreen.newIntent(nextIntent(MainActivity.class));
+        assertEquals(3, main.getHomeFragment().getViewPager().getCurrentItem());
+        me = main.getHomeFragment().getUserFragment().getView();
+        assertEquals(View.VISIBLE, me.findViewById(R.id.tips_clickme_login).getVisibility());
     }
 
     private ActivityController<UserInfoActivity> openProfile() {
