@@ -223,7 +223,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void activationWithTheSmsCodeLogsInAndReturnsToTheMainScreen() {
+    public void aLoginNotYetActivatedLeadsToActivationAndEachActivationLogsIn() {
         MainActivity main = open(MainActivity.class, null);
         main.getHomeFragment().getUserFragment().getView().findViewById(R.id.tips_clickme_login).performClick();
         LoginActivity login = next(LoginActivity.class);
@@ -231,19 +231,24 @@ public class StartJobsTest {
         fill(login, R.id.login_pswd_et, "123456");
         login.findViewById(R.id.bt_login_button).performClick();
         waitFor(() -> "该账号尚未激活，请先激活".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("13800000002", nextIntent(UserInfoPasswordActivity.class).getStringExtra("regPhone"));
+        UserInfoPasswordActivity activate = next(UserInfoPasswordActivity.class);
+        fill(activate, R.id.user_pwd, "123456");
+        fill(activate, R.id.user_sure_pwd, "123456");
+        activate.findViewById(R.id.bt_save_pwd).performClick();
+        waitFor(activate::isFinishing);
+        assertEquals("10002", SysApplication.getInstance().getUsername());
         login.findViewById(R.id.bt_register_button).performClick();
         RegisterActivity reg = next(RegisterActivity.class);
         assertEquals("新用户激活", text(reg, R.id.common_title));
         TextView getCode = reg.findViewById(R.id.regbt_getvalidation);
-        enterPhoneAndCode(reg, "13800000002");
+        enterPhoneAndCode(reg, "13800000005");
         assertFalse(getCode.isEnabled());
         assertTrue(getCode.getText().toString().endsWith("秒后可重新获取"));
         run(getCode::isEnabled);
         assertEquals("获取验证码", getCode.getText().toString());
-        submit(reg, StubServer.smsCode("13800000002"), "123456");
+        submit(reg, StubServer.smsCode("13800000005"), "123456");
         waitFor(reg::isFinishing);
-        assertEquals("10002", SysApplication.getInstance().getUsername());
+        assertEquals("10005", SysApplication.getInstance().getUsername());
         assertTrue(login.isFinishing());
         next(MainActivity.class);
     }

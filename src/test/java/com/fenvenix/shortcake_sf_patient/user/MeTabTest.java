@@ -290,7 +290,7 @@ public class MeTabTest {
     }
 
     @Test
-    public void passwordIsConfirmedAndChangedAndAnAccountIsActivated() throws Exception {
+    public void passwordIsConfirmedAndChanged() throws Exception {
         clickMenu("设置");
         next(UserSetActivity.class).get().findViewById(R.id.password_safe).performClick();
         UserInfoPasswordActivity pwd = next(UserInfoPasswordActivity.class).get();
@@ -311,13 +311,6 @@ public class MeTabTest {
         waitFor(() -> "密码修改成功，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, login("13800000001", "abc123").getInt("resultType"));
         server("POST", "/web-external/user/10001/password.do", "{\"password\":\"123456\"}");
-        Intent activation = new Intent(main, UserInfoPasswordActivity.class).putExtra("regPhone", "13800000003");
-        UserInfoPasswordActivity activate = Robolectric.buildActivity(UserInfoPasswordActivity.class, activation).setup().get();
-        fill(activate, R.id.user_pwd, "123456");
-        fill(activate, R.id.user_sure_pwd, "123456");
-        activate.findViewById(R.id.bt_save_pwd).performClick();
-        waitFor(activate::isFinishing);
-        assertEquals("10003", SysApplication.getInstance().getUsername());
     }
 
     @Test
