@@ -60,7 +60,8 @@ public class MainTabController {
 
     /**
      * Rebuilds the pages' views for the newly stored city. Because getItemPosition returns
-     * POSITION_NONE, notifyDataSetChanged makes the adapter detach every page and attach it again.
+     * POSITION_NONE, notifyDataSetChanged makes the adapter detach every page and attach it again
+     * (a page that refreshTabs replaced is removed instead).
      * Must run after initViews, or pagerAdapter is null.
      */
     public void refreshChatFragment() {
