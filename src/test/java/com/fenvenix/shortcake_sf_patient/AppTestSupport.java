@@ -145,10 +145,14 @@ public final class AppTestSupport {
 
     /** Asserts that the web page address carries after "?value=" a payload, decrypted with StringUtil.buildWebUrl's URL key string, of this type, card number and zone code. */
     public static void assertWebPage(String url, String type, String cardNo, String zoneCode) throws Exception {
-        String payload = DesEncryptUtil.decrypt3Des(Base64Coder.decodeString(url.substring(url.indexOf("?value=") + 7)),
-                "URL_KEY_PLACEHOLDER", "URL_IV_PLACEHOLDER");
+        String payload = webPayload(url);
         assertTrue(payload, payload.startsWith("{'type':'" + type + "';'ssid':'" + cardNo + "';")
                 && payload.contains("'zoneCode':'" + zoneCode + "'}&"));
+    }
+
+    public static String webPayload(String url) throws Exception {
+        return DesEncryptUtil.decrypt3Des(Base64Coder.decodeString(url.substring(url.indexOf("?value=") + 7)),
+                "URL_KEY_PLACEHOLDER", "URL_IV_PLACEHOLDER");
     }
 
     public static void fill(Activity activity, int id, String text) {

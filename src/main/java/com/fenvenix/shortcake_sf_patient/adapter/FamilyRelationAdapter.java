@@ -172,7 +172,7 @@ public class FamilyRelationAdapter extends BaseAdapter {
                     sb.append("'pationCardNo':'").append(
                             DesEncryptUtil.decrypt3Des(
                             bean.getCardNo(),
-                            "YOUR_DES_KEY", "YOUR_DES_IV"));
+                            "SSID_KEY_PLACEHOLDER", "SSID_IV_PLACEHOLDER"));
                     sb.append("';'pationName':'").append(
                             Base64Coder.encodeString(bean.getUserName()));
                     sb.append("';'pationIdNo':'").append(

@@ -257,7 +257,12 @@ public class MeTabTest {
         assertEquals("就诊记录", visits.getStringExtra("title"));
         AppTestSupport.assertWebPage(visits.getStringExtra("url"), "consultInfo", "XM0000002", "350200");
         row.findViewById(R.id.tv_reser).performClick();
-        assertEquals("预约", nextIntent(BrowserActivity.class).getStringExtra("title"));
+        Intent reservation = nextIntent(BrowserActivity.class);
+        assertEquals("预约", reservation.getStringExtra("title"));
+        String payload = AppTestSupport.webPayload(reservation.getStringExtra("url"));
+        assertTrue(payload, payload.startsWith("{'type':'resePersonal';'pationCardNo':'XM0000002';")
+                && payload.contains("'pationIdNo':'350203198503152425';") && payload.contains("'userId':'10001';")
+                && payload.contains("'zoneCode':'350200'}&"));
         float y = row.getTop() + row.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         float[] xs = {list.getWidth() - 10, list.getWidth() / 2f, 10};
