@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
+import com.fenvenix.shortcake_sf_patient.common.ItemHolders;
 import com.fenvenix.shortcake_sf_patient.service.UserInfoService;
 import com.fenvenix.shortcake_sf_patient.util.Base64Coder;
 import com.fenvenix.shortcake_sf_patient.util.DesEncryptUtil;
@@ -27,6 +28,9 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import de.greenrobot.event.EventBus;
 
 import server.StubServer;
 
@@ -42,6 +46,25 @@ public final class AppTestSupport {
             int port = StubServer.start(0).getAddress().getPort();
             System.setProperty("app.server", "http://127.0.0.1:" + port);
         }
+    }
+
+    /** Counts the list answers applied on the main thread; the friend list and the three doctors each end in EmptyHolderB. */
+    public static final class ListAnswers {
+        int applied;
+
+        public void onEventMainThread(ItemHolders.EmptyHolderB event) {
+            applied++;
+        }
+    }
+
+    /** Builds the main screen and waits until both of its startup answers, the friend list and the three doctors, were applied. */
+    public static ActivityController<MainActivity> startMainScreen() {
+        ListAnswers answers = new ListAnswers();
+        EventBus.getDefault().register(answers);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> answers.applied == 2);
+        EventBus.getDefault().unregister(answers);
+        return main;
     }
 
     /** Runs the main looper until the condition holds (answers arrive from worker threads); fails after 10 s. */

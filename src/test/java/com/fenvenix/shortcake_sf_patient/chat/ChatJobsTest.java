@@ -110,7 +110,9 @@ public class ChatJobsTest {
     }
 
     private MainActivity mainWithDoctors() {
-        MainActivity main = start(MainActivity.class, null);
+        ActivityController<MainActivity> controller = AppTestSupport.startMainScreen();
+        controllers.add(controller);
+        MainActivity main = controller.get();
         main.findViewById(R.id.frame_consult).performClick();
         waitFor(() -> doctors(main).getAdapter().getCount() == 5);
         return main;

@@ -84,7 +84,7 @@ public class MsgJobsTest {
         for (String name : EMChatManager.getInstance().getAllConversations().keySet()) {
             EMChatManager.getInstance().deleteConversation(name);
         }
-        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        mainScreen = AppTestSupport.startMainScreen();
         main = mainScreen.get();
         if (withUserInfo) {
             AppTestSupport.waitForUserInfo(main, "10001");
