@@ -1,6 +1,8 @@
 package com.fenvenix.shortcake_sf_patient;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -41,6 +43,8 @@ class BrowserWebViewClient extends WebViewClient {
                 activity.errorPage.setVisibility(View.GONE);
                 view.loadUrl(url);
             }
+        } else {
+            activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
         }
         return true;
     }
