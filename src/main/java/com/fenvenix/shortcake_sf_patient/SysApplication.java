@@ -121,6 +121,10 @@ public class SysApplication extends Application {
 
             Intent intent = new Intent();
             intent.putExtra("defaultFragment", 3);
+            if (mainActivity == null) {
+                startActivity(intent.setClass(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                return;
+            }
             intent.setClass(mainActivity, MainActivity.class);
             mainActivity.startActivity(intent);
         }
