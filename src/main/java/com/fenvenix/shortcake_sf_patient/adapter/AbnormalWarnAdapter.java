@@ -181,6 +181,7 @@ public class AbnormalWarnAdapter extends BaseAdapter implements AbsListView.OnSc
         ImageDownLoader imageDownLoader = new ImageDownLoader(context);
         Bitmap bitmap = imageDownLoader.getBitmap(bean.getPatientId());
         holder.avatar.setImageBitmap(bitmap);
+        holder.avatar.setTag(bean.getPatientId());
 
         view.setTag(holder);
         return view;
