@@ -148,6 +148,9 @@ public class FamilySignArchiveAdapter extends BaseAdapter implements AbsListView
                 ImageView imageView = (ImageView) listView
                         .findViewWithTag(friend.getMemberId());
                 if (StringUtil.isBlank(data.get(i).getMd5())) {
+                    if (imageView == null) {
+                        continue;
+                    }
                     if (!StringUtil.isBlank(friend.getSex())) {
                         if ("1".equals(friend.getSex())) { // 男
                             imageView.setImageDrawable(context.getResources()
