@@ -108,11 +108,16 @@ public class Camera {
 
 		Cursor cursor = context.getContentResolver().query(selectedImage,
 				filePathColumn, null, null, null);
-		cursor.moveToFirst();
-
-		int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-		String filePath =cursor.getString(columnIndex);
-		cursor.close();
+		if (cursor == null) return null;
+		String filePath = null;
+		try {
+			if (cursor.moveToFirst()) {
+				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+				if (columnIndex >= 0) filePath =cursor.getString(columnIndex);
+			}
+		} finally {
+			cursor.close();
+		}
 		return filePath;
 		
 	}

@@ -210,7 +210,10 @@ public class ChatActivity extends BaseActivity implements OnClickListener, View.
         } else if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_CAMERA && cameraFile != null && cameraFile.exists()) {
             sendMessage(EMMessage.Type.IMAGE, new ImageMessageBody(cameraFile));
         } else if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_LOCAL && data != null) {
-            sendMessage(EMMessage.Type.IMAGE, new ImageMessageBody(new File(Camera.getPathFromUri(this, data))));
+            String filePath = Camera.getPathFromUri(this, data);
+            if (filePath != null) {
+                sendMessage(EMMessage.Type.IMAGE, new ImageMessageBody(new File(filePath)));
+            }
         }
     }
 }
