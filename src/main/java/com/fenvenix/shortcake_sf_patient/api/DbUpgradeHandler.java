@@ -9,6 +9,7 @@ class DbUpgradeHandler implements DbUtils.DbUpgradeListener {
 
 	@Override
 	public void onUpgrade(DbUtils db, int oldVersion, int newVersion) {
+		db.getDatabase().beginTransaction();
 		try {
 			// Any version increase runs the same full migration of both tables, whatever the old
 			// version is.
@@ -49,8 +50,11 @@ class DbUpgradeHandler implements DbUtils.DbUpgradeListener {
 				db.execNonQuery("DROP TABLE USER_INFO_RECORD_temp");
 				
 			}
+			db.getDatabase().setTransactionSuccessful();
 		} catch (DbException e) {
 			e.printStackTrace();
+		} finally {
+			db.getDatabase().endTransaction();
 		}
 		
 		
