@@ -36,8 +36,12 @@ public class VoiceRecorder {
 					smoothedVolume = 0;
 				} catch (IllegalStateException e) {
 					System.out.print(e.getMessage());
+					recorder.release();
+					recorder = null;
 				} catch (IOException e) {
 					System.out.print(e.getMessage());
+					recorder.release();
+					recorder = null;
 				}
 			}
 		}
@@ -56,13 +60,13 @@ public class VoiceRecorder {
 	
 	public void pauseRecording(){
 		if(recorder != null){
-			recorder.stop();
+			recorder.pause();
 		}
 	}
 	
 	public void resumeRecording(){
 		if(recorder != null){
-			recorder.start();
+			recorder.resume();
 		}
 	}
 
