@@ -323,6 +323,9 @@ public class GroupPickContactsActivity extends BaseActivity implements OnClickLi
                         
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, String url) {
+                            if (iv == null) {
+                                return;
+                            }
                             // reset first, because list item views are reused
                             iv.setImageResource(R.drawable.upload_thumb_img_default);
                             iv.setImageBitmap(bitmap);
