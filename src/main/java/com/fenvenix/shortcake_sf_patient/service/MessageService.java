@@ -63,8 +63,9 @@ public class MessageService {
 			list.add(bean);
 		}
 		ListSorter<MessageBean>  sorter = new ListSorter<MessageBean>();
-		// Collapsing runs on the unsorted conversation order, so which reminder becomes the group
-		// head depends on getAllMessages ordering; sorting happens afterwards.
+		// Collapsing runs on the list sorted newest first, so the newest reminder becomes the group
+		// head; the folded list is sorted again afterwards.
+		sorter.sort(list, "getTime", "desc");
 		if (!flag) {
 			list = collapseConversations(list);
 
@@ -139,15 +140,14 @@ public class MessageService {
 	}
 	
 	private void fillMessageBean(EMMessage message, MessageBean messageBean) {
-		// Any non-image message is cast to TextMessageBody; another body type would throw
-		// ClassCastException here.
+		// Only text bodies are cast to TextMessageBody; other body types leave msg unset.
 		if (message.getType().equals(EMMessage.Type.IMAGE)) {
 			ImageMessageBody messageBody = (ImageMessageBody) message.getBody();
 			messageBean.imageLocalPathUrl = messageBody.getLocalUrl();
 			messageBean.imageRemotePathUrl = messageBody.getRemoteUrl();
 			messageBean.msg = message.getStringAttribute("content", "");
 
-		} else {
+		} else if (message.getBody() instanceof TextMessageBody) {
 			messageBean.msg = ((TextMessageBody) message.getBody())
 					.getMessage();
 		}
@@ -172,11 +172,11 @@ public class MessageService {
 			messageBean.msgType = message.getFrom();
 			messageBean.messageStatus = message.isUnread()?"0":"1";
 			messageBean.title = message.getStringAttribute("messageTitle", "");
-			// This overload throws when "messageId" is absent, so friendId is then left unset
+			// This overload throws when "messageId" is absent, so messageId is then left unset
 			// while the fields assigned before it keep their values.
+			messageBean.friendId = message.getFrom();
 			messageBean.messageId = message
 					.getStringAttribute("messageId");
-			messageBean.friendId = message.getFrom();
 
 		} catch (EaseMobException e) {
 			e.printStackTrace();
