@@ -30,6 +30,7 @@ class SaveArchiveCallBack extends RequestCallBack<String> {
     public void onFailure(HttpException e, String s) {
         Log.e(presenter.logTag, "保存健康档案失败:" + s);
         callback.showSaveResult(false, "保存健康档案失败：网络服务器连接失败");
+        callback.onFailure();
     }
 
     @Override
