@@ -162,9 +162,15 @@ public class SignedHealthyProfilePreviewActivity extends BaseActivity implements
 
             case R.id.bt_save:
                 // Only the ID card is checked here. Name, sex and other fields may be blank.
-                // Non-numeric height or weight still throws in buildFormJson.
+                // Non-numeric height or weight shows a toast and stops the save.
                 if (validateIdCard()) {
-                    String formJson = buildFormJson();
+                    String formJson;
+                    try {
+                        formJson = buildFormJson();
+                    } catch (NumberFormatException ex) {
+                        Toast.makeText(SignedHealthyProfilePreviewActivity.this, "请输入有效的身高和体重", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     presenter.saveHealthArchive(formJson, this);
                 }
 
