@@ -54,7 +54,7 @@ public class SignedReadAgreementActivity extends BaseActivity implements View.On
         progressDialog = CustomProgressDialog.show(this);
         webView = (WebView) this.findViewById(R.id.read_aggreement_webview);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setAllowFileAccess(true);
+        webView.getSettings().setAllowFileAccess(false);
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
 
