@@ -60,16 +60,17 @@ class FriendListRequestCallback extends RequestCallBack<String> {
 			myJsonObject = jsonObject.getJSONObject("result");
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			activity.progressDialog.dismiss();
+			return;
 		}
-		// Reached even after a JSONException, so a malformed body throws a NullPointerException
-		// here.
+		// Reached only when the body held a result object.
 		JsonObject jsonObject = (JsonObject) new JsonParser()
 				.parse(myJsonObject.toString());
 		JsonElement jsonElement = jsonObject.get("userList");
 		friendList = gson.fromJson(jsonElement,
 				new FriendListTypeToken(this).getType());
 		// With an empty list the old adapter is kept and only the empty view is shown.
-		if (friendList.size() > 0) {
+		if (friendList != null && friendList.size() > 0) {
 			activity.promptLayout.setVisibility(View.GONE);
 			activity.friendAdapter = new AddFriendListAdapter(
 					activity, friendList);
