@@ -37,9 +37,11 @@ class FollowupHttpHandler extends HttpHandler {
                 new ArrayList();
                 Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd").create();
                 JsonObject jsonObject = (JsonObject) new JsonParser().parse(msg);
-                // Throws if the response is not a JSON object; a missing list makes the later size
-                // call fail.
+                // Throws if the response is not a JSON object; a missing list is treated as empty.
                 List<FollowupRecordBean> jsonObjList = (List) gson.fromJson(jsonObject.get("followupRecordList"), new FollowupRecordListType(this).getType());
+                if (jsonObjList == null) {
+                    jsonObjList = new ArrayList();
+                }
                 new ArrayList();
                 List<TimeLineBean> timeLineBeans = new ArrayList();
                 for (int i = 0; i < jsonObjList.size(); i++) {
