@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -76,6 +77,12 @@ public class HealthyGlucoseFragment extends Fragment implements View.OnClickList
 			loadRemoteData();
 		} else {
 			loadLocalData();
+			webView.setWebViewClient(new WebViewClient() {
+				@Override
+				public void onPageFinished(WebView view, String url) {
+					loadLocalData();
+				}
+			});
 		}
 		EventBus.getDefault().register(this);
 		return rootView;
@@ -121,6 +128,9 @@ public class HealthyGlucoseFragment extends Fragment implements View.OnClickList
 
 	private void refreshRemoteData() {
 		setLoading(true);
+		if (httpHandler == null) {
+			initRemoteState();
+		}
 		monitorService = new HealthyMonitorService(context, httpHandler);
 		monitorService.fetchGluListToView("", userId, this);
 	}
