@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -126,8 +127,18 @@ public class NewHealthyPressureFragment extends Fragment implements View.OnClick
 		bpdValueView = (TextView) rootView.findViewById(R.id.bpd_value_tv);
 		pressureTimeView = (TextView) rootView.findViewById(R.id.pressure_time_tv);
 
-		HealthyMonitorService srv = new HealthyMonitorService(getActivity());
-		showRecords(srv.buildBloodPressureJson());
+		final HealthyMonitorService srv = new HealthyMonitorService(getActivity());
+		webView.setWebViewClient(new WebViewClient(){
+			private boolean shown = false;
+			@Override
+			public void onPageFinished(WebView view, String url) {
+				super.onPageFinished(view, url);
+				if(!shown){
+					shown = true;
+					showRecords(srv.buildBloodPressureJson());
+				}
+			}
+		});
 
 		LocalHealthyMonitorRecord record = srv.findUnuploadedRecord("1");
 		if(record != null){
