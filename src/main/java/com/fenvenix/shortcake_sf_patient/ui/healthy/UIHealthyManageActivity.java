@@ -187,9 +187,11 @@ public class UIHealthyManageActivity extends BaseActivity implements HealthyCont
 			adapter.setTimeLines(timeLines);
 		}
 		adapter.notifyDataSetChanged();
-		listView.setSelection(0);
+		if (pageNo == 1) {
+			listView.setSelection(0);
+		}
 		// Every group is expanded after each load, so all entries show their details.
-		int groupCount = listView.getCount();
+		int groupCount = adapter.getGroupCount();
 		for (int i = 0; i < groupCount; i++) {
 			listView.expandGroup(i);
 		}
