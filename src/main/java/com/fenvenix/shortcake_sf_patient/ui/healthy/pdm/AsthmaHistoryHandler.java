@@ -63,7 +63,9 @@ class AsthmaHistoryHandler extends HttpHandler {
                 pefRecords = gson.fromJson(resultData, new PefVoListTypeToken(this).getType());
 
                 fragment.pefList.clear();
-                fragment.pefList.addAll(pefRecords);
+                if (pefRecords != null) {
+                    fragment.pefList.addAll(pefRecords);
+                }
                 fragment.adapter.notifyDataSetChanged();
             }
             break;
