@@ -85,12 +85,14 @@ public class HealthyAsthmaControlFragment extends Fragment {
 		}
 
 		viewPager = (ScrollViewPager) rootView.findViewById(R.id.asthma_controlviewpager);
-		pagerAdapter = new ViewPagerAdapter(pages);
-		viewPager.setAdapter(pagerAdapter);
-		viewPager.setOnPageChangeListener(new PageChangeListener());
-		
-		//load pdm questions
-		loadTopicQuestions();
+		if (pagerAdapter == null) {
+			pagerAdapter = new ViewPagerAdapter(pages);
+			viewPager.setAdapter(pagerAdapter);
+			viewPager.setOnPageChangeListener(new PageChangeListener());
+
+			//load pdm questions
+			loadTopicQuestions();
+		}
 
 		return rootView;
 	}
