@@ -72,8 +72,8 @@ public class HealthyAsthmaControlHistoryFragment extends Fragment implements
 	@SuppressLint("SimpleDateFormat")
 	private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 	/**
-	 * Note that rootView is reused, so onCreateView reruns initViews and adds another header view
-	 * to the list on each recreation.
+	 * Note that rootView is reused, so onCreateView reruns initViews, which adds the header view
+	 * to the list only once.
 	 */
 	Map<String, PefVo> recordsByDate = null;
 	List chartDates = null;
@@ -182,7 +182,8 @@ public class HealthyAsthmaControlHistoryFragment extends Fragment implements
 		((TextView)headView.findViewById(R.id.morning_data)).setText(getResources().getString(R.string.asthma_assessment_values));
 		headView.findViewById(R.id.night_data).setVisibility(View.GONE);
 		listView = (ListView) rootView.findViewById(R.id.healthy_pdm_history_data_listview);
-		listView.addHeaderView(headView);
+		if (listView.getHeaderViewsCount() == 0)
+			listView.addHeaderView(headView);
 		adapter = new PefHistoryAdapter(context, pefList,"ACT");
 		listView.setAdapter(adapter);
 		reportLayout = (LinearLayout) rootView.findViewById(R.id.report_history_layout);
