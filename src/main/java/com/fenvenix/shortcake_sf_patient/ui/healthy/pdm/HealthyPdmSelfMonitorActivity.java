@@ -21,6 +21,14 @@ public class HealthyPdmSelfMonitorActivity extends BaseFragmentActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            for (int i = 0; i < fragments.length; i++) {
+                Fragment restored = getSupportFragmentManager().findFragmentByTag("pdm_tab_" + i);
+                if (restored != null) {
+                    fragments[i] = restored;
+                }
+            }
+        }
         setContentView(R.layout.healthy_pdm_selfmonitor);
         ((TextView) findViewById(R.id.common_title)).setText("自我监测");
         findViewById(R.id.common_back).setOnClickListener(this);
@@ -46,7 +54,7 @@ public class HealthyPdmSelfMonitorActivity extends BaseFragmentActivity
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
             if (tabIds[i] == checkedId) {
-                ft = fragments[i].isAdded() ? ft.show(fragments[i]) : ft.add(R.id.container, fragments[i]);
+                ft = fragments[i].isAdded() ? ft.show(fragments[i]) : ft.add(R.id.container, fragments[i], "pdm_tab_" + i);
             } else if (fragments[i].isAdded()) {
                 ft.hide(fragments[i]);
             }
