@@ -190,9 +190,11 @@ public class HealthyPeakFlowValuesHistoryFragment extends Fragment implements Vi
         endDateView = (TextView) rootView.findViewById(R.id.hm_datepicker_tvRight);
 
         // 历史数据列表
-        headerView = View.inflate(context, R.layout.healthy_pdm_historydata_listview_headview, null);
         historyListView = (ListView) rootView.findViewById(R.id.healthy_pdm_history_data_listview);
-        historyListView.addHeaderView(headerView);
+        if (historyListView.getHeaderViewsCount() == 0) {
+            headerView = View.inflate(context, R.layout.healthy_pdm_historydata_listview_headview, null);
+            historyListView.addHeaderView(headerView);
+        }
 
         pefAdapter = new PefHistoryAdapter(context, pefRecords, "PEF");
         historyListView.setAdapter(pefAdapter);
