@@ -137,8 +137,8 @@ public class StringUtil {
 				}
 			} else {
 				// 不是同一天
-				intervalDays = (todayDate.getTimeInMillis() / (1000 * 60 * 60 * 24))
-						- (theDate.getTime() / (1000 * 60 * 60 * 24));
+				intervalDays = ((todayDate.getTimeInMillis() + todayDate.getTimeZone().getOffset(todayDate.getTimeInMillis())) / (1000 * 60 * 60 * 24))
+						- ((theDate.getTime() + todayDate.getTimeZone().getOffset(theDate.getTime())) / (1000 * 60 * 60 * 24));
 				if (intervalDays == 0) {// 24小时内
 					int intervalHours = (int) ((todayDate.getTimeInMillis() - theDate
 							.getTime()) / (1000 * 60 * 60));
@@ -229,7 +229,7 @@ public class StringUtil {
 		Pattern p = null;
 		Matcher m = null;
 		boolean b = false;
-		p = Pattern.compile("^1[3|4|5|8][0-9]\\d{8}$"); // 验证手机号
+		p = Pattern.compile("^1[345789][0-9]\\d{8}$"); // 验证手机号
 		m = p.matcher(str);
 		b = m.matches();
 		return b;
@@ -497,7 +497,7 @@ public class StringUtil {
 			String oldString=SysApplication.getInstance().getToken();
 			if(isAdd){
 				
-				if(!oldString.contains(newString)) {
+				if(!("," + oldString + ",").contains("," + newString + ",")) {
 					String map="";
 					if(!StringUtil.isBlank(oldString)) {
 						map=oldString+","+newString;
