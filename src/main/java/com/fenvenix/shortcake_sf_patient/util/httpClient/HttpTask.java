@@ -3,11 +3,9 @@ package com.fenvenix.shortcake_sf_patient.util.httpClient;
 import android.os.Handler;
 import android.os.Message;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
@@ -84,6 +82,8 @@ public class HttpTask implements Runnable{
 
     private HttpConnectionManager connectionManager = null;
 
+    private IdleConnectionTimeoutThread ict = null;
+
     HttpResponseData response = new HttpResponseData();
 
     /**
@@ -95,7 +95,7 @@ public class HttpTask implements Runnable{
         connectionManager = new MultiThreadedHttpConnectionManager();
         connectionManager.getParams().setDefaultMaxConnectionsPerHost(maxConnectionsPerHost);
         connectionManager.getParams().setMaxTotalConnections(maxTotalConnections);
-        IdleConnectionTimeoutThread ict = new IdleConnectionTimeoutThread();
+        ict = new IdleConnectionTimeoutThread();
         ict.addConnectionManager(connectionManager);
         ict.setConnectionTimeout(idleTimeout);
         ict.start();
@@ -142,10 +142,15 @@ public class HttpTask implements Runnable{
 
     @Override
     public void run() {
+        try {
         if(handler !=null){
             handler.sendMessage(Message.obtain(handler, MSG_START));
         }
-        doRequest();
+        try {
+            doRequest();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
         if(handler !=null){
             Message msg =null;
             try{
@@ -155,8 +160,10 @@ public class HttpTask implements Runnable{
             }
             handler.sendMessage(msg);
         }
-        // Must run so the queue frees this slot; it is skipped if anything above throws.
-        RequestQueue.getInstance().onTaskFinished(this);
+        } finally {
+            // Must run so the queue frees this slot, even if anything above throws.
+            RequestQueue.getInstance().onTaskFinished(this);
+        }
     }
 
     private void doRequest(){
@@ -227,15 +234,8 @@ public class HttpTask implements Runnable{
                 response.setStringBody(httpMethod.getResponseBodyAsString());
             }else if(request.getResponseType().equals(ResponseType.BYTES)){
 
-                // readLine drops line breaks, and the text is decoded and re-encoded with the
-                // platform default charset, so the bytes need not match the wire bytes.
-                BufferedReader br = new BufferedReader(new InputStreamReader(httpMethod.getResponseBodyAsStream()));
-                String outtxt = "";
-                StringBuffer msg = new StringBuffer();
-                while((outtxt = br.readLine()) !=null){
-                    msg.append(outtxt);
-                }
-                response.setBytes(msg.toString().getBytes());
+                // The body is kept as the raw wire bytes.
+                response.setBytes(httpMethod.getResponseBody());
             }
             response.setHeaders(httpMethod.getResponseHeaders());
         }catch (UnknownHostException ex) {
@@ -250,6 +250,8 @@ public class HttpTask implements Runnable{
         } finally {
             // Release the connection.
             httpMethod.releaseConnection();
+            ict.shutdown();
+            ((MultiThreadedHttpConnectionManager) connectionManager).shutdown();
         }
     }
 
