@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 /**
  * Runs at most MAX_CONCURRENT tasks, each on its own new Thread, and starts the rest in FIFO
- * order. The lists are not synchronized, yet onTaskFinished is called from worker threads.
+ * order. The lists are guarded by the instance lock, as onTaskFinished is called from worker threads.
  */
 public class RequestQueue {
 
@@ -28,7 +28,7 @@ public class RequestQueue {
      * Queue first, then start one task only if a slot is free; otherwise it waits for
      * onTaskFinished.
      */
-    public void add(Runnable task){
+    public synchronized void add(Runnable task){
         pendingTasks.add(task);
         if(runningTasks.size() < MAX_CONCURRENT){
             startNext();
@@ -48,7 +48,7 @@ public class RequestQueue {
      * Frees the slot and starts at most one pending task, keeping the running count at or below
      * the limit.
      */
-    public void onTaskFinished(Runnable task){
+    public synchronized void onTaskFinished(Runnable task){
         runningTasks.remove(task);
         startNext();
     }
