@@ -56,9 +56,10 @@ public class SimpleDialog extends Dialog {
     private void updateInputVisibility() {
         if (inputVisible) {
             inputEdit.setVisibility(View.VISIBLE);
-            // TYPE_CLASS_TEXT is ORed in so the field always accepts text, e.g. a plain flag value
+            // TYPE_CLASS_TEXT is ORed in only when no class is set, e.g. a plain flag value
             // still gets a text class.
-            inputEdit.setInputType(inputType | InputType.TYPE_CLASS_TEXT);
+            inputEdit.setInputType((inputType & InputType.TYPE_MASK_CLASS) == 0
+                    ? inputType | InputType.TYPE_CLASS_TEXT : inputType);
         } else {
             inputEdit.setVisibility(View.GONE);
         }
