@@ -28,7 +28,9 @@ public class SwipeListView extends ListView {
     @Override
     public void setAdapter(ListAdapter adapter) {
         super.setAdapter(adapter);
-        adapter.registerDataSetObserver(new SwipeDataObserver(this));
+        if (adapter != null) {
+            adapter.registerDataSetObserver(new SwipeDataObserver(this));
+        }
     }
 
     public void setSwipeListViewListener(SwipeListViewListener listener) {
