@@ -143,6 +143,7 @@ public class ReserAdapter extends BaseAdapter implements
 			holder.avatar
 					.setImageDrawable(activity.getResources().getDrawable(R.drawable.nophoto));
 		}
+		holder.avatar.setTag(bean.getUserId());
 
 		view.setTag(holder);
 		return view;
