@@ -203,7 +203,7 @@ public class HealthyMonitorService {
             String messageTittle = "";
             if (emMessage.getType().equals(EMMessage.Type.IMAGE)) {
                 messageTittle = StringUtil.toStringOrEmpty(emMessage.getStringAttribute("content", ""));
-            } else {
+            } else if (emMessage.getBody() instanceof TextMessageBody) {
                 messageTittle = StringUtil.toStringOrEmpty(((TextMessageBody) emMessage.getBody()).getMessage());
             }
             if (messageTittle.length() > 30) {
