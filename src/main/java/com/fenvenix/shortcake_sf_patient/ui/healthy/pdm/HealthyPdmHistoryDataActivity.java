@@ -57,6 +57,9 @@ public class HealthyPdmHistoryDataActivity extends BaseFragmentActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Fragments restored from saved state are taken up again, so no second copy is added.
+        peakFlowFragment = getSupportFragmentManager().findFragmentByTag("peak_flow");
+        asthmaFragment = (HealthyAsthmaControlHistoryFragment) getSupportFragmentManager().findFragmentByTag("asthma_control");
         setContentView(R.layout.healthy_pdm_history_data);
         initViews();
         initIndicator();
@@ -170,7 +173,7 @@ public class HealthyPdmHistoryDataActivity extends BaseFragmentActivity
             case 0:
                 if (peakFlowFragment == null) {
                     peakFlowFragment = new HealthyPeakFlowValuesHistoryFragment();
-                    fragmentTransaction.add(R.id.container1, peakFlowFragment);
+                    fragmentTransaction.add(R.id.container1, peakFlowFragment, "peak_flow");
                 } else {
                     fragmentTransaction.show(peakFlowFragment);
                 }
@@ -179,7 +182,7 @@ public class HealthyPdmHistoryDataActivity extends BaseFragmentActivity
                 if (asthmaFragment == null) {
                     asthmaFragment = HealthyAsthmaControlHistoryFragment
                             .newInstance(isReportMode);
-                    fragmentTransaction.add(R.id.container1, asthmaFragment);
+                    fragmentTransaction.add(R.id.container1, asthmaFragment, "asthma_control");
                 } else {
                     fragmentTransaction.show(asthmaFragment);
                 }
