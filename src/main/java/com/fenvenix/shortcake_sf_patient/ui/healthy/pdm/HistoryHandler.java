@@ -70,7 +70,9 @@ class HistoryHandler extends HttpHandler{
                 List<PefVo> items = gson.fromJson(o.get("pefHistoryRecordList"),new PefListTypeToken(this).getType());
                 // Clears and refills the same list the adapter holds, then notifies it.
                 fragment.pefRecords.clear();
-                fragment.pefRecords.addAll(items);
+                if (items != null) {
+                    fragment.pefRecords.addAll(items);
+                }
                 fragment.pefAdapter.notifyDataSetChanged();
                 return;
         }
