@@ -267,7 +267,8 @@ public class HealthyGlucoseDetailsMsgActivity extends BaseActivity implements Vi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.common_tv_right:
-                if (StringUtil.isEmpty(bloodSugarEdit.getText().toString())) {
+                // The decimal field takes digits and one point, so a lone point counts as empty.
+                if (StringUtil.isEmpty(bloodSugarEdit.getText().toString().replace(".", ""))) {
                     Toast.makeText(HealthyGlucoseDetailsMsgActivity.this, "请填写血糖值", Toast.LENGTH_SHORT).show();
                 } else if (Double.valueOf(bloodSugarEdit.getText().toString()) > 33.3) {
                     Toast.makeText(HealthyGlucoseDetailsMsgActivity.this, "血糖最大值不允许超过33.3mmol/L", Toast.LENGTH_SHORT).show();
