@@ -96,6 +96,7 @@ class UpdateUserInfoCallback extends RequestCallBack<String> {
 						"云服务登录成功:" + action.getResult());
 				break;
 			case 2:
+				view.hideLoading();
 				if (!StringUtil.isBlank(action.getMessage())) {
 					Toast.makeText(service.activity, action.getMessage(), Toast.LENGTH_SHORT).show();
 				}
