@@ -45,6 +45,9 @@ public class UtilRulesTest {
     @Test
     public void mobileNumberCheck() {
         assertTrue(InputUtil.isMobileNumber("13800000001"));
+        assertTrue(InputUtil.isMobileNumber("17700000001"));
+        assertTrue(InputUtil.isMobileNumber("19900000001"));
+        assertFalse(InputUtil.isMobileNumber("1|800000001"));
         assertFalse(InputUtil.isMobileNumber("1380000000"));
         assertFalse(InputUtil.isMobileNumber("23800000001"));
         assertFalse(InputUtil.isMobileNumber("1380000000a"));

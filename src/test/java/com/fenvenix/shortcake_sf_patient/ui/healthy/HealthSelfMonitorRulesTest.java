@@ -62,6 +62,10 @@ public class HealthSelfMonitorRulesTest {
         fill(detail, R.id.blood_sugar_value, "");
         click(detail, R.id.common_tv_right);
         assertEquals("请填写血糖值", ShadowToast.getTextOfLatestToast());
+        fill(detail, R.id.blood_sugar_value, ".");
+        ShadowToast.reset();
+        click(detail, R.id.common_tv_right);
+        assertEquals("请填写血糖值", ShadowToast.getTextOfLatestToast());
         detail = pressureDetail(null);
         fill(detail, R.id.dbp_value, "");
         click(detail, R.id.common_tv_right);

@@ -127,6 +127,9 @@ public class SignedFamilyDoctorTest {
         ((EditText) member.findViewById(R.id.input_idcard_tv)).setText("350203201203040013");
         assertSaveRefused(member, "请输入有效的18位身份证号码");
         ((EditText) member.findViewById(R.id.input_idcard_tv)).setText("350203201203040012");
+        ((EditText) member.findViewById(R.id.input_weight_tv)).setText(".");
+        assertSaveRefused(member, "请输入有效的身高和体重");
+        ((EditText) member.findViewById(R.id.input_weight_tv)).setText("");
         member.findViewById(R.id.bt_save).performClick();
         waitFor(member::isFinishing);
 
@@ -166,6 +169,11 @@ public class SignedFamilyDoctorTest {
         preview.findViewById(R.id.bt_save).performClick();
         assertEquals("请输入有效的18位身份证号码", ShadowToast.getTextOfLatestToast());
         idCard.setText("350203198503152425");
+        EditText height = preview.findViewById(R.id.input_height_tv);
+        height.setText(".");
+        preview.findViewById(R.id.bt_save).performClick();
+        assertEquals("请输入有效的身高和体重", ShadowToast.getTextOfLatestToast());
+        height.setText("");
         ((EditText) preview.findViewById(R.id.input_life_style_tv)).setText("每日步行");
         preview.findViewById(R.id.bt_save).performClick();
         waitFor(preview::isFinishing);
