@@ -14,12 +14,12 @@ public class HealthyRecordUtil {
         record.setUploadOk("0");
         try {
             if ("1".equals(record.getMonitorType())) {
-                record.setBpuIndicator(indicator(record.getBpu(), HealthThresholds.THRESHOLD_F, HealthThresholds.THRESHOLD_G, HealthThresholds.THRESHOLD_H));
-                record.setBpdIndicator(indicator(record.getBpd(), HealthThresholds.THRESHOLD_I, HealthThresholds.THRESHOLD_J, HealthThresholds.THRESHOLD_K));
+                record.setBpuIndicator(indicator(record.getBpu(), HealthThresholds.SYSTOLIC_LOW, HealthThresholds.SYSTOLIC_HIGH, HealthThresholds.SYSTOLIC_VERY_HIGH));
+                record.setBpdIndicator(indicator(record.getBpd(), HealthThresholds.DIASTOLIC_LOW, HealthThresholds.DIASTOLIC_HIGH, HealthThresholds.DIASTOLIC_VERY_HIGH));
             } else if ("2".equals(record.getRemark())) {
-                record.setMonitorIndicator(indicator(record.getMonitorData(), HealthThresholds.THRESHOLD_L, HealthThresholds.THRESHOLD_M, HealthThresholds.THRESHOLD_N));
+                record.setMonitorIndicator(indicator(record.getMonitorData(), HealthThresholds.FASTING_GLUCOSE_LOW, HealthThresholds.FASTING_GLUCOSE_HIGH, HealthThresholds.FASTING_GLUCOSE_VERY_HIGH));
             } else {
-                record.setMonitorIndicator(indicator(record.getMonitorData(), HealthThresholds.THRESHOLD_O, HealthThresholds.THRESHOLD_P, HealthThresholds.THRESHOLD_Q));
+                record.setMonitorIndicator(indicator(record.getMonitorData(), HealthThresholds.AFTER_MEAL_GLUCOSE_LOW, HealthThresholds.AFTER_MEAL_GLUCOSE_HIGH, HealthThresholds.AFTER_MEAL_GLUCOSE_VERY_HIGH));
             }
         } catch (Exception e) {
             e.printStackTrace();
