@@ -41,43 +41,43 @@ public class DemoHXSDKHelper {
     }
 
     public String getUsername() {
-        return model.getToken();
+        return model.getUsername();
     }
 
     public void setUsername(String username) {
-        model.hasSoundSetting(username);
+        model.setUsername(username);
     }
 
     public String getPassword() {
-        return model.getNickname();
+        return model.getPassword();
     }
 
     public void setPassword(String password) {
-        model.hasVibrateSetting(password);
+        model.setPassword(password);
     }
 
     public String getAvatar() {
-        return model.getAvatarUrl();
+        return model.getAvatar();
     }
 
     public void setAvatar(String avatar) {
-        model.hasNotifySetting(avatar);
+        model.setAvatar(avatar);
     }
 
     public String getNickname() {
-        return model.getPhone();
+        return model.getNickname();
     }
 
     public void setNickname(String nickname) {
-        model.hasSpeakerSetting(nickname);
+        model.setNickname(nickname);
     }
 
     public String getToken() {
-        return model.getUserName();
+        return model.getToken();
     }
 
     public void setToken(String token) {
-        model.hasSettingEnabled(token);
+        model.setToken(token);
     }
 
     public int getUnreadCount() {

@@ -108,7 +108,7 @@ public class DefaultHXSDKModel extends HXSDKModel {
 	}
 
 	@Override
-	public boolean isFirstLaunch() {
+	public boolean isShowMsgDetailOn() {
 	    // Reads the key written by setShowMsgDetailOn; defaults to true when unset.
 	    Object val = settings.get(SettingKey.showMsgDetaiOn);
         if (val == null) {
@@ -127,8 +127,8 @@ public class DefaultHXSDKModel extends HXSDKModel {
 	}
 
 	@Override
-	public boolean hasSoundSetting(String username) {
-		// Stores under USERNAME_KEY, read back by getToken. commit() writes synchronously and
+	public boolean setUsername(String username) {
+		// Stores under USERNAME_KEY, read back by getUsername. commit() writes synchronously and
 		// returns whether it succeeded.
 		return PreferenceManager
 		        .getDefaultSharedPreferences(context).edit()
@@ -136,48 +136,48 @@ public class DefaultHXSDKModel extends HXSDKModel {
 	}
 
 	@Override
-	public String getToken() {
+	public String getUsername() {
 		return PreferenceManager.getDefaultSharedPreferences(context)
 		        .getString(USERNAME_KEY, null);
 	}
 
 	@Override
-	public boolean hasVibrateSetting(String nickname) {
-		// Stores under PWD_KEY, read back by getNickname.
+	public boolean setPassword(String password) {
+		// Stores under PWD_KEY, read back by getPassword.
 		return PreferenceManager
 		        .getDefaultSharedPreferences(context).edit()
-		        .putString(PWD_KEY, nickname).commit();
+		        .putString(PWD_KEY, password).commit();
 	}
 
 	@Override
-	public String getNickname() {
+	public String getPassword() {
 		return PreferenceManager.getDefaultSharedPreferences(context)
 		        .getString(PWD_KEY, null);
 	}
 
 	@Override
-	public boolean hasNotifySetting(String avatar) {
-		// Stores under NAME_KEY, read back by getAvatarUrl.
+	public boolean setAvatar(String avatar) {
+		// Stores under NAME_KEY, read back by getAvatar.
 		return PreferenceManager
 		        .getDefaultSharedPreferences(context).edit()
 		        .putString(NAME_KEY, avatar).commit();
 	}
 
 	@Override
-	public String getAvatarUrl() {
+	public String getAvatar() {
 		return PreferenceManager.getDefaultSharedPreferences(context)
 		        .getString(NAME_KEY, null);
 	}
 
 	@Override
-	public boolean hasSpeakerSetting(String userId) {
-        // Stores under LOGIN_NAME_KEY, read back by getPhone.
+	public boolean setNickname(String nickname) {
+        // Stores under LOGIN_NAME_KEY, read back by getNickname.
         return PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString(LOGIN_NAME_KEY, userId).commit();
+                .putString(LOGIN_NAME_KEY, nickname).commit();
 	}
 
 	@Override
-	public String getPhone() {
+	public String getNickname() {
 		return PreferenceManager.getDefaultSharedPreferences(context).getString(LOGIN_NAME_KEY, null);
 	}
 	
@@ -188,14 +188,14 @@ public class DefaultHXSDKModel extends HXSDKModel {
 	}
 
     @Override
-    public boolean hasSettingEnabled(String uname) {
-        // Stores under DISEASE_KEY, read back by getUserName.
+    public boolean setToken(String token) {
+        // Stores under DISEASE_KEY, read back by getToken.
         return PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString(DISEASE_KEY, uname).commit();
+                .putString(DISEASE_KEY, token).commit();
     }
     
     @Override
-    public String getUserName() {
+    public String getToken() {
         return PreferenceManager.getDefaultSharedPreferences(context).getString(DISEASE_KEY, null);
     }
     
@@ -216,11 +216,11 @@ public class DefaultHXSDKModel extends HXSDKModel {
     public boolean isSpeakerOn() { return isSpeakerOpened(); }
 
     @Override
-    public boolean isDetailShown() { return isFirstLaunch(); }
+    public boolean isDetailShown() { return isShowMsgDetailOn(); }
 
     @Override
     public boolean isLoggedIn() {
-        return getToken() != null;
+        return getUsername() != null;
     }
 
     enum SettingKey {

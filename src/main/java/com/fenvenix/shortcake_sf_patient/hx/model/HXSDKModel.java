@@ -3,7 +3,7 @@ package com.fenvenix.shortcake_sf_patient.hx.model;
 /**
  * Abstract settings and account model whose storage is left to subclasses. The concrete getters
  * here are fixed defaults until overridden: speaker reports on, while vibrate, detail shown, auto
- * login, background mode and first launch all report off.
+ * login, background mode and the message-detail setting all report off.
  */
 public abstract class HXSDKModel{
 
@@ -11,34 +11,34 @@ public abstract class HXSDKModel{
     public boolean isSpeakerOn() {
         return true;
     }
-    public abstract boolean hasSoundSetting(String key);
+    public abstract boolean setUsername(String username);
 
     public abstract void setVibrateOn(boolean on);
     public boolean isVibrateOn() {
         return false;
     }
-    public abstract boolean hasVibrateSetting(String key);
+    public abstract boolean setPassword(String password);
 
     public abstract void setNotifyOn(boolean on);
     public abstract boolean isNotifyOn();
-    public abstract boolean hasNotifySetting(String key);
+    public abstract boolean setAvatar(String avatar);
 
     public abstract void setSpeakerOn(boolean on);
     public boolean isDetailShown(){
         return false;
     }
-    public abstract boolean hasSpeakerSetting(String key);
+    public abstract boolean setNickname(String nickname);
     public abstract void setDisplayOn(boolean on);
     public abstract boolean isDisplayOn();
-    public abstract boolean hasSettingEnabled(String key);
+    public abstract boolean setToken(String token);
 
     public abstract boolean isSoundOn();
 
-    public abstract String getUserName();
-    public abstract String getNickname();
-    public abstract String getAvatarUrl();
     public abstract String getToken();
-    public abstract String getPhone();
+    public abstract String getPassword();
+    public abstract String getAvatar();
+    public abstract String getUsername();
+    public abstract String getNickname();
     public abstract boolean isLoggedIn();
     public boolean isAutoLogin() {
         return false;
@@ -46,7 +46,7 @@ public abstract class HXSDKModel{
     public boolean isBackgroundMode() {
         return false;
     }
-    public boolean isFirstLaunch() {
+    public boolean isShowMsgDetailOn() {
         return false;
     }
     public abstract String getUserId();
