@@ -205,20 +205,20 @@ public class SysApplication extends Application {
         hxHelper.logout(emCallBack);
     }
 
-    public String getNickname() {
-        return hxHelper.getNickname();
+    public String getLoginName() {
+        return hxHelper.getLoginName();
     }
 
-    public void setNickname(String nickname) {
-        hxHelper.setNickname(nickname);
+    public void setLoginName(String loginName) {
+        hxHelper.setLoginName(loginName);
     }
 
-    public String getAvatar() {
-        return hxHelper.getAvatar();
+    public String getFullName() {
+        return hxHelper.getFullName();
     }
 
-    public void setAvatar(String avatar) {
-        hxHelper.setAvatar(avatar);
+    public void setFullName(String fullName) {
+        hxHelper.setFullName(fullName);
     }
 
     public Stack<Activity> getActivityStack() {

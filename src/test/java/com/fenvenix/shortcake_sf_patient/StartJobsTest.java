@@ -201,7 +201,7 @@ public class StartJobsTest {
         SysApplication session = SysApplication.getInstance();
         assertEquals("登录成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("10001 123456 13800000001 张三 1", session.getUsername() + " " + session.getPassword() + " "
-                + session.getNickname() + " " + session.getAvatar() + " " + session.getToken());
+                + session.getLoginName() + " " + session.getFullName() + " " + session.getToken());
         assertEquals("10001", EMChatManager.getInstance().getCurrentUser());
     }
 

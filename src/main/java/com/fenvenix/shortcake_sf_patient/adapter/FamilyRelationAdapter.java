@@ -178,7 +178,7 @@ public class FamilyRelationAdapter extends BaseAdapter {
                     sb.append("';'pationIdNo':'").append(
                             DesEncryptUtil.decrypt3Des(bean.getIdentityNo(),
                             "YOUR_DES_KEY", "YOUR_DES_IV"));
-                    sb.append("';'phoneNo':'").append(SysApplication.getInstance().getNickname());
+                    sb.append("';'phoneNo':'").append(SysApplication.getInstance().getLoginName());
                     sb.append("';'userId':'").append(SysApplication.getInstance().getUsername());
                     sb.append("';");
                 }catch (Exception e){

@@ -34,8 +34,8 @@ public class DemoHXSDKHelper {
     public void logout(EMCallBack callback) {
         setUsername(null);
         setPassword(null);
-        setNickname(null);
-        setAvatar(null);
+        setLoginName(null);
+        setFullName(null);
         setToken(null);
         EMChatManager.getInstance().logout(callback);
     }
@@ -56,20 +56,20 @@ public class DemoHXSDKHelper {
         model.setPassword(password);
     }
 
-    public String getAvatar() {
-        return model.getAvatar();
+    public String getFullName() {
+        return model.getFullName();
     }
 
-    public void setAvatar(String avatar) {
-        model.setAvatar(avatar);
+    public void setFullName(String fullName) {
+        model.setFullName(fullName);
     }
 
-    public String getNickname() {
-        return model.getNickname();
+    public String getLoginName() {
+        return model.getLoginName();
     }
 
-    public void setNickname(String nickname) {
-        model.setNickname(nickname);
+    public void setLoginName(String loginName) {
+        model.setLoginName(loginName);
     }
 
     public String getToken() {

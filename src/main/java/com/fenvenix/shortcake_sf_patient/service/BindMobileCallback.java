@@ -48,8 +48,8 @@ class BindMobileCallback extends RequestCallBack<String> {
 				break;
 			case 1:
 				this.service.updateUserField("MOBILE_PHONE", mobilePhone, "String", "USER_INFO_RECORD");
-				// The phone number is also stored as the application nickname.
-				SysApplication.getInstance().setNickname(mobilePhone);
+				// The phone number is also stored as the application login name.
+				SysApplication.getInstance().setLoginName(mobilePhone);
 				this.view.onCompleted();
 				break;
 			case 2:

@@ -47,8 +47,8 @@ class LoginRequestCallback extends RequestCallBack<String> {
             SysApplication app = SysApplication.getInstance();
             app.setUsername(user.getString("userId"));
             app.setPassword(service.password);
-            app.setNickname(user.optString("mobilePhone", service.phone));
-            app.setAvatar(user.optString("userName"));
+            app.setLoginName(user.optString("mobilePhone", service.phone));
+            app.setFullName(user.optString("userName"));
             app.setToken(user.optString("token"));
             EMChatManager.getInstance().login(user.getString("userId"), service.password, new ChatLoginCallback(service));
         } catch (JSONException e) {

@@ -403,7 +403,7 @@ public class UserInfoService {
    */
   public void clearUserSession(UserInfo userInfo) {
     if (userInfo != null) {
-      SysApplication.getInstance().setAvatar(userInfo.getUserName());
+      SysApplication.getInstance().setFullName(userInfo.getUserName());
     }
   }
 }

@@ -158,7 +158,7 @@ public class MeTabTest {
             tel.findViewById(R.id.common_tv_right).performClick();
             waitFor(tel::isFinishing);
             assertEquals(phone, localUser().getMobilePhone());
-            assertEquals(phone, SysApplication.getInstance().getNickname());
+            assertEquals(phone, SysApplication.getInstance().getLoginName());
         }
     }
 

@@ -156,28 +156,28 @@ public class DefaultHXSDKModel extends HXSDKModel {
 	}
 
 	@Override
-	public boolean setAvatar(String avatar) {
-		// Stores under NAME_KEY, read back by getAvatar.
+	public boolean setFullName(String fullName) {
+		// Stores under NAME_KEY, read back by getFullName.
 		return PreferenceManager
 		        .getDefaultSharedPreferences(context).edit()
-		        .putString(NAME_KEY, avatar).commit();
+		        .putString(NAME_KEY, fullName).commit();
 	}
 
 	@Override
-	public String getAvatar() {
+	public String getFullName() {
 		return PreferenceManager.getDefaultSharedPreferences(context)
 		        .getString(NAME_KEY, null);
 	}
 
 	@Override
-	public boolean setNickname(String nickname) {
-        // Stores under LOGIN_NAME_KEY, read back by getNickname.
+	public boolean setLoginName(String loginName) {
+        // Stores under LOGIN_NAME_KEY, read back by getLoginName.
         return PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString(LOGIN_NAME_KEY, nickname).commit();
+                .putString(LOGIN_NAME_KEY, loginName).commit();
 	}
 
 	@Override
-	public String getNickname() {
+	public String getLoginName() {
 		return PreferenceManager.getDefaultSharedPreferences(context).getString(LOGIN_NAME_KEY, null);
 	}
 	

@@ -21,13 +21,13 @@ public abstract class HXSDKModel{
 
     public abstract void setNotifyOn(boolean on);
     public abstract boolean isNotifyOn();
-    public abstract boolean setAvatar(String avatar);
+    public abstract boolean setFullName(String fullName);
 
     public abstract void setSpeakerOn(boolean on);
     public boolean isDetailShown(){
         return false;
     }
-    public abstract boolean setNickname(String nickname);
+    public abstract boolean setLoginName(String loginName);
     public abstract void setDisplayOn(boolean on);
     public abstract boolean isDisplayOn();
     public abstract boolean setToken(String token);
@@ -36,9 +36,9 @@ public abstract class HXSDKModel{
 
     public abstract String getToken();
     public abstract String getPassword();
-    public abstract String getAvatar();
+    public abstract String getFullName();
     public abstract String getUsername();
-    public abstract String getNickname();
+    public abstract String getLoginName();
     public abstract boolean isLoggedIn();
     public boolean isAutoLogin() {
         return false;

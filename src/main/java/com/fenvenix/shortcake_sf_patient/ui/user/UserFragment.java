@@ -39,7 +39,7 @@ import com.fenvenix.shortcake_sf_patient.widget.CustomProgressDialog;
 import de.greenrobot.event.EventBus;
 
 /**
- * "Me" tab showing the user's name, nickname and photo, a grid of shortcuts, and an unread-message
+ * "Me" tab showing the user's name, login name and photo, a grid of shortcuts, and an unread-message
  * marker.
  */
 public class UserFragment extends Fragment implements  View.OnClickListener {
@@ -229,7 +229,7 @@ public class UserFragment extends Fragment implements  View.OnClickListener {
 		// the next line.
 		UserInfo user = uis.getUserInfo(SysApplication.getInstance().getUsername());		
 		userNameView.setText(StringUtil.toStringOrEmpty((Object) user.getUserName()));
-		phoneView.setText(StringUtil.toStringOrEmpty((Object) SysApplication.getInstance().getNickname()));
+		phoneView.setText(StringUtil.toStringOrEmpty((Object) SysApplication.getInstance().getLoginName()));
 		Bitmap bitmap = new ImageDownLoader(context).getBitmap(SysApplication.getInstance().getUsername());
 		if (bitmap != null) {
 			// Both the downloaded photo and the grey placeholder are rounded with a 50dp radius.

@@ -190,9 +190,9 @@ public class UserSetActivity extends BaseActivity implements View.OnClickListene
 	private void openPassword() {
 		Intent intent0 = new Intent(UserSetActivity.this,
 				UserInfoPasswordActivity.class);
-		// The password page receives the nickname under the key "userLogin".
+		// The password page receives the login name under the key "userLogin".
 		intent0.putExtra("userLogin", SysApplication.getInstance()
-				.getNickname());
+				.getLoginName());
 		startActivityForResult(intent0, 100);
 
 	}
