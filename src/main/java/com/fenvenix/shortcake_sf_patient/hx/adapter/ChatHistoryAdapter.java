@@ -220,11 +220,11 @@ public class ChatHistoryAdapter extends ArrayAdapter<EMConversation> implements 
                     // the local friend record and falls back to the raw id. Received messages
                     // carry the sender's name in the friendName attribute.
                     if (item.getLastMessage().direct == EMMessage.Direct.SEND) {
-                        UserFriendRecord emContact2 = new FriendService(activity).findFriendById(userName, activity);
-                        if (emContact2 == null) {
+                        UserFriendRecord friendRecord = new FriendService(activity).findFriendById(userName, activity);
+                        if (friendRecord == null) {
                             currentDisplayName = userName;
                         } else {
-                            currentDisplayName = emContact2.getFriendName();
+                            currentDisplayName = friendRecord.getFriendName();
                         }
                         AvatarUtils.setAvatar(activity, item.getLastMessage().getTo(), holder.avatarView);
                     } else {

@@ -17,9 +17,9 @@ public class BitmapLruCache extends LruCache<String, Bitmap> {
         return sizeOfBitmap(key, value);
     }
 
-    protected int sizeOfBitmap(String code, Bitmap data) {
+    protected int sizeOfBitmap(String key, Bitmap bitmap) {
         // Size is in bytes, the same unit as maxSize. E.g. 100x100 at 4 bytes per pixel: 400 bytes
         // per row * 100 rows = 40000.
-        return data.getRowBytes() * data.getHeight();
+        return bitmap.getRowBytes() * bitmap.getHeight();
     }
 }
