@@ -41,7 +41,7 @@ import java.io.File;
 public class ChatActivity extends BaseActivity implements OnClickListener, View.OnTouchListener, EMEventListener {
     public static final int CHATTYPE_SINGLE = 1;
     public static final int CHATTYPE_GROUP = 2;
-    static final int REQUEST_CODE_CONTEXT_MENU = 3;
+    public static final int REQUEST_CODE_CONTEXT_MENU = 3;
     static final int REQUEST_CODE_CAMERA = 18;
     static final int REQUEST_CODE_LOCAL = 19;
     static final int RESULT_CODE_DELETE = 2;

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.easemob.chat.EMMessage;
+import com.fenvenix.shortcake_sf_patient.hx.activity.ChatActivity;
 import com.fenvenix.shortcake_sf_patient.hx.activity.ContextMenu;
 
 /**
@@ -23,7 +24,7 @@ class ImageLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         adapter.activity.startActivityForResult(
                 new Intent(adapter.activity, ContextMenu.class).putExtra("position", position).putExtra("type",
-                        EMMessage.Type.IMAGE.ordinal()), 3);
+                        EMMessage.Type.IMAGE.ordinal()), ChatActivity.REQUEST_CODE_CONTEXT_MENU);
         return true;
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.easemob.chat.EMMessage;
+import com.fenvenix.shortcake_sf_patient.hx.activity.ChatActivity;
 import com.fenvenix.shortcake_sf_patient.hx.activity.ContextMenu;
 
 /**
@@ -23,7 +24,7 @@ class LocationLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         adapter.activity.startActivityForResult(
                 new Intent(adapter.activity, ContextMenu.class).putExtra("position", position).putExtra("type",
-                        EMMessage.Type.LOCATION.ordinal()), 3);
+                        EMMessage.Type.LOCATION.ordinal()), ChatActivity.REQUEST_CODE_CONTEXT_MENU);
         // Returning false leaves the long press unconsumed, so other handlers such as a normal
         // click may still act on it.
         return false;

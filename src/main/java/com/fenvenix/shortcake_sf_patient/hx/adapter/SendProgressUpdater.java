@@ -40,9 +40,8 @@ class SendProgressUpdater implements Runnable {
             holder.progressBar.setVisibility(View.GONE);
             holder.percentageView.setVisibility(View.GONE);
             holder.statusView.setVisibility(View.VISIBLE);
-            // The duration argument 0 is Toast.LENGTH_SHORT.
             Toast.makeText(task.adapter.activity,
-                    new StringBuilder().append(task.adapter.activity.getString(R.string.send_fail)).append(task.adapter.activity.getString(R.string.connect_failuer_toast)).toString(), 0).show();
+                    new StringBuilder().append(task.adapter.activity.getString(R.string.send_fail)).append(task.adapter.activity.getString(R.string.connect_failuer_toast)).toString(), Toast.LENGTH_SHORT).show();
             timer.cancel();
         }
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.easemob.chat.EMMessage;
+import com.fenvenix.shortcake_sf_patient.hx.activity.ChatActivity;
 import com.fenvenix.shortcake_sf_patient.hx.activity.ContextMenu;
 
 /**
@@ -24,7 +25,7 @@ class VoiceLongClickListener implements View.OnLongClickListener {
 
         adapter.activity.startActivityForResult(
                 (new Intent(adapter.activity, ContextMenu.class)).putExtra("position", position).putExtra("type",
-                        EMMessage.Type.VOICE.ordinal()), 3);
+                        EMMessage.Type.VOICE.ordinal()), ChatActivity.REQUEST_CODE_CONTEXT_MENU);
         return true;
     }
 }
