@@ -251,7 +251,7 @@ public class GroupPickContactsActivity extends BaseActivity implements OnClickLi
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView,
                             boolean isChecked) {
-                        if ((ChatFriendBean) getItem(position) != null) {
+                        if (getItem(position) != null) {
                             if (existingMembers != null
                                     && existingMembers.contains(friend.getFriendId())) {
                                 if (isChecked) {
