@@ -48,7 +48,7 @@ class DeleteRelationCallback extends RequestCallBack<String> {
         break;
       // 成功
       case 1:
-        ((RelationView) service.view).showRelationCount(position);
+        ((RelationView) service.view).removeRelationAt(position);
         break;
       // 弹出提示
       case 2:

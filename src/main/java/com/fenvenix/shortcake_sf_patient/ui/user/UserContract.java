@@ -67,9 +67,9 @@ public interface UserContract {
 		public void showRelations(List<FamilyRelationBean> relations);
 
 		/**
-		 * The count is passed on its own, so it may differ from the size of the list shown.
+		 * Removes the deleted relation's row from the list shown.
 		 */
-		public void showRelationCount(int relationCount);
+		public void removeRelationAt(int position);
 	}
 	
 	/**

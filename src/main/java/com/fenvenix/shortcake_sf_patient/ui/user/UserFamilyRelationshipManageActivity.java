@@ -168,7 +168,7 @@ public class UserFamilyRelationshipManageActivity extends BaseActivity implement
 	}
 	
 	@Override
-	public void showRelationCount(int position) {
+	public void removeRelationAt(int position) {
         // relations is the same list given to the adapter, so removing here updates what the
         // adapter shows.
         relations.remove(position);
