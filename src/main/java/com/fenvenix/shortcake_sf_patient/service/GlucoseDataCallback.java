@@ -44,7 +44,7 @@ class GlucoseDataCallback extends RequestCallBack<String> {
                 JsonObject result = new JsonParser().parse(jobj.getString("result")).getAsJsonObject();
                 if (result.get("gluList") != null) {
                     String glucoseList = result.get("gluList").getAsJsonArray().toString();
-                    this.glucoseView.showError(glucoseList);
+                    this.glucoseView.showChartData(glucoseList);
                 }
                 if (result.get("gluData") != null) {
                     glucoseData = result.get("gluData").getAsString();
@@ -53,7 +53,7 @@ class GlucoseDataCallback extends RequestCallBack<String> {
                     Date latestTime = DateUtil.parse(result.get("latestMonitorTime").getAsString());
                     glucoseTime = DateUtil.format(latestTime, "yyyy-MM-dd HH:mm");
                 }
-                this.glucoseView.showSaveResult(glucoseTime, StringUtil.isBlank(glucoseData) ? "" : glucoseData);
+                this.glucoseView.showLatestReading(glucoseTime, StringUtil.isBlank(glucoseData) ? "" : glucoseData);
                 this.glucoseView.setLoading(false);
             } else {
                 this.glucoseView.setLoading(false);

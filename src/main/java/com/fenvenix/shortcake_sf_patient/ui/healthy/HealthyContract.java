@@ -8,7 +8,7 @@ import com.fenvenix.shortcake_sf_patient.common.ActionCallback;
  */
 public interface HealthyContract {
     interface HealthyView {
-        void showSummary(String message, String date, String coverImageUrl);
+        void showSummary(String monitorDate, String bpu, String bpd);
         void showRecords(String jsonRecords);
         void showProgress();
         void hideProgress();
@@ -21,12 +21,12 @@ public interface HealthyContract {
     }
 
     /**
-     * Receives results of a monitor save: error text, loading state toggles, and the saved message
-     * with its record type.
+     * Receives a monitor list: the chart data, loading state toggles, and the latest reading with
+     * its time.
      */
     interface MonitorListener {
-        void showError(String error);
+        void showChartData(String json);
         void setLoading(boolean loading);
-        void showSaveResult(String message, String recordType);
+        void showLatestReading(String dateTime, String value);
     }
 }

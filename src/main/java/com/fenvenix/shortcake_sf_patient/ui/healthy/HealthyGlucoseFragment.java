@@ -108,13 +108,13 @@ public class HealthyGlucoseFragment extends Fragment implements View.OnClickList
 		HealthyMonitorService service = new HealthyMonitorService(getActivity());
 		// Pushes the locally built upload JSON into the chart page through its refreshView
 		// function.
-		showError(service.buildGluUploadJson());
+		showChartData(service.buildGluUploadJson());
 		// "2" is the same monitor type that the history screen sends as monitorType for glucose.
 		LocalHealthyMonitorRecord record = service.findUnuploadedRecord("2");
 		if (record != null) {
 			// Drops the last three characters of the stored date-time before display, so the
 			// string must be at least three characters long.
-			showSaveResult(record.getMonitorDateTime().substring(0, record.getMonitorDateTime().length() - 3), record.getMonitorData());
+			showLatestReading(record.getMonitorDateTime().substring(0, record.getMonitorDateTime().length() - 3), record.getMonitorData());
 		}
 	}
 
@@ -195,7 +195,7 @@ public class HealthyGlucoseFragment extends Fragment implements View.OnClickList
 		webView.setWebChromeClient(new WebChromeClientSelf(getActivity()));
 		webView.setBackgroundColor(getResources().getColor(android.R.color.transparent));
 		webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
-		// Chart page bundled in assets; it must define refreshView for showError to reach it.
+		// Chart page bundled in assets; it must define refreshView for showChartData to reach it.
 		webView.loadUrl("file:///android_asset/html/echarts/line_glucose.html");
 	}
 
@@ -242,7 +242,7 @@ public class HealthyGlucoseFragment extends Fragment implements View.OnClickList
 	 * logged and nothing is sent.
 	 */
 	@Override
-	public void showError(String msg) {
+	public void showChartData(String msg) {
 		String literal;
 		try {
 			literal = toScriptLiteral(msg);
@@ -263,7 +263,7 @@ public class HealthyGlucoseFragment extends Fragment implements View.OnClickList
 	}
 
 	@Override
-	public void showSaveResult(String dateTime, String glucoseValue) {
+	public void showLatestReading(String dateTime, String glucoseValue) {
 		timeText.setText(dateTime);
 		glucoseValueText.setText(glucoseValue);
 	}
