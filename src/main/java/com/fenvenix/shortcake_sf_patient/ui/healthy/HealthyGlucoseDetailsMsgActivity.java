@@ -115,7 +115,7 @@ public class HealthyGlucoseDetailsMsgActivity extends BaseActivity implements Vi
         applyEditability(monitorBean);
     }
 
-    protected void setFirstRadioChecked() {
+    protected void setSecondRadioChecked() {
         firstRadio.setBackgroundResource(R.drawable.shape_detaimsg_button_uncheck);
         secondRadio.setBackgroundResource(R.drawable.shape_detaimsg_button_checked);
         firstRadio.setTextColor(Color.parseColor("#9f9f9f"));
@@ -124,7 +124,7 @@ public class HealthyGlucoseDetailsMsgActivity extends BaseActivity implements Vi
         secondRadio.setEnabled(false);
     }
 
-    protected void setSecondRadioChecked() {
+    protected void setFirstRadioChecked() {
         firstRadio.setBackgroundResource(R.drawable.shape_detaimsg_button_checked);
         secondRadio.setBackgroundResource(R.drawable.shape_detaimsg_button_uncheck);
         firstRadio.setTextColor(Color.parseColor("#D9F8FC"));
@@ -175,9 +175,9 @@ public class HealthyGlucoseDetailsMsgActivity extends BaseActivity implements Vi
         if ("1".equals(remark)) {
             setNoRadioChecked();
         } else if ("2".equals(remark)) {
-            setSecondRadioChecked();
-        }else{
             setFirstRadioChecked();
+        }else{
+            setSecondRadioChecked();
         }
     }
 
@@ -198,9 +198,9 @@ public class HealthyGlucoseDetailsMsgActivity extends BaseActivity implements Vi
         if ("1".equals(remark)) {
             setNoRadioChecked();
         } else if ("2".equals(remark)) {
-            setSecondRadioChecked();
-        }else{
             setFirstRadioChecked();
+        }else{
+            setSecondRadioChecked();
         }
     }
 

@@ -21,13 +21,13 @@ class HealthyGlucoseRadioListener implements RadioGroup.OnCheckedChangeListener 
         // "3".
         switch (checkedId) {
             case R.id.detailmsg_radio0:
-                activity.setSecondRadioChecked();
+                activity.setFirstRadioChecked();
                 activity.firstRadio.setChecked(true);
                 activity.remark = "2";
                 break;
 
             case R.id.detailmsg_radio1:
-                activity.setFirstRadioChecked();
+                activity.setSecondRadioChecked();
                 activity.remark = "3";
                 activity.secondRadio.setChecked(true);
                 break;
