@@ -12,10 +12,10 @@ class LogoutDialogListener implements SimpleDialog.ConfirmCallback {
 	}
 	@Override
 	public void onConfirm() {
-		// The dialog is dismissed before logout2 so that the progress dialog can show in its
+		// The dialog is dismissed before logout so that the progress dialog can show in its
 		// place.
 		activity.logoutDialog.dismiss();
-		activity.logout2() ;
+		activity.logout() ;
 	}
 
 	@Override

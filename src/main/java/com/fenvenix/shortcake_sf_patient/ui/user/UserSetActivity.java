@@ -72,7 +72,7 @@ public class UserSetActivity extends BaseActivity implements View.OnClickListene
 		// The title bar views must exist before any listener below is attached.
 		initTitleBar();
 
-		// The dialog is built once and reused on every logout tap; its confirm path runs logout2
+		// The dialog is built once and reused on every logout tap; its confirm path runs logout
 		// through LogoutDialogListener.
 		logoutDialog = new SimpleDialog(this, "退出当前账号", "退出后将无法收到消息通知.", "确认", "取消");
 		logoutDialog.setListener(dialogListener);
@@ -109,7 +109,7 @@ public class UserSetActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onDestroy() {
 
-		// The progress dialog is only created by logout2, so it may still be null here.
+		// The progress dialog is only created by logout, so it may still be null here.
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
@@ -221,7 +221,7 @@ public class UserSetActivity extends BaseActivity implements View.OnClickListene
 	/**
 	 * 退出登录
 	 */
-	final void logout2() {
+	final void logout() {
 		// With no network, only a toast is shown and no progress dialog is created.
 		if (!ActivityUtils.isNetworkConnected(this)) {
 			Toast.makeText(UserSetActivity.this, R.string.network_isnot_available, Toast.LENGTH_SHORT).show();
