@@ -21,7 +21,7 @@ import java.util.List;
  * Top-anchored grid dialog of cities that passes the chosen city to the pick listener.
  */
 public class CityChangeDialog extends Dialog implements MsgCallbacks.CityListCallback {
-    private String cityCode;
+    private String provinceName;
     private String cityName;
 
 
@@ -37,14 +37,14 @@ public class CityChangeDialog extends Dialog implements MsgCallbacks.CityListCal
      *
      * @param context 上下文环境
      */
-    public CityChangeDialog(Context context, String cityCode, String cityName, ChatAllHistoryFragment.CityPickListener pickListener)
+    public CityChangeDialog(Context context, String provinceName, String cityName, ChatAllHistoryFragment.CityPickListener pickListener)
     {
         // Window setup is done in the constructor, because requestWindowFeature must come before
         // any content is set.
         super(context);
         this.context = context;
         this.cityService = new CityService(context);
-        this.cityCode = cityCode;
+        this.provinceName = provinceName;
         this.cityName = cityName;
         this.listener = pickListener;
         // 设置Window的样式

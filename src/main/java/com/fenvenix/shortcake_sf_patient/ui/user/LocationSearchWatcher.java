@@ -28,14 +28,14 @@ class LocationSearchWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// The first change after the flag is cleared is skipped and re-arms it, so a programmatic
 		// setText can pass false to avoid triggering a search.
-		if (activity.ignoreTextChange) {
+		if (activity.searchOnTextChange) {
 			activity.searchLayout.setVisibility(View.GONE);
 			activity.nearbyLayout.setVisibility(View.VISIBLE);
 			activity.searchMode = 2; // Poi城市内检索关键字
 			MapSearchUtil.searchPoiInCity(activity.searchEdit.getText()
 					.toString(), "全国", activity, activity);
 		} else {
-			activity.ignoreTextChange = true;
+			activity.searchOnTextChange = true;
 		}
 	}
 	

@@ -77,7 +77,7 @@ public class UserLocationMapActivity extends HXBaseFragmentActivity implements V
 	List<PoiInfo> nearbyResults = new ArrayList<PoiInfo>();
 
 	private static final String TAG = "UserLocationMapActivity";
-	boolean ignoreTextChange = true;
+	boolean searchOnTextChange = true;
 	private BaiduSDKReceiver sdkReceiver;
 	private boolean autoLocate = true;
 	private static final int MODE_NEARBY = 1;
@@ -381,8 +381,8 @@ public class UserLocationMapActivity extends HXBaseFragmentActivity implements V
 		}
 	}
 
-	void setSearchText(String text, boolean ignoreTextChange) {
-		this.ignoreTextChange = ignoreTextChange;
+	void setSearchText(String text, boolean searchOnTextChange) {
+		this.searchOnTextChange = searchOnTextChange;
 		if (searchEdit == null) {
 			searchEdit = (EditText) findViewById(R.id.search_location);
 		}

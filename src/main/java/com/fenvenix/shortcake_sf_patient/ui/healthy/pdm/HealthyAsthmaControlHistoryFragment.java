@@ -214,10 +214,10 @@ public class HealthyAsthmaControlHistoryFragment extends Fragment implements
 	 * get Asthmia data history
 	 */
 	private void loadHistory() {
-		String endDate;
+		String startDate;
 		// Default list range runs from nine days ago to today, and the start picker is seeded with
 		// the same day.
-		endDate = daysAgoString(9);
+		startDate = daysAgoString(9);
 		Calendar dateFrom = Calendar.getInstance();
 		dateFrom.add(Calendar.DAY_OF_MONTH, -9);
 		int[] from = new int[] { dateFrom.get(Calendar.YEAR),
@@ -234,7 +234,7 @@ public class HealthyAsthmaControlHistoryFragment extends Fragment implements
 		dateRanges.put(1, from);
 		dateRanges.put(2, to);
 		this.endDateView.setText(dateFormat.format(new Date()));
-		this.startDateView.setText(endDate);
+		this.startDateView.setText(startDate);
 		AsthmaHistoryHandler handler = new AsthmaHistoryHandler(HealthyAsthmaControlHistoryFragment.this,context);
 		pdmApi = new PdmMonitorApi(context, handler);
 		// Fetches the first page of up to 10 records for the list view.
