@@ -16,6 +16,6 @@ class ShowFailureToast implements Runnable {
 	@Override
 	public void run() {
 		// The exception message is added after the failure text and may print as "null".
-		Toast.makeText(task.holder.adapter.activity, task.holder.adapter.activity.getResources().getString(R.string.Request_add_buddy_failure) + error.getMessage(), 0).show();
+		Toast.makeText(task.holder.adapter.activity, task.holder.adapter.activity.getResources().getString(R.string.Request_add_buddy_failure) + error.getMessage(), Toast.LENGTH_SHORT).show();
 	}
 }

@@ -13,7 +13,6 @@ class ShowSuccessToast implements Runnable {
 
 	@Override
 	public void run() {
-		// A duration of 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(task.holder.adapter.activity, task.holder.adapter.activity.getResources().getString(R.string.send_successful), 0).show();
+		Toast.makeText(task.holder.adapter.activity, task.holder.adapter.activity.getResources().getString(R.string.send_successful), Toast.LENGTH_SHORT).show();
 	}
 }

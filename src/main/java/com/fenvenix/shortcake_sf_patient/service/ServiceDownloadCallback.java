@@ -45,7 +45,7 @@ class ServiceDownloadCallback extends RequestCallBack<File> {
         if(this.service.apkExists()) {
             this.service.installApk(IndexService.APK_DIR + this.service.apkName);
         } else {
-            Toast.makeText(this.service.context, "下载更新失败,请检查网络连接", 0).show();
+            Toast.makeText(this.service.context, "下载更新失败,请检查网络连接", Toast.LENGTH_SHORT).show();
             this.service.runAfterDelay();
         }
     }

@@ -28,7 +28,7 @@ class UmengDownloadProgressListener implements UmengDownloadListener {
         this.service.progressDialog.dismiss();
         switch(result) {
         case 0:
-            Toast.makeText(this.service.context, "文件下载失败", 0).show();
+            Toast.makeText(this.service.context, "文件下载失败", Toast.LENGTH_SHORT).show();
             ((Activity)this.service.context).finish();
             break;
         case 1:

@@ -29,7 +29,7 @@ class UmengUpdateResponseListener implements UmengUpdateListener {
             this.service.updateListener.onNoUpdate();
             break;
         case 2:
-            Toast.makeText(this.service.context, "当前不在wifi环境", 0).show();
+            Toast.makeText(this.service.context, "当前不在wifi环境", Toast.LENGTH_SHORT).show();
             UmengUpdateAgent.showUpdateDialog(this.service.context, response);
             break;
         case 3:

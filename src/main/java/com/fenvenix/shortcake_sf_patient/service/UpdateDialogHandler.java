@@ -26,7 +26,7 @@ class UpdateDialogHandler implements SimpleDialog.ConfirmCallback {
             this.outer.service.downloadApk();
             return;
         }
-        Toast.makeText(this.outer.service.context, "存储设备不存在或容量不足,无法下载更新!", 1).show();
+        Toast.makeText(this.outer.service.context, "存储设备不存在或容量不足,无法下载更新!", Toast.LENGTH_LONG).show();
         ((Activity) this.outer.service.context).finish();
     }
 

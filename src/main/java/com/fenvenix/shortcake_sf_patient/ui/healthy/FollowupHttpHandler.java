@@ -80,6 +80,6 @@ class FollowupHttpHandler extends HttpHandler {
         if (this.activity.progressDialog != null) {
             this.activity.progressDialog.dismiss();
         }
-        Toast.makeText(this.activity.context, msg, 1).show();
+        Toast.makeText(this.activity.context, msg, Toast.LENGTH_LONG).show();
     }
 }

@@ -35,7 +35,7 @@ class FragmentMonitorTabListener implements ColorSelector.ColorSelectorListener 
         switch (itemId.intValue()) {
             case R.drawable.add:
                 this.fragment.titleView.setText("添加录入");
-                Toast.makeText(this.fragment.hostActivity, "点击了添加录入", 1).show();
+                Toast.makeText(this.fragment.hostActivity, "点击了添加录入", Toast.LENGTH_LONG).show();
                 applyTabStyle(textView, R.color.sc_top_bg, R.drawable.add);
                 pressD = this.rootView.getResources().getDrawable(R.drawable.add);
                 pressD.setBounds(0, 0, pressD.getMinimumWidth(), pressD.getMinimumHeight());

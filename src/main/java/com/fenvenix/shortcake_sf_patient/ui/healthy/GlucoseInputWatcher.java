@@ -35,7 +35,7 @@ class GlucoseInputWatcher implements TextWatcher {
         // Single characters are skipped; a lone "." would make parseFloat throw. E.g. "34" exceeds
         // 33.3 and is reverted.
         if (s.length() > 1 && Float.parseFloat(this.activity.valueEdit.getText().toString()) > 33.3) {
-            Toast.makeText(this.activity, R.string.exceeds_the_glusose_limit, 0).show();
+            Toast.makeText(this.activity, R.string.exceeds_the_glusose_limit, Toast.LENGTH_SHORT).show();
             this.activity.valueEdit.setText(this.previousText);
             // The cursor goes to the end after the restore, since setText resets it.
             this.activity.valueEdit.setSelection(this.activity.valueEdit.getText().toString().length());

@@ -22,10 +22,10 @@ class GlucoseSaveCallback implements ResultCallback {
         // The dialog is dismissed first so it closes on both outcomes.
         this.activity.progressDialog.dismiss();
         if ("0".equals(respContent)) {
-            Toast.makeText(this.activity, R.string.saved_fail, 0).show();
+            Toast.makeText(this.activity, R.string.saved_fail, Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(this.activity, R.string.saved_successfully, 0).show();
+        Toast.makeText(this.activity, R.string.saved_successfully, Toast.LENGTH_SHORT).show();
         // The refresh event goes out before finish so lists showing glucose reload the new value.
         EventBus.getDefault().post(new RefreshEvents.GlucoseRefresh());
         this.activity.finish();

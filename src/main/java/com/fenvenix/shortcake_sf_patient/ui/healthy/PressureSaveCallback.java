@@ -20,10 +20,10 @@ class PressureSaveCallback implements ResultCallback {
         // Dismissed first so the dialog closes on both outcomes.
         this.activity.progressDialog.dismiss();
         if ("0".equals(respContent)) {
-            Toast.makeText(this.activity, R.string.saved_fail, 0).show();
+            Toast.makeText(this.activity, R.string.saved_fail, Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(this.activity, R.string.saved_successfully, 0).show();
+        Toast.makeText(this.activity, R.string.saved_successfully, Toast.LENGTH_SHORT).show();
         this.activity.finish();
     }
 }

@@ -30,7 +30,7 @@ class SelfMonitorTabListener implements ColorSelector.ColorSelectorListener {
         switch (itemId.intValue()) {
             case R.drawable.add:
                 this.activity.backView.setText("添加录入");
-                Toast.makeText(this.activity, "点击了添加录入", 1).show();
+                Toast.makeText(this.activity, "点击了添加录入", Toast.LENGTH_LONG).show();
                 // The add tab keeps its own icon as the selected style, unlike the other tabs,
                 // which swap gray for blue.
                 applyTabStyle(textView, R.color.sc_top_bg, R.drawable.add);

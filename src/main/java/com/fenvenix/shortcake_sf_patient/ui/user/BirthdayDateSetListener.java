@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.fenvenix.shortcake_sf_patient.model.request.UserInfoUpdateRequest;
 import com.fenvenix.shortcake_sf_patient.widget.CustomProgressDialog;
 
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -37,11 +38,10 @@ class BirthdayDateSetListener implements DatePickerDialog.OnDateSetListener {
                 activity.progressDialog.setMessage("请稍后...");
             }
             UserInfoUpdateRequest request = new UserInfoUpdateRequest();
-            // The constants 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. The month is
-            // zero-based, so monthOfYear 0 formats as "01".
-            activity.calendar.set(1, year);
-            activity.calendar.set(2, monthOfYear);
-            activity.calendar.set(5, dayOfMonth);
+            // The month is zero-based, so monthOfYear 0 formats as "01".
+            activity.calendar.set(Calendar.YEAR, year);
+            activity.calendar.set(Calendar.MONTH, monthOfYear);
+            activity.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             // Nothing is sent if the formatted date, e.g. "1990-03-07", matches the text already
             // shown. The flag still stays set in that case.
             if (!dateView.getText().toString().equals(DateFormat.format("yyyy-MM-dd", activity.calendar).toString())) {

@@ -24,7 +24,7 @@ class CommunityUpdateHandler extends HttpHandler {
                 // The local record is updated only after the server accepts the change, and it
                 // uses the text currently in the edit field.
                 activity.userService.updateUserField("RESIDE_VILLAGE", activity.communityEdit.getText().toString(), "String", "USER_INFO_RECORD");
-                Toast.makeText(activity, "更新成功!", 0).show();
+                Toast.makeText(activity, "更新成功!", Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;
@@ -36,7 +36,7 @@ class CommunityUpdateHandler extends HttpHandler {
         // Only request 1 shows its error; failures for other ids are silent.
         switch (requestId) {
             case 1:
-                Toast.makeText(activity, errorMessage, 1).show();
+                Toast.makeText(activity, errorMessage, Toast.LENGTH_LONG).show();
                 break;
             default:
                 break;

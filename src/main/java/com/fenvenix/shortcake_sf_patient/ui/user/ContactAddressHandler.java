@@ -36,8 +36,7 @@ class ContactAddressHandler extends HttpHandler {
 			service.updateUserField("LONGITUDE",
 					activity.selectedPoi == null || activity.selectedPoi.location == null ? "0" : String.valueOf(activity.selectedPoi.location.longitude), "double",
 					"USER_INFO_RECORD");
-			// Constant 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(activity, "更新成功!", 0).show();
+			Toast.makeText(activity, "更新成功!", Toast.LENGTH_SHORT).show();
 			activity.finish();
 		}
 	}

@@ -31,7 +31,7 @@ class UnbindCardCallback extends RequestCallBack<String> {
     @Override
     public void onFailure(HttpException error, String msg) {
         activity.onFailure();
-        Toast.makeText(activity.context, "解绑失败, 请检查网络连接", 0).show();
+        Toast.makeText(activity.context, "解绑失败, 请检查网络连接", Toast.LENGTH_SHORT).show();
         Log.e("UserInfoActivity", "解绑失败:" + msg);
     }
 
@@ -41,14 +41,14 @@ class UnbindCardCallback extends RequestCallBack<String> {
         JsonObject json = new JsonParser().parse(responseInfo.result).getAsJsonObject();
         // A null resultType counts as failure. A missing resultType key would throw here instead.
         if (json.get("resultType").isJsonNull()) {
-            Toast.makeText(activity.context, "解绑失败", 0).show();
+            Toast.makeText(activity.context, "解绑失败", Toast.LENGTH_SHORT).show();
         } else {
             switch (json.get("resultType").getAsInt()) {
                 case 0:
-                    Toast.makeText(activity.context, "解绑失败", 0).show();
+                    Toast.makeText(activity.context, "解绑失败", Toast.LENGTH_SHORT).show();
                     break;
                 case 1:
-                    Toast.makeText(activity.context, "解绑成功", 0).show();
+                    Toast.makeText(activity.context, "解绑成功", Toast.LENGTH_SHORT).show();
                     UserInfoService userInfoService = new UserInfoService(activity);
                     // Clears the locally stored card number so the profile reflects the unbinding
                     // before it is refreshed.
@@ -59,7 +59,7 @@ class UnbindCardCallback extends RequestCallBack<String> {
                     // Result type 2 shows the server's message only when it is present and not
                     // empty; otherwise nothing is shown.
                     if (!(json.get("message").isJsonNull() || StringUtil.isEmpty(json.get("message").getAsString()))) {
-                        Toast.makeText(activity.context, json.get("message").getAsString(), 0).show();
+                        Toast.makeText(activity.context, json.get("message").getAsString(), Toast.LENGTH_SHORT).show();
                         break;
                     }
             }

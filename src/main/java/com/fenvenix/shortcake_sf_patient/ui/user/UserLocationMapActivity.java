@@ -265,9 +265,9 @@ public class UserLocationMapActivity extends HXBaseFragmentActivity implements V
 			String message = getResources().getString(R.string.Network_error);
 			if (s.equals("permission check error")) {
 				message = getResources().getString(R.string.please_check);
-				Toast.makeText(UserLocationMapActivity.instance, message, 0).show();
+				Toast.makeText(UserLocationMapActivity.instance, message, Toast.LENGTH_SHORT).show();
 			} else if (s.equals("network error")) {
-				Toast.makeText(UserLocationMapActivity.instance, message, 0).show();
+				Toast.makeText(UserLocationMapActivity.instance, message, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
