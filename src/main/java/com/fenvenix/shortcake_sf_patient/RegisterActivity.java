@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.fenvenix.shortcake_sf_patient.common.AppConstants;
 import com.fenvenix.shortcake_sf_patient.common.ApiUrls;
 import com.fenvenix.shortcake_sf_patient.common.BaseActivity;
 import com.fenvenix.shortcake_sf_patient.util.PrefsUtil;
@@ -103,7 +104,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView {
 
 
     final void sendValidationCode(String phone) {
-        HttpUtils httpUtils = new HttpUtils(15000);
+        HttpUtils httpUtils = new HttpUtils(AppConstants.TIMEOUT_MS_SHORT);
         httpUtils.send(HttpRequest.HttpMethod.GET,
                 ApiUrls.SC_WEB + "/validation/" + phone + ".do",
                 new PhoneCheckCallback(this));

@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.fenvenix.shortcake_sf_patient.common.AppConstants;
 import com.fenvenix.shortcake_sf_patient.common.ApiUrls;
 import com.fenvenix.shortcake_sf_patient.ui.user.UserInfoProtocolActivity;
 import com.fenvenix.shortcake_sf_patient.util.InputUtil;
@@ -44,7 +45,7 @@ class RegisterClickListener implements View.OnClickListener {
                     activity.countdownTimer = activity.new ValidationCountdownTimer(60000L, 1000L);
                     activity.countdownTimer.start();
 
-                    HttpUtils http = new HttpUtils(15000);
+                    HttpUtils http = new HttpUtils(AppConstants.TIMEOUT_MS_SHORT);
                     http.send(HttpRequest.HttpMethod.GET,
                             ApiUrls.SC_WEB + "/validation/getVerificationCode/"
                                     + activity.deviceId
@@ -71,7 +72,7 @@ class RegisterClickListener implements View.OnClickListener {
                     String jsonParams = new Gson().toJson(paramsMap);
                     RequestParams reqParams = new RequestParams();
                     reqParams.addQueryStringParameter("content", jsonParams);
-                    HttpUtils uHttp = new HttpUtils(40000);
+                    HttpUtils uHttp = new HttpUtils(AppConstants.TIMEOUT_MS_LONG);
                     uHttp.send(HttpRequest.HttpMethod.POST, activity.requestUrl, reqParams,
                             new RegisterSubmitCallback(this));
                 } else {

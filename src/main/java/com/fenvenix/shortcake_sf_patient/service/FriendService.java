@@ -12,6 +12,7 @@ import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.fenvenix.shortcake_sf_patient.common.AppConstants;
 import com.fenvenix.shortcake_sf_patient.common.ApiUrls;
 import com.fenvenix.shortcake_sf_patient.ResultCallback;
 import com.fenvenix.shortcake_sf_patient.SysApplication;
@@ -48,7 +49,7 @@ public class FriendService {
 
 	public FriendService(Context context, ActionCallback callback) {
 		this.context = context;
-		this.httpUtils = new HttpUtils(15000);
+		this.httpUtils = new HttpUtils(AppConstants.TIMEOUT_MS_SHORT);
 		this.callback = callback;
 	}
 

@@ -20,6 +20,7 @@ import com.lidroid.xutils.db.table.DbModel;
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.fenvenix.shortcake_sf_patient.common.AppConstants;
 import com.fenvenix.shortcake_sf_patient.common.ApiUrls;
 import com.fenvenix.shortcake_sf_patient.SysApplication;
 import com.fenvenix.shortcake_sf_patient.ResultCallback;
@@ -64,14 +65,14 @@ public class HealthyMonitorService {
     public HealthyMonitorService(Context context) {
 
         this.context = context;
-        httpUtils = new HttpUtils(15000);
+        httpUtils = new HttpUtils(AppConstants.TIMEOUT_MS_SHORT);
         httpUtils.configDefaultHttpCacheExpiry(0);
     }
 
     public HealthyMonitorService(Context context, ActionCallback commonConfig) {
 
         this.context = context;
-        httpUtils = new HttpUtils(15000);
+        httpUtils = new HttpUtils(AppConstants.TIMEOUT_MS_SHORT);
         httpUtils.configDefaultHttpCacheExpiry(0);
         this.commonConfig = commonConfig;
 
@@ -99,7 +100,7 @@ public class HealthyMonitorService {
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("content", jsonStr);
 
-        HttpUtils httpUtils = new HttpUtils(15000);
+        HttpUtils httpUtils = new HttpUtils(AppConstants.TIMEOUT_MS_SHORT);
         httpUtils.configDefaultHttpCacheExpiry(0);
 
         httpUtils.send(HttpRequest.HttpMethod.GET, ApiUrls.WEB + "/datacollect/gluListToView/" + userId + ".do", params, new GlucoseDataCallback(this, monitorListener));
@@ -172,7 +173,7 @@ public class HealthyMonitorService {
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("content", jsonStr);
 
-        httpUtils.configTimeout(40000);
+        httpUtils.configTimeout(AppConstants.TIMEOUT_MS_LONG);
         httpUtils.send(HttpRequest.HttpMethod.GET, ApiUrls.WEB + "/followupvisit/getHealthManageList.do", params, new HealthyListCallback(this));
     }
 

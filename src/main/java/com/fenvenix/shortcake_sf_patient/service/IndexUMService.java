@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.umeng.update.UmengUpdateAgent;
+import com.fenvenix.shortcake_sf_patient.common.AppConstants;
 import com.fenvenix.shortcake_sf_patient.common.ApiUrls;
 
 /**
@@ -41,7 +42,7 @@ public class IndexUMService {
     }
 
     public void setCityCode(Context context, String cityCode) {
-        new HttpUtils(15000).send(HttpRequest.HttpMethod.GET,
+        new HttpUtils(AppConstants.TIMEOUT_MS_SHORT).send(HttpRequest.HttpMethod.GET,
                 ApiUrls.ZOE_SC_WEB + "/zoneDict/zoneCode/" + cityCode + ".do", new ZoneCodeCallback(this));
     }
 

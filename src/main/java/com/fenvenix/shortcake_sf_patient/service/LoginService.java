@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.fenvenix.shortcake_sf_patient.common.AppConstants;
 import com.fenvenix.shortcake_sf_patient.RegisterView;
 import com.fenvenix.shortcake_sf_patient.common.ApiUrls;
 
@@ -35,6 +36,6 @@ public class LoginService {
         paramsMap.put("password", password);
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("content", new Gson().toJson(paramsMap));
-        new HttpUtils(15000).send(HttpRequest.HttpMethod.POST, ApiUrls.WEB + "/user/login.do", params, new LoginRequestCallback(this));
+        new HttpUtils(AppConstants.TIMEOUT_MS_SHORT).send(HttpRequest.HttpMethod.POST, ApiUrls.WEB + "/user/login.do", params, new LoginRequestCallback(this));
     }
 }

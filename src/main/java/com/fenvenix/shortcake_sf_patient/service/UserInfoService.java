@@ -13,6 +13,7 @@ import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.fenvenix.shortcake_sf_patient.common.AppConstants;
 import com.fenvenix.shortcake_sf_patient.common.ApiUrls;
 import com.fenvenix.shortcake_sf_patient.ResultCallback;
 import com.fenvenix.shortcake_sf_patient.SysApplication;
@@ -52,19 +53,19 @@ public class UserInfoService {
   private com.fenvenix.shortcake_sf_patient.util.httpClient.HttpHandler clientHandler;
 
   public UserInfoService() {
-    httpUtils = new HttpUtils(15000);
+    httpUtils = new HttpUtils(AppConstants.TIMEOUT_MS_SHORT);
   }
 
   public UserInfoService(Activity activity) {
     this.activity = activity;
-    this.httpUtils = new HttpUtils(15000);
+    this.httpUtils = new HttpUtils(AppConstants.TIMEOUT_MS_SHORT);
     this.clientHandler = new LogoutHandler(this, activity);
   }
 
   public UserInfoService(Context context, ActionCallback callback) {
     activity = (Activity) context;
     this.view = callback;
-    httpUtils = new HttpUtils(15000);
+    httpUtils = new HttpUtils(AppConstants.TIMEOUT_MS_SHORT);
     httpUtils.configCurrentHttpCacheExpiry(0L);
   }
 
@@ -195,7 +196,7 @@ public class UserInfoService {
     Log.d(logTag, "绑定卡号:" + paramsJson);
     RequestParams requestParams = new RequestParams("utf-8");
     requestParams.addBodyParameter("content", paramsJson);
-    httpUtils.configTimeout(40 * 1000);
+    httpUtils.configTimeout(AppConstants.TIMEOUT_MS_LONG);
     httpUtils.send(HttpRequest.HttpMethod.POST,
         ApiUrls.WEB + "/binding/bindingCard/" + userId + ".do", requestParams,
         new BindCardCallback(UserInfoService.this));

@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.fenvenix.shortcake_sf_patient.common.AppConstants;
 import com.fenvenix.shortcake_sf_patient.common.ApiUrls;
 import com.fenvenix.shortcake_sf_patient.R;
 import com.fenvenix.shortcake_sf_patient.SysApplication;
@@ -159,7 +160,7 @@ public class ConsultAddFriendListActivity extends BaseActivity {
 		String content = new Gson().toJson(params);
 		RequestParams requestParams = new RequestParams();
 		requestParams.addQueryStringParameter("content", content);
-		HttpUtils http = new HttpUtils(15 * 1000);
+		HttpUtils http = new HttpUtils(AppConstants.TIMEOUT_MS_SHORT);
 		http.send(HttpRequest.HttpMethod.GET, ApiUrls.WEB + "/friend/search/"
 				+ userId + ".do", requestParams,
 				new FriendListRequestCallback(this));

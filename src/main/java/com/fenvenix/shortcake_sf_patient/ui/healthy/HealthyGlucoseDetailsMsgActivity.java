@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.fenvenix.shortcake_sf_patient.common.AppConstants;
 import com.fenvenix.shortcake_sf_patient.common.ApiUrls;
 import com.fenvenix.shortcake_sf_patient.R;
 import com.fenvenix.shortcake_sf_patient.SysApplication;
@@ -82,7 +83,7 @@ public class HealthyGlucoseDetailsMsgActivity extends BaseActivity implements Vi
         request = new RequestParams();
         request.addQueryStringParameter("content", loginJsonStr);
         url = ApiUrls.DEMO_SC_WEB + "/selfmonitor/diabetes/" + userId + ".do";
-        HttpUtils httpUtils = new HttpUtils(1000 * 15);
+        HttpUtils httpUtils = new HttpUtils(AppConstants.TIMEOUT_MS_SHORT);
         httpUtils.send(HttpRequest.HttpMethod.POST, url, request, new HealthyGlucoseUpdateCallBack(this));
     }
 

@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.fenvenix.shortcake_sf_patient.common.AppConstants;
 import com.fenvenix.shortcake_sf_patient.common.ApiUrls;
 import com.fenvenix.shortcake_sf_patient.R;
 import com.fenvenix.shortcake_sf_patient.adapter.SelfMonitorAdapter;
@@ -311,7 +312,7 @@ public class HealthyGlucoseHistroyDataActivity extends BaseActivity
 
 		// 15-second timeout. A cache expiry of 0 makes each resume fetch fresh data instead of a
 		// cached response.
-		httpUtils = new HttpUtils(15000);
+		httpUtils = new HttpUtils(AppConstants.TIMEOUT_MS_SHORT);
 		httpUtils.configCurrentHttpCacheExpiry(0);
 		// userId comes from the launching intent's "userId" extra and is placed in the request
 		// path.

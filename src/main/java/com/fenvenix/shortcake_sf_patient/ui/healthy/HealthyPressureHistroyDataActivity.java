@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.fenvenix.shortcake_sf_patient.common.AppConstants;
 import com.fenvenix.shortcake_sf_patient.common.ApiUrls;
 import com.fenvenix.shortcake_sf_patient.R;
 import com.fenvenix.shortcake_sf_patient.adapter.SelfPressureAdapter;
@@ -212,7 +213,7 @@ public class HealthyPressureHistroyDataActivity extends Activity implements  Vie
 		String content = gson.toJson(params);
 		RequestParams aParams = new RequestParams();
 		aParams.addQueryStringParameter("content", content);
-		httpUtils = new HttpUtils(15000);
+		httpUtils = new HttpUtils(AppConstants.TIMEOUT_MS_SHORT);
 		httpUtils.configCurrentHttpCacheExpiry(0);
 		String url = ApiUrls.HEALTH_WEB + "/selfmonitor/hyperList/" + userId + ".do";
 		httpUtils.send(HttpRequest.HttpMethod.GET, url, aParams,

@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.fenvenix.shortcake_sf_patient.common.AppConstants;
 import com.fenvenix.shortcake_sf_patient.common.ApiUrls;
 import com.fenvenix.shortcake_sf_patient.R;
 import com.fenvenix.shortcake_sf_patient.SysApplication;
@@ -67,7 +68,7 @@ class PasswordClickListener implements View.OnClickListener {
                     RequestParams params = new RequestParams();
                     params.addQueryStringParameter("content", json);
 
-                    HttpUtils httpUtils = new HttpUtils(40000);
+                    HttpUtils httpUtils = new HttpUtils(AppConstants.TIMEOUT_MS_LONG);
                     httpUtils.send(HttpRequest.HttpMethod.POST,
                             ApiUrls.ZOE_SC_WEB + "/user/activiteByPhoneNum.do", params,
                             new PasswordRequestCallback(this));

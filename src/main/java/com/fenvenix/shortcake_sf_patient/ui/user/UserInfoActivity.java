@@ -158,7 +158,7 @@ public class UserInfoActivity extends BaseActivity implements SimpleDialog.Confi
 	}
 
 	void unbindCard() {
-		new HttpUtils(15000).send(HttpRequest.HttpMethod.POST,
+		new HttpUtils(AppConstants.TIMEOUT_MS_SHORT).send(HttpRequest.HttpMethod.POST,
 				ApiUrls.WEB + "/binding/unbindingCard/" + SysApplication.getInstance().getUsername() + ".do",
 				new UnbindCardCallback(this));
 	}

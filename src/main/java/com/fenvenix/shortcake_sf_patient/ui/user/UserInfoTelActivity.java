@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.fenvenix.shortcake_sf_patient.common.AppConstants;
 import com.fenvenix.shortcake_sf_patient.common.ApiUrls;
 import com.fenvenix.shortcake_sf_patient.R;
 import com.fenvenix.shortcake_sf_patient.SysApplication;
@@ -141,7 +142,7 @@ public class UserInfoTelActivity extends BaseActivity implements View.OnClickLis
 				countDownTimer = new ValidationCountDownTimer(60000, 1000);
 				countDownTimer.start();
 
-				HttpUtils httpUtils = new HttpUtils(15000);
+				HttpUtils httpUtils = new HttpUtils(AppConstants.TIMEOUT_MS_SHORT);
 				httpUtils.send(HttpRequest.HttpMethod.GET,
 						ApiUrls.SC_WEB + "/validation/getVerificationCode/" + deviceId
 								+ "/" + phoneEdit.getText().toString() + ".do",
