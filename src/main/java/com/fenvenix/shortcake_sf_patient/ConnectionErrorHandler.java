@@ -1,5 +1,7 @@
 package com.fenvenix.shortcake_sf_patient;
 
+import com.easemob.EMError;
+
 class ConnectionErrorHandler implements Runnable {
     private final int errorCode;
     final MainActivity.MyConnectionListener connectionListener;
@@ -10,9 +12,9 @@ class ConnectionErrorHandler implements Runnable {
     }
 
     public void run() {
-        if (errorCode == -1023) {
+        if (errorCode == EMError.USER_REMOVED) {
             connectionListener.mainActivity.onUserRemoved();
-        } else if (errorCode == -1014) {
+        } else if (errorCode == EMError.CONNECTION_CONFLICT) {
             connectionListener.mainActivity.onConnectionConflict();
         }
     }

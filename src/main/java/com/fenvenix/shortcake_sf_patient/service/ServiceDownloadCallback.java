@@ -20,8 +20,7 @@ class ServiceDownloadCallback extends RequestCallBack<File> {
     public void onStart() {
         this.service.progressDialog.show();
         Notification notification = this.service.notificationBuilder.build();
-        // ongoing notification while the download runs
-        notification.flags = 2;
+        notification.flags = Notification.FLAG_ONGOING_EVENT;
         this.service.notificationManager.notify(111, notification);
     }
 
@@ -33,7 +32,7 @@ class ServiceDownloadCallback extends RequestCallBack<File> {
         progressText.append("下载进度: ").append(current * 100L / total).append("/100");
         this.service.notificationBuilder.setContentText(progressText);
         Notification notification = this.service.notificationBuilder.build();
-        notification.flags = 2;
+        notification.flags = Notification.FLAG_ONGOING_EVENT;
         this.service.notificationManager.notify(111, notification);
     }
 

@@ -21,7 +21,7 @@ public class PrefsUtil {
      * toString().
      */
     public static void put(Context ctx, String key, Object value) {
-        SharedPreferences sp = ctx.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sp = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         if (value instanceof String) {
             editor.putString(key, (String) value);
@@ -52,7 +52,7 @@ public class PrefsUtil {
      * reading.
      */
     public static Object get(Context ctx, String key, Object defValue) {
-        SharedPreferences sp = ctx.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sp = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         if (defValue instanceof String) {
             return sp.getString(key, (String) defValue);
         }
@@ -72,26 +72,26 @@ public class PrefsUtil {
     }
 
     public static void remove(Context ctx, String key) {
-        SharedPreferences sp = ctx.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sp = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.remove(key);
         EditorCompat.apply(editor);
     }
 
     public static void clear(Context ctx) {
-        SharedPreferences sp = ctx.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sp = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.clear();
         EditorCompat.apply(editor);
     }
 
     public static boolean contains(Context ctx, String key) {
-        SharedPreferences sp = ctx.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sp = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return sp.contains(key);
     }
 
     public static Map<String, ?> getAll(Context ctx) {
-        SharedPreferences sp = ctx.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sp = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return sp.getAll();
     }
 

@@ -162,9 +162,8 @@ public class MainTabController {
         initTabIcons();
         switch (index) {
             case 0:
-                // 0 is DrawerLayout.LOCK_MODE_UNLOCKED, so the drawer can be swiped open on tabs 0
-                // and 3.
-                drawerLayout.setDrawerLockMode(0);
+                // The drawer can be swiped open on tabs 0 and 3.
+                drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                 Drawable drawable_discovery = activity.getResources().getDrawable(R.drawable.tab_attention_icon_selected);
                 drawable_discovery.setBounds(0, 0, drawable_discovery.getMinimumWidth(), drawable_discovery.getMinimumHeight());
                 productTab.setCompoundDrawables(null, drawable_discovery, null, null);
@@ -178,9 +177,8 @@ public class MainTabController {
 
                 break;
             case 1:
-                // 1 is DrawerLayout.LOCK_MODE_LOCKED_CLOSED, keeping the drawer shut on tabs 1 and
-                // 2.
-                drawerLayout.setDrawerLockMode(1);
+                // The drawer stays shut on tabs 1 and 2.
+                drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                 ((TextView) analyseTab.findViewById(R.id.tv_analyse)).setTextColor(activity
                         .getResources().getColor(R.color.sc_top_bg));
                 Drawable drawable_message = activity.getResources().getDrawable(R.drawable.tab_health_selected);
@@ -193,7 +191,7 @@ public class MainTabController {
 
                 break;
             case 2:
-                drawerLayout.setDrawerLockMode(1);
+                drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                 ((TextView) circleTab.findViewById(R.id.tv_circle)).setTextColor(activity
                         .getResources().getColor(R.color.sc_top_bg));
 
@@ -206,7 +204,7 @@ public class MainTabController {
                 break;
 
             case 3:
-                drawerLayout.setDrawerLockMode(0);
+                drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                 ((TextView) meTab.findViewById(R.id.tv_me)).setTextColor(activity
                         .getResources().getColor(R.color.sc_top_bg));
 
