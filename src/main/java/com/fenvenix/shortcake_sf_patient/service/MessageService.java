@@ -316,10 +316,8 @@ public class MessageService {
 		
 		try {
 			String patientId = msg.getStringAttribute("patientId");
-			// userName holds the "sex" attribute and sex holds "name"; the setters below use them
-			// crosswise, so the patient name comes from "name" and the sex code from "sex".
-			String userName = msg.getStringAttribute("sex");
-			String sex = msg.getStringAttribute("name");
+			String sexCode = msg.getStringAttribute("sex");
+			String patientName = msg.getStringAttribute("name");
 			String birthDay = msg.getStringAttribute("birthDay");
 			TextMessageBody body = (TextMessageBody) msg.getBody();
 			
@@ -341,8 +339,8 @@ public class MessageService {
 				warnBean.setAge("");
 			}
 			
-			warnBean.setPatientName(sex);
-			warnBean.setSex(StringUtil.isEmpty(userName)?"":AppConstants.SEX_CODE_MAP.get(userName));
+			warnBean.setPatientName(patientName);
+			warnBean.setSex(StringUtil.isEmpty(sexCode)?"":AppConstants.SEX_CODE_MAP.get(sexCode));
 
 			// 自我监测类型
 			warnBean.setMonitorType(msg.getStringAttribute("monitorType"));
