@@ -20,7 +20,7 @@ class ReserAvatarCallback implements ImageDownLoader.BitmapCallback{
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap, String userId) {
+    public void onBitmapLoaded(Bitmap bitmap, String url) {
         // The view may be null when no row with a matching tag was on screen.
         if(imageView != null) {
             if (bitmap != null) {

@@ -81,23 +81,23 @@ public class ImageDownLoader {
     /**
      * 在线程池中异步下载图片
      */
-    public void downloadAsync(String key, String url, BitmapCallback callback) {
-        ImageLoadHandler handler = new ImageLoadHandler(this, url, callback, key);
-        getExecutor().execute(new BitmapLoadTask(this, key, handler, url));
+    public void downloadAsync(String url, String cacheKey, BitmapCallback callback) {
+        ImageLoadHandler handler = new ImageLoadHandler(this, cacheKey, callback, url);
+        getExecutor().execute(new BitmapLoadTask(this, url, handler, cacheKey));
     }
 
-    public void loadImage(String key, String url, BitmapCallback callback) {
-        if (StaticListCache.cache != null && StaticListCache.cache.contains(url)) {
-            downloadAsync(key, url, callback);
+    public void loadImage(String url, String cacheKey, BitmapCallback callback) {
+        if (StaticListCache.cache != null && StaticListCache.cache.contains(cacheKey)) {
+            downloadAsync(url, cacheKey, callback);
         } else {
             //从缓存中取bitmap
-            Bitmap bitmap = getBitmap(url);
+            Bitmap bitmap = getBitmap(cacheKey);
             if (bitmap != null) {
                 if (callback != null) {
-                    callback.onBitmapLoaded(bitmap, key);
+                    callback.onBitmapLoaded(bitmap, url);
                 }
             } else {
-                downloadAsync(key, url, callback);
+                downloadAsync(url, cacheKey, callback);
             }
         }
     }

@@ -7,18 +7,18 @@ import android.os.Message;
 
 class ImageLoadHandler extends Handler {
     private final ImageDownLoader.BitmapCallback callback;
-    private final String key;
+    private final String url;
 
-    ImageLoadHandler(ImageDownLoader loader, String url, ImageDownLoader.BitmapCallback callback, String key) {
+    ImageLoadHandler(ImageDownLoader loader, String cacheKey, ImageDownLoader.BitmapCallback callback, String url) {
         super(Looper.getMainLooper());
         this.callback = callback;
-        this.key = key;
+        this.url = url;
     }
 
     @Override
     public void handleMessage(Message msg) {
         if (callback != null) {
-            callback.onBitmapLoaded((Bitmap) msg.obj, key);
+            callback.onBitmapLoaded((Bitmap) msg.obj, url);
         }
     }
 }
