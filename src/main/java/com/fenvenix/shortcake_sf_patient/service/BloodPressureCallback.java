@@ -21,8 +21,8 @@ class BloodPressureCallback extends RequestCallBack<String> {
     private final HealthyContract.HealthyView bloodPressureView;
     final HealthyMonitorService service;
 
-    BloodPressureCallback(HealthyMonitorService this$0, HealthyContract.HealthyView bloodPressureView) {
-        this.service = this$0;
+    BloodPressureCallback(HealthyMonitorService service, HealthyContract.HealthyView bloodPressureView) {
+        this.service = service;
         this.bloodPressureView = bloodPressureView;
     }
 

@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 class ExitDialogListener implements DialogInterface.OnClickListener {
     final IndexService service;
 
-    ExitDialogListener(IndexService this$0) {
-        this.service = this$0;
+    ExitDialogListener(IndexService service) {
+        this.service = service;
     }
 
     @Override 

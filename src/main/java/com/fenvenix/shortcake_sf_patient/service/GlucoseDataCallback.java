@@ -18,8 +18,8 @@ class GlucoseDataCallback extends RequestCallBack<String> {
     private final HealthyContract.MonitorListener glucoseView;
     final HealthyMonitorService service;
 
-    GlucoseDataCallback(HealthyMonitorService this$0, HealthyContract.MonitorListener glucoseView) {
-        this.service = this$0;
+    GlucoseDataCallback(HealthyMonitorService service, HealthyContract.MonitorListener glucoseView) {
+        this.service = service;
         this.glucoseView = glucoseView;
     }
 

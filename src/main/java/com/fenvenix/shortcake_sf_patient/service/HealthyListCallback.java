@@ -10,8 +10,8 @@ import com.fenvenix.shortcake_sf_patient.ui.healthy.HealthyContract;
 class HealthyListCallback extends RequestCallBack<String> {
     final HealthyMonitorService service;
 
-    HealthyListCallback(HealthyMonitorService this$0) {
-        this.service = this$0;
+    HealthyListCallback(HealthyMonitorService service) {
+        this.service = service;
     }
 
     @Override 

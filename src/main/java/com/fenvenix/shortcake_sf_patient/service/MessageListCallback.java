@@ -10,8 +10,8 @@ import com.fenvenix.shortcake_sf_patient.ui.msg.MsgCallbacks;
 class MessageListCallback extends RequestCallBack<String> {
     final HealthyMonitorService service;
 
-    MessageListCallback(HealthyMonitorService this$0) {
-        this.service = this$0;
+    MessageListCallback(HealthyMonitorService service) {
+        this.service = service;
     }
 
     @Override 

@@ -14,8 +14,8 @@ class ResultFlagCallback extends RequestCallBack<String> {
     final HealthyMonitorService service;
     private final String returnValue;
 
-    ResultFlagCallback(HealthyMonitorService this$0, ResultCallback listener, String returnValue) {
-        this.service = this$0;
+    ResultFlagCallback(HealthyMonitorService service, ResultCallback listener, String returnValue) {
+        this.service = service;
         this.listener = listener;
         this.returnValue = returnValue;
     }

@@ -14,8 +14,8 @@ class ResultTypeCallback extends RequestCallBack<String> {
     final HealthyMonitorService service;
     private final String returnValue;
 
-    ResultTypeCallback(HealthyMonitorService this$0, ResultCallback listener, String returnValue) {
-        this.service = this$0;
+    ResultTypeCallback(HealthyMonitorService service, ResultCallback listener, String returnValue) {
+        this.service = service;
         this.listener = listener;
         this.returnValue = returnValue;
     }

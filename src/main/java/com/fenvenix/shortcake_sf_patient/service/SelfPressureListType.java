@@ -8,7 +8,7 @@ import java.util.List;
 class SelfPressureListType extends TypeToken<List<SelfPressureBean>> {
     final BloodPressureCallback outer;
 
-    SelfPressureListType(BloodPressureCallback this$0) {
-        this.outer = this$0;
+    SelfPressureListType(BloodPressureCallback outer) {
+        this.outer = outer;
     }
 }

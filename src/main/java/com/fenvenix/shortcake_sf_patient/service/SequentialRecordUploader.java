@@ -13,8 +13,8 @@ class SequentialRecordUploader implements ResultCallback {
     long successCount;
     int index;
 
-    SequentialRecordUploader(HealthyMonitorService this$0, long total, List records) {
-        this.service = this$0;
+    SequentialRecordUploader(HealthyMonitorService service, long total, List records) {
+        this.service = service;
         this.total = total;
         this.records = records;
         this.successCount = 0L;

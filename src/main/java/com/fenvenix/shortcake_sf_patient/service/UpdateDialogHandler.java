@@ -11,8 +11,8 @@ class UpdateDialogHandler implements SimpleDialog.ConfirmCallback {
     final VersionCheckCallback outer;
     private final int version;
 
-    UpdateDialogHandler(VersionCheckCallback this$0, SimpleDialog dialog, int version) {
-        this.outer = this$0;
+    UpdateDialogHandler(VersionCheckCallback outer, SimpleDialog dialog, int version) {
+        this.outer = outer;
         this.dialog = dialog;
         this.version = version;
     }

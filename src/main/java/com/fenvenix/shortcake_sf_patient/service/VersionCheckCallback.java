@@ -11,8 +11,8 @@ import com.fenvenix.shortcake_sf_patient.widget.SimpleDialog;
 class VersionCheckCallback extends RequestCallBack<String> {
     final IndexService service;
 
-    VersionCheckCallback(IndexService this$0) {
-        this.service = this$0;
+    VersionCheckCallback(IndexService service) {
+        this.service = service;
     }
 
     @Override 
