@@ -12,7 +12,7 @@ class HideChatListLoadingTask implements Runnable {
     }
 
     public void run() {
-        ChatAllHistoryFragment fg = connectionListener.mainActivity.fragmentAdapter.getChatFragment();
+        ChatAllHistoryFragment fg = connectionListener.mainActivity.tabController.getChatFragment();
         if (fg != null && fg.errorLayout != null) {
             fg.errorLayout.setVisibility(View.GONE);
         }

@@ -13,7 +13,7 @@ class LogoutListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        activity.session = null;
+        activity.conflictDialogBuilder = null;
         // 结束该页面
         activity.finish();
         // 创建登录

@@ -39,14 +39,14 @@ import de.greenrobot.event.EventBus;
 
 public class MainActivity extends FragmentActivity implements ResultCallback, EMEventListener {
     static boolean reloginInProgress;
-    MainTabController fragmentAdapter;
+    MainTabController tabController;
     private DrawerLayout drawerLayout;
     TextView unreadLabel;
     List<EMConversation> conversationList = new ArrayList<EMConversation>();
     ChatHistoryAdapter conversationAdapter;
     SimpleDialog bindCardDialog;
-    AlertDialog.Builder session;
-    AlertDialog.Builder userInfo;
+    AlertDialog.Builder conflictDialogBuilder;
+    AlertDialog.Builder removedDialogBuilder;
     public boolean conflict;
     private final PatientWarningListener warningListener = new PatientWarningListener(this);
     private boolean accountRemoved;
@@ -56,10 +56,10 @@ public class MainActivity extends FragmentActivity implements ResultCallback, EM
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         SysApplication.getInstance().addActivity(this);
-        fragmentAdapter = new MainTabController(this);
-        fragmentAdapter.initViews();
+        tabController = new MainTabController(this);
+        tabController.initViews();
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        fragmentAdapter.setDrawerLayout(drawerLayout);
+        tabController.setDrawerLayout(drawerLayout);
         unreadLabel = (TextView) findViewById(R.id.unread_consult_number);
         ListView listView = (ListView) findViewById(R.id.list);
         conversationAdapter = new ChatHistoryAdapter(this, R.layout.hx_row_chat_history, conversationList, listView);
@@ -82,14 +82,14 @@ public class MainActivity extends FragmentActivity implements ResultCallback, EM
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        fragmentAdapter.refreshTabs();
+        tabController.refreshTabs();
         showTab(intent);
     }
 
     private void showTab(Intent intent) {
         int index = intent.getIntExtra("defaultFragment", 0);
-        fragmentAdapter.selectTab(index);
-        fragmentAdapter.getViewPager().setCurrentItem(index, false);
+        tabController.selectTab(index);
+        tabController.getViewPager().setCurrentItem(index, false);
     }
 
     @Override
@@ -136,15 +136,15 @@ public class MainActivity extends FragmentActivity implements ResultCallback, EM
         bindCardDialog.show();
     }
 
-    public MainTabController getHomeFragment() {
-        return fragmentAdapter;
+    public MainTabController getTabController() {
+        return tabController;
     }
 
     public void refreshUI() {
         new UnreadBadgeUpdater(this).run();
         new ConversationListRefresher(this).run();
-        fragmentAdapter.getChatFragment().refreshUnread();
-        fragmentAdapter.getUserFragment().updateUnreadIcon();
+        tabController.getChatFragment().refreshUnread();
+        tabController.getUserFragment().updateUnreadIcon();
     }
 
     public void refreshConversations() {
@@ -187,14 +187,14 @@ public class MainActivity extends FragmentActivity implements ResultCallback, EM
     void onConnectionConflict() {
         SysApplication.getInstance().logout(null);
         if (!isFinishing()) {
-            if (session == null) {
-                session = new AlertDialog.Builder(this);
+            if (conflictDialogBuilder == null) {
+                conflictDialogBuilder = new AlertDialog.Builder(this);
             }
-            session.setTitle("下线通知");
-            session.setMessage("您的账号已在其他设备登录，请重新登录");
-            session.setPositiveButton("确定", new LogoutListener(this));
-            session.setCancelable(false);
-            session.create().show();
+            conflictDialogBuilder.setTitle("下线通知");
+            conflictDialogBuilder.setMessage("您的账号已在其他设备登录，请重新登录");
+            conflictDialogBuilder.setPositiveButton("确定", new LogoutListener(this));
+            conflictDialogBuilder.setCancelable(false);
+            conflictDialogBuilder.create().show();
             conflict = true;
         }
     }
@@ -207,14 +207,14 @@ public class MainActivity extends FragmentActivity implements ResultCallback, EM
         new Timer().schedule(new ResetFlagTask(this), 3000);
         SysApplication.getInstance().logout(null);
         if (!isFinishing()) {
-            if (userInfo == null) {
-                userInfo = new AlertDialog.Builder(this);
+            if (removedDialogBuilder == null) {
+                removedDialogBuilder = new AlertDialog.Builder(this);
             }
-            userInfo.setTitle("帐号移除");
-            userInfo.setMessage("此帐号已被移除，请重新登录");
-            userInfo.setPositiveButton("确定", new ReloginListener(this));
-            userInfo.setCancelable(false);
-            userInfo.create().show();
+            removedDialogBuilder.setTitle("帐号移除");
+            removedDialogBuilder.setMessage("此帐号已被移除，请重新登录");
+            removedDialogBuilder.setPositiveButton("确定", new ReloginListener(this));
+            removedDialogBuilder.setCancelable(false);
+            removedDialogBuilder.create().show();
             accountRemoved = true;
         }
     }

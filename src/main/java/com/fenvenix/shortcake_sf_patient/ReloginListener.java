@@ -13,7 +13,7 @@ class ReloginListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        activity.userInfo = null;
+        activity.removedDialogBuilder = null;
         Intent intent = new Intent(activity.getApplicationContext(), MainActivity.class);
         intent.putExtra("defaultFragment", 3);
         activity.finish();

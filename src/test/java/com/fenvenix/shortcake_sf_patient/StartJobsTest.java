@@ -137,11 +137,11 @@ public class StartJobsTest {
     public void mainScreenShowsFourTabsTheRequestedOneAndTheUnreadBadge() {
         Intent intent = new Intent(app, MainActivity.class).putExtra("defaultFragment", 3);
         MainActivity main = open(MainActivity.class, intent);
-        assertEquals(3, main.getHomeFragment().getViewPager().getCurrentItem());
+        assertEquals(3, main.getTabController().getViewPager().getCurrentItem());
         assertEquals("首页健康医生我的", text(main, R.id.tv_product) + text(main, R.id.tv_analyse)
                 + text(main, R.id.tv_circle) + text(main, R.id.tv_me));
         main.findViewById(R.id.frame_consult).performClick();
-        assertEquals(2, main.getHomeFragment().getViewPager().getCurrentItem());
+        assertEquals(2, main.getTabController().getViewPager().getCurrentItem());
         int unread = main.getUnreadMsgCount();
         deliver("1001_d", "您好", System.currentTimeMillis());
         assertEquals(View.VISIBLE, main.unreadLabel.getVisibility());
@@ -154,7 +154,7 @@ public class StartJobsTest {
         opened.add(controller);
         MainActivity main = controller.get();
         main.findViewById(R.id.tv_me).performClick();
-        main.getHomeFragment().getUserFragment().getView().findViewById(R.id.tips_clickme_login).performClick();
+        main.getTabController().getUserFragment().getView().findViewById(R.id.tips_clickme_login).performClick();
         nextIntent(LoginActivity.class);
         AppTestSupport.logIn("13800000003", "123456");
         controller.newIntent(nextIntent(MainActivity.class));
@@ -175,7 +175,7 @@ public class StartJobsTest {
         assertTrue(main.isFinishing());
         next(LoginActivity.class);
         MainActivity again = open(MainActivity.class, null);
-        View me = again.getHomeFragment().getUserFragment().getView();
+        View me = again.getTabController().getUserFragment().getView();
         assertEquals(View.VISIBLE, me.findViewById(R.id.tips_clickme_login).getVisibility());
         new MainActivity.MyConnectionListener(again).onDisconnected(EMError.USER_REMOVED);
         dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -225,7 +225,7 @@ public class StartJobsTest {
     @Test
     public void aLoginNotYetActivatedLeadsToActivationAndEachActivationLogsIn() {
         MainActivity main = open(MainActivity.class, null);
-        main.getHomeFragment().getUserFragment().getView().findViewById(R.id.tips_clickme_login).performClick();
+        main.getTabController().getUserFragment().getView().findViewById(R.id.tips_clickme_login).performClick();
         LoginActivity login = next(LoginActivity.class);
         fill(login, R.id.login_user_et, "13800000002");
         fill(login, R.id.login_pswd_et, "123456");
@@ -318,7 +318,7 @@ public class StartJobsTest {
     private void bookAppointment(String phone, String userId) {
         MainActivity main = login(phone, "123456");
         waitForUserInfo(main, userId);
-        clickCell(main.getHomeFragment().getChatFragment().getView(), R.id.ruikang_gridview, "我要预约");
+        clickCell(main.getTabController().getChatFragment().getView(), R.id.ruikang_gridview, "我要预约");
     }
 
     private RegisterActivity register(String jumpType) {

@@ -64,7 +64,7 @@ public class MainTabController {
      * (a page that refreshTabs replaced is removed instead).
      * Must run after initViews, or pagerAdapter is null.
      */
-    public void refreshChatFragment() {
+    public void refreshPages() {
         pagerAdapter.notifyDataSetChanged();
     }
 
@@ -74,7 +74,7 @@ public class MainTabController {
      */
     public void refreshTabs() {
         fragments[1] = chooseHealthPage();
-        refreshChatFragment();
+        refreshPages();
     }
 
     private Fragment chooseHealthPage() {
@@ -242,7 +242,7 @@ public class MainTabController {
         @Override
         public int getItemPosition(Object object) {
             // POSITION_NONE makes every page count as changed on notifyDataSetChanged, which
-            // refreshChatFragment relies on.
+            // refreshPages relies on.
             return POSITION_NONE;
         }
 

@@ -152,7 +152,7 @@ public class ChatJobsTest {
         assertEquals("item_new_friends", ((ChatFriendBean) list.getAdapter().getItem(0)).getFriendId());
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) main.findViewById(R.id.swipe);
         swipe.setRefreshing(true);
-        main.getHomeFragment().getConsultFragment().onRefresh();
+        main.getTabController().getConsultFragment().onRefresh();
         waitFor(() -> !swipe.isRefreshing());
         assertEquals(5, list.getAdapter().getCount());
 
@@ -160,7 +160,7 @@ public class ChatJobsTest {
         Intent chat = started(ChatActivity.class);
         assertEquals("1001_d", chat.getStringExtra("friendId"));
         assertEquals("doctor", chat.getStringExtra("friendType"));
-        main.getHomeFragment().getConsultFragment().getView().findViewById(R.id.common_iv_right).performClick();
+        main.getTabController().getConsultFragment().getView().findViewById(R.id.common_iv_right).performClick();
         started(ConsultAddFriendActivity.class);
     }
 

@@ -73,7 +73,7 @@ public class MsgJobsTest {
     }
 
     private View home() {
-        return main.getHomeFragment().getChatFragment().getView();
+        return main.getTabController().getChatFragment().getView();
     }
 
     private void openMain(boolean withUserInfo) throws Exception {
@@ -150,11 +150,11 @@ public class MsgJobsTest {
                 "http://203.0.113.10:7086/web-xiamen-sc/jump") + "?value="));
         AppTestSupport.assertWebPage(web.getStringExtra("url"), "reseHospital", "XM0000001", "350200");
         tap(grid, 2);
-        assertEquals(2, main.getHomeFragment().getViewPager().getCurrentItem());
+        assertEquals(2, main.getTabController().getViewPager().getCurrentItem());
         tap(grid, 3);
         next(UIHealthEducateRemindActivity.class);
         tap(grid, 5);
-        assertEquals(1, main.getHomeFragment().getViewPager().getCurrentItem());
+        assertEquals(1, main.getTabController().getViewPager().getCurrentItem());
         assertEquals(1, ((android.support.v4.view.ViewPager) main.findViewById(R.id.selfmonitor_viewpager)).getCurrentItem());
         tap(grid, 4);
         assertEquals(0, ((android.support.v4.view.ViewPager) main.findViewById(R.id.selfmonitor_viewpager)).getCurrentItem());

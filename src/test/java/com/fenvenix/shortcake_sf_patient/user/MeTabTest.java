@@ -74,7 +74,7 @@ public class MeTabTest {
         mainScreen = next(MainActivity.class);
         main = mainScreen.get();
         main.findViewById(R.id.tv_me).performClick();
-        me = main.getHomeFragment().getUserFragment().getView();
+        me = main.getTabController().getUserFragment().getView();
         waitFor(() -> "张三".equals(text(me, R.id.userName_Tv)));
     }
 
@@ -85,7 +85,7 @@ public class MeTabTest {
         for (String city : new String[] {"195", "300"}) {
             PrefsUtil.put(main, "MY_BAIDU_CITY_CODE", city);
             MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
-            GridView grid = other.getHomeFragment().getUserFragment().getView().findViewById(R.id.user_gridview);
+            GridView grid = other.getTabController().getUserFragment().getView().findViewById(R.id.user_gridview);
             assertEquals("195".equals(city) ? 5 : 8, grid.getAdapter().getCount());
         }
     }
@@ -344,8 +344,8 @@ public class MeTabTest {
         waitFor(() -> !DemoHXSDKHelper.getInstance().isLoggedIn() && set.isFinishing());
         assertNull(EMChatManager.getInstance().getCurrentUser());
         mainScreen.newIntent(nextIntent(MainActivity.class));
-        assertEquals(3, main.getHomeFragment().getViewPager().getCurrentItem());
-        me = main.getHomeFragment().getUserFragment().getView();
+        assertEquals(3, main.getTabController().getViewPager().getCurrentItem());
+        me = main.getTabController().getUserFragment().getView();
         assertEquals(View.VISIBLE, me.findViewById(R.id.tips_clickme_login).getVisibility());
     }
 

@@ -21,7 +21,7 @@ class CityChangeHandler implements ChatAllHistoryFragment.CityPickListener {
         PrefsUtil.put(this.fragment.context, "MY_BAIDU_CITY_CODE", city.getCityCode());
         PrefsUtil.put(this.fragment.context, "MY_CITY_NAME", city.getCityName());
         new CityCodeUpdateThread(this, city).start();
-        this.fragment.mainActivity.getHomeFragment().refreshChatFragment();
+        this.fragment.mainActivity.getTabController().refreshPages();
     }
 
 

@@ -40,8 +40,8 @@ class HistoryGridClickListener implements AdapterView.OnItemClickListener {
             case R.drawable.index_consult:
                 // 在线咨询
 
-                this.fragment.mainActivity.getHomeFragment().getViewPager().setCurrentItem(2);
-                this.fragment.mainActivity.getHomeFragment().selectTab(2);
+                this.fragment.mainActivity.getTabController().getViewPager().setCurrentItem(2);
+                this.fragment.mainActivity.getTabController().selectTab(2);
                 break;
             case R.drawable.index_medical_records:
 
@@ -84,11 +84,11 @@ class HistoryGridClickListener implements AdapterView.OnItemClickListener {
                 if (openSelfMonitor(0)) {
                     break;
                 }
-                this.fragment.mainActivity.getHomeFragment().getViewPager().setCurrentItem(1);
-                this.fragment.mainActivity.getHomeFragment().selectTab(1);
+                this.fragment.mainActivity.getTabController().getViewPager().setCurrentItem(1);
+                this.fragment.mainActivity.getTabController().selectTab(1);
                 // Type 0 is sugar and type 1 is pressure; the event then scrolls the monitor page
                 // to that item.
-                this.fragment.mainActivity.getHomeFragment().getHealthFragment().switchMonitorType(0);
+                this.fragment.mainActivity.getTabController().getHealthFragment().switchMonitorType(0);
                 // 通知自我监测页面跳到指定位置
                 EventBus.getDefault().post(new ItemHolders.SugarMonitorEvent());
 
@@ -97,9 +97,9 @@ class HistoryGridClickListener implements AdapterView.OnItemClickListener {
                 if (openSelfMonitor(1)) {
                     break;
                 }
-                this.fragment.mainActivity.getHomeFragment().getViewPager().setCurrentItem(1);
-                this.fragment.mainActivity.getHomeFragment().selectTab(1);
-                this.fragment.mainActivity.getHomeFragment().getHealthFragment().switchMonitorType(1);
+                this.fragment.mainActivity.getTabController().getViewPager().setCurrentItem(1);
+                this.fragment.mainActivity.getTabController().selectTab(1);
+                this.fragment.mainActivity.getTabController().getHealthFragment().switchMonitorType(1);
                 EventBus.getDefault().post(new ItemHolders.PressureMonitorEvent());
 
                 break;
@@ -109,7 +109,7 @@ class HistoryGridClickListener implements AdapterView.OnItemClickListener {
 
     /** While tab 1 is the summary, which has no glucose or pressure page, opens the user's own on the given page. */
     private boolean openSelfMonitor(int pageIndex) {
-        if (!(this.fragment.mainActivity.getHomeFragment().getFragments()[1] instanceof HealthyFragment)) {
+        if (!(this.fragment.mainActivity.getTabController().getFragments()[1] instanceof HealthyFragment)) {
             return false;
         }
         this.fragment.startActivity(new Intent(this.fragment.getActivity(), NewHealthySelfMonitorActivity.class)

@@ -65,7 +65,7 @@ public class HealthSummaryPdmTest {
 
     private static HealthyFragment summary(String phone) {
         login(phone);
-        HealthyFragment summary = (HealthyFragment) openHealthTab().get().getHomeFragment().getFragments()[1];
+        HealthyFragment summary = (HealthyFragment) openHealthTab().get().getTabController().getFragments()[1];
         waitFor(() -> summary.adapter.getCount() > 0 && (summary.pefText != null ? summary.pefText : summary.doctor1Text).length() > 0);
         return summary;
     }
@@ -142,7 +142,7 @@ public class HealthSummaryPdmTest {
         fill(add, R.id.add_glucose_value, "6.6");
         click(add, R.id.common_tv_right);
         waitFor(() -> "6.6".equals(text(glucose, R.id.value_of_glu).getText().toString()));
-        clickCell(((MainActivity) summary.getActivity()).getHomeFragment().getChatFragment().getView(), R.id.ruikang_gridview, "血压管理");
+        clickCell(((MainActivity) summary.getActivity()).getTabController().getChatFragment().getView(), R.id.ruikang_gridview, "血压管理");
         Intent pressure = nextIntent(NewHealthySelfMonitorActivity.class);
         assertEquals("10004 1", pressure.getStringExtra("userId") + " " + pressure.getIntExtra("pageIndex", 0));
     }

@@ -44,7 +44,7 @@ final class SelfMonitorTestSupport {
     }
 
     static NewHealthySelfMonitorFragment tab(MainActivity main) {
-        return main.getHomeFragment().getHealthFragment();
+        return main.getTabController().getHealthFragment();
     }
 
     static <T extends Fragment> T page(Fragment host, Class<T> type) {
