@@ -62,7 +62,7 @@ public class BrowserActivity extends BaseActivity implements ActionCallback {
     static class JsBridge {
         final BrowserActivity browserActivity;
         final Context context;
-        String name;
+        String pendingScript;
         final SimpleDialog.ConfirmCallback confirmListener;
 
         JsBridge(BrowserActivity activity) {

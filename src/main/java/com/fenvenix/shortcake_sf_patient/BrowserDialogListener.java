@@ -4,29 +4,29 @@ import com.fenvenix.shortcake_sf_patient.util.StringUtil;
 import com.fenvenix.shortcake_sf_patient.widget.SimpleDialog;
 
 class BrowserDialogListener implements SimpleDialog.ConfirmCallback {
-    final BrowserActivity.JsBridge browserTask;
+    final BrowserActivity.JsBridge bridge;
 
     BrowserDialogListener(BrowserActivity.JsBridge task) {
-        browserTask = task;
+        bridge = task;
     }
 
     @Override
     public void onConfirm() {
-        if (browserTask.browserActivity.confirmDialog != null
-                && browserTask.browserActivity.confirmDialog.isShowing()) {
-            browserTask.browserActivity.confirmDialog.dismiss();
+        if (bridge.browserActivity.confirmDialog != null
+                && bridge.browserActivity.confirmDialog.isShowing()) {
+            bridge.browserActivity.confirmDialog.dismiss();
         }
-        if (!StringUtil.isBlank(browserTask.name)) {
-            String js = "javascript:" + browserTask.name;
-            browserTask.browserActivity.webView.loadUrl(js);
+        if (!StringUtil.isBlank(bridge.pendingScript)) {
+            String js = "javascript:" + bridge.pendingScript;
+            bridge.browserActivity.webView.loadUrl(js);
         }
     }
 
     @Override
     public void onCancel() {
-        if (browserTask.browserActivity.confirmDialog != null
-                && browserTask.browserActivity.confirmDialog.isShowing()) {
-            browserTask.browserActivity.confirmDialog.dismiss();
+        if (bridge.browserActivity.confirmDialog != null
+                && bridge.browserActivity.confirmDialog.isShowing()) {
+            bridge.browserActivity.confirmDialog.dismiss();
         }
     }
 }

@@ -1,14 +1,14 @@
 package com.fenvenix.shortcake_sf_patient;
 
 class PageLoadRunnable implements Runnable {
-    final BrowserActivity.JsBridge browserTask;
+    final BrowserActivity.JsBridge bridge;
 
     PageLoadRunnable(BrowserActivity.JsBridge task) {
-        browserTask = task;
+        bridge = task;
     }
 
     @Override
     public void run() {
-        browserTask.browserActivity.onFailure();
+        bridge.browserActivity.onFailure();
     }
 }

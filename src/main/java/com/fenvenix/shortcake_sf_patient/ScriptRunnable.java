@@ -1,17 +1,17 @@
 package com.fenvenix.shortcake_sf_patient;
 
 class ScriptRunnable implements Runnable {
-    final BrowserActivity.JsBridge browserTask;
+    final BrowserActivity.JsBridge bridge;
     private final String script;
 
     ScriptRunnable(BrowserActivity.JsBridge task, String js) {
-        browserTask = task;
+        bridge = task;
         script = js;
     }
 
     @Override
     public void run() {
-        browserTask.browserActivity.progressDialog.setMessage(script);
-        browserTask.browserActivity.onSuccess();
+        bridge.browserActivity.progressDialog.setMessage(script);
+        bridge.browserActivity.onSuccess();
     }
 }
