@@ -5,17 +5,17 @@ import android.os.Looper;
 import com.fenvenix.shortcake_sf_patient.util.PrefsUtil;
 
 class CityCodeThread extends Thread {
-    final IndexActivity.LocationReceiver indexTask;
+    final IndexActivity.LocationReceiver receiver;
 
     CityCodeThread(IndexActivity.LocationReceiver task) {
-        indexTask = task;
+        receiver = task;
     }
 
     @Override
     public void run() {
         Looper.prepare();
-        indexTask.indexActivity.umService.setCityCode(indexTask.indexActivity.context,
-                PrefsUtil.get(indexTask.indexActivity.context,
+        receiver.indexActivity.umService.setCityCode(receiver.indexActivity.context,
+                PrefsUtil.get(receiver.indexActivity.context,
                         "MY_BAIDU_CITY_CODE", "194").toString());
         super.run();
     }

@@ -3,17 +3,17 @@ package com.fenvenix.shortcake_sf_patient;
 import android.os.Looper;
 
 class CityResetThread extends Thread {
-    final IndexActivity.LocationReceiver indexTask;
+    final IndexActivity.LocationReceiver receiver;
 
     CityResetThread(IndexActivity.LocationReceiver task) {
-        indexTask = task;
+        receiver = task;
     }
 
     @Override
     public void run() {
         Looper.prepare();
         // 默认城市194
-        indexTask.indexActivity.umService.setCityCode(indexTask.indexActivity.context, "194");
+        receiver.indexActivity.umService.setCityCode(receiver.indexActivity.context, "194");
         super.run();
     }
 }

@@ -14,8 +14,8 @@ class LocationSaveThread extends Thread {
     @Override
     public void run() {
         Looper.prepare();
-        callback.indexTask.indexActivity.umService.setCityCode(callback.indexTask.indexActivity.context,
-                PrefsUtil.get(callback.indexTask.indexActivity.context,
+        callback.receiver.indexActivity.umService.setCityCode(callback.receiver.indexActivity.context,
+                PrefsUtil.get(callback.receiver.indexActivity.context,
                         "MY_BAIDU_CITY_CODE",
                         "194").toString());
         super.run();
