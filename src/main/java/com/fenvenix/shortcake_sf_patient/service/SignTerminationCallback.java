@@ -45,7 +45,7 @@ class SignTerminationCallback extends RequestCallBack<String> {
                         Toast.makeText(service.activity, "操作成功", Toast.LENGTH_SHORT).show();
                       new SignedDataRepository(service.activity).removeSubjectFromRecord(targetId,
                           service.activity);
-                      StringUtil.updateSelection("4", false);
+                      StringUtil.updateTokenType("4", false);
                       ((MemberView)service.view).onSaveSucceeded();
                         break;
                     case 2: // 弹出提示

@@ -489,35 +489,35 @@ public class StringUtil {
 	
 	/**
 	 * 修改全局的token值：isAdd为true时追加，否则移除
-	 * @param newString
+	 * @param type
 	 * @param isAdd
 	 */
-	public static void updateSelection(String newString, boolean isAdd) {
-		if(!StringUtil.isBlank(newString)) {
-			String oldString=SysApplication.getInstance().getToken();
+	public static void updateTokenType(String type, boolean isAdd) {
+		if(!StringUtil.isBlank(type)) {
+			String oldToken=SysApplication.getInstance().getToken();
 			if(isAdd){
 				
-				if(!("," + oldString + ",").contains("," + newString + ",")) {
-					String map="";
-					if(!StringUtil.isBlank(oldString)) {
-						map=oldString+","+newString;
+				if(!("," + oldToken + ",").contains("," + type + ",")) {
+					String newToken="";
+					if(!StringUtil.isBlank(oldToken)) {
+						newToken=oldToken+","+type;
 					}else {
-						map=newString;
+						newToken=type;
 					}
-					SysApplication.getInstance().setToken(map);//更新数据（token的值）
+					SysApplication.getInstance().setToken(newToken);//更新数据（token的值）
 				}
 			
 			}else{
-				if(!StringUtil.isBlank(oldString)&&oldString.contains(newString)) {
-					String map="";
-					if(oldString.contains(newString+",")) {
-						map=oldString.replace(newString+",", "");
-					}else if(oldString.contains(","+newString)){
-						map=oldString.replace(","+newString, "");
+				if(!StringUtil.isBlank(oldToken)&&oldToken.contains(type)) {
+					String newToken="";
+					if(oldToken.contains(type+",")) {
+						newToken=oldToken.replace(type+",", "");
+					}else if(oldToken.contains(","+type)){
+						newToken=oldToken.replace(","+type, "");
 					}else {
-						map=oldString.replace(newString, "");
+						newToken=oldToken.replace(type, "");
 					}
-					SysApplication.getInstance().setToken(map);//更新数据（token的值）
+					SysApplication.getInstance().setToken(newToken);//更新数据（token的值）
 				}
 			}
 			

@@ -43,7 +43,7 @@ class SignSubmitCallback extends RequestCallBack<String> {
 				resultListener.showUpdateStatus(false);
 				break;
 			case 1:
-				StringUtil.updateSelection("4", true);
+				StringUtil.updateTokenType("4", true);
 				resultListener.showUpdateStatus(true);
 				break;
 			case 2:
