@@ -103,7 +103,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView {
     }
 
 
-    final void sendValidationCode(String phone) {
+    final void checkPhoneRegistered(String phone) {
         HttpUtils httpUtils = new HttpUtils(AppConstants.TIMEOUT_MS_SHORT);
         httpUtils.send(HttpRequest.HttpMethod.GET,
                 ApiUrls.SC_WEB + "/validation/" + phone + ".do",

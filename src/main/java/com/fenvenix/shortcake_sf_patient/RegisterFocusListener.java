@@ -18,7 +18,7 @@ class RegisterFocusListener implements View.OnFocusChangeListener {
                 if (!hasFocus && !StringUtil.isBlank(activity.phoneEdit.getText().toString())
                         && activity.phoneEdit.getText().toString().length() == 11) {
                     if (activity.getIntent().getStringExtra("jumpType").equals("registerPhone")) {
-                        activity.sendValidationCode(activity.phoneEdit.getText().toString());
+                        activity.checkPhoneRegistered(activity.phoneEdit.getText().toString());
                     } else {
                         activity.phoneValid = true;
                     }

@@ -16,13 +16,13 @@ class HealthyListCallback extends RequestCallBack<String> {
 
     @Override 
     public void onStart() {
-        ((HealthyContract.HealthyFollowupView) this.service.commonConfig).showLoading();
+        ((HealthyContract.HealthyFollowupView) this.service.view).showLoading();
         super.onStart();
     }
 
     @Override 
     public void onFailure(HttpException exception, String message) {
-        ((HealthyContract.HealthyFollowupView) this.service.commonConfig).hideLoading();
+        ((HealthyContract.HealthyFollowupView) this.service.view).hideLoading();
     }
 
     @Override 
@@ -32,18 +32,18 @@ class HealthyListCallback extends RequestCallBack<String> {
         JsonObject result = (JsonObject) parser.parse(resultStr);
         try {
             if (result == null) {
-                ((HealthyContract.HealthyFollowupView) this.service.commonConfig).hideLoading();
+                ((HealthyContract.HealthyFollowupView) this.service.view).hideLoading();
                 return;
             } else if (result.get("resultType").getAsInt() == 1) {
                 String resultStr2 = result.get("result").toString();
-                ((HealthyContract.HealthyFollowupView) this.service.commonConfig).showTimeline(resultStr2);
+                ((HealthyContract.HealthyFollowupView) this.service.view).showTimeline(resultStr2);
             } else {
-                ((HealthyContract.HealthyFollowupView) this.service.commonConfig).hideLoading();
+                ((HealthyContract.HealthyFollowupView) this.service.view).hideLoading();
                 return;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ((HealthyContract.HealthyFollowupView) this.service.commonConfig).hideLoading();
+        ((HealthyContract.HealthyFollowupView) this.service.view).hideLoading();
     }
 }

@@ -60,7 +60,7 @@ public class HealthyMonitorService {
     private Context context;
     private HttpHandler httpHandler;
     private HttpUtils httpUtils;
-    ActionCallback commonConfig;
+    ActionCallback view;
 
     public HealthyMonitorService(Context context) {
 
@@ -69,12 +69,12 @@ public class HealthyMonitorService {
         httpUtils.configDefaultHttpCacheExpiry(0);
     }
 
-    public HealthyMonitorService(Context context, ActionCallback commonConfig) {
+    public HealthyMonitorService(Context context, ActionCallback view) {
 
         this.context = context;
         httpUtils = new HttpUtils(AppConstants.TIMEOUT_MS_SHORT);
         httpUtils.configDefaultHttpCacheExpiry(0);
-        this.commonConfig = commonConfig;
+        this.view = view;
 
     }
 

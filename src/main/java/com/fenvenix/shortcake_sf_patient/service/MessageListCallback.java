@@ -16,7 +16,7 @@ class MessageListCallback extends RequestCallBack<String> {
 
     @Override 
     public void onFailure(HttpException exception, String message) {
-        ((MsgCallbacks.HealthEducateDataCallback) this.service.commonConfig).hideLoading();
+        ((MsgCallbacks.HealthEducateDataCallback) this.service.view).hideLoading();
     }
 
     @Override 
@@ -26,18 +26,18 @@ class MessageListCallback extends RequestCallBack<String> {
         JsonObject result = (JsonObject) parser.parse(resultStr);
         try {
             if (result == null) {
-                ((MsgCallbacks.HealthEducateDataCallback) this.service.commonConfig).hideLoading();
+                ((MsgCallbacks.HealthEducateDataCallback) this.service.view).hideLoading();
                 return;
             } else if (result.get("resultType").getAsInt() == 1) {
                 String resultStr2 = result.get("result").toString();
-                ((MsgCallbacks.HealthEducateDataCallback) this.service.commonConfig).onDataLoaded(resultStr2);
+                ((MsgCallbacks.HealthEducateDataCallback) this.service.view).onDataLoaded(resultStr2);
             } else {
-                ((MsgCallbacks.HealthEducateDataCallback) this.service.commonConfig).hideLoading();
+                ((MsgCallbacks.HealthEducateDataCallback) this.service.view).hideLoading();
                 return;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ((MsgCallbacks.HealthEducateDataCallback) this.service.commonConfig).hideLoading();
+        ((MsgCallbacks.HealthEducateDataCallback) this.service.view).hideLoading();
     }
 }
