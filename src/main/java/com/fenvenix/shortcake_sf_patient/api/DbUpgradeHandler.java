@@ -15,7 +15,7 @@ class DbUpgradeHandler implements DbUtils.DbUpgradeListener {
 			// version is.
 			if (oldVersion < newVersion ) {
 				// 保存原来的字段名
-				String oringeFields = DbHelper.getColumnNames(db, "USER_FRIEND_RECORD");
+				String originalColumns = DbHelper.getColumnNames(db, "USER_FRIEND_RECORD");
 				
 				// 重命名表
 				db.execNonQuery("ALTER TABLE USER_FRIEND_RECORD RENAME TO USER_FRIEND_RECORD_temp");
@@ -26,14 +26,14 @@ class DbUpgradeHandler implements DbUtils.DbUpgradeListener {
 				
 				// 插入数据
 				db.execNonQuery("INSERT INTO USER_FRIEND_RECORD" +
-						"(" + oringeFields + ") " +
-						"SELECT " + oringeFields + " FROM USER_FRIEND_RECORD_temp");
+						"(" + originalColumns + ") " +
+						"SELECT " + originalColumns + " FROM USER_FRIEND_RECORD_temp");
 
 				// 删除临时表
 				db.execNonQuery("DROP TABLE USER_FRIEND_RECORD_temp");
 				
 				// 保存原来的字段名
-				String oringeFieldsUser = DbHelper.getColumnNames(db, "USER_INFO_RECORD");
+				String originalUserColumns = DbHelper.getColumnNames(db, "USER_INFO_RECORD");
 				
 				// 重命名表
 				db.execNonQuery("ALTER TABLE USER_INFO_RECORD RENAME TO USER_INFO_RECORD_temp");
@@ -43,8 +43,8 @@ class DbUpgradeHandler implements DbUtils.DbUpgradeListener {
 				
 				// 插入数据
 				db.execNonQuery("INSERT INTO USER_INFO_RECORD" +
-						"(" + oringeFieldsUser + ") " +
-						"SELECT " + oringeFieldsUser + " FROM USER_INFO_RECORD_temp");
+						"(" + originalUserColumns + ") " +
+						"SELECT " + originalUserColumns + " FROM USER_INFO_RECORD_temp");
 
 				// 删除临时表
 				db.execNonQuery("DROP TABLE USER_INFO_RECORD_temp");

@@ -62,8 +62,8 @@ class FriendInfoCallback extends RequestCallBack<String> {
 						db.save(userFriendRecord);
 						if (!StringUtil.isBlank(response.getPhoto())) {
 							// 把图片保存
-							byte[] headStreab = Base64Coder.decodeIgnoringWhitespace(response.getPhoto());
-							Bitmap bitmap = BitmapFactory.decodeByteArray(headStreab, 0, headStreab.length);
+							byte[] photoBytes = Base64Coder.decodeIgnoringWhitespace(response.getPhoto());
+							Bitmap bitmap = BitmapFactory.decodeByteArray(photoBytes, 0, photoBytes.length);
 							ImageDownLoader imageDownLoader = new ImageDownLoader(service.context);
 							// The avatar file is keyed by the friend's user id.
 							imageDownLoader.saveBitmap(bitmap, response.getUserId());

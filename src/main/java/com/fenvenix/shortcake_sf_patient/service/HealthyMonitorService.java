@@ -134,7 +134,7 @@ public class HealthyMonitorService {
     /**
      * 上传糖尿病信息
      */
-    public void uploadDiabetesRecord(String localId, boolean isNew, String monitorDate, String monitorTime, String bloodGLucse, String remark, ResultCallback resultCallback) {
+    public void uploadDiabetesRecord(String localId, boolean isNew, String monitorDate, String monitorTime, String bloodGlucose, String remark, ResultCallback resultCallback) {
         String userId = SysApplication.getInstance().getUsername();
         Map queryBean = new HashMap<String, String>();
 
@@ -146,7 +146,7 @@ public class HealthyMonitorService {
         queryBean.put("monitorType", "2");
         queryBean.put("monitorDate", monitorDate);
         queryBean.put("monitorTime", monitorTime);
-        queryBean.put("monitorData", bloodGLucse);
+        queryBean.put("monitorData", bloodGlucose);
         queryBean.put("dataSource", "1");
         queryBean.put("remark", remark);
 
@@ -201,18 +201,18 @@ public class HealthyMonitorService {
         for (EMMessage emMessage : messageList) {
             HealthClientVoBean healthClientVoBean = new HealthClientVoBean();
 
-            String messageTittle = "";
+            String messageContent = "";
             if (emMessage.getType().equals(EMMessage.Type.IMAGE)) {
-                messageTittle = StringUtil.toStringOrEmpty(emMessage.getStringAttribute("content", ""));
+                messageContent = StringUtil.toStringOrEmpty(emMessage.getStringAttribute("content", ""));
             } else if (emMessage.getBody() instanceof TextMessageBody) {
-                messageTittle = StringUtil.toStringOrEmpty(((TextMessageBody) emMessage.getBody()).getMessage());
+                messageContent = StringUtil.toStringOrEmpty(((TextMessageBody) emMessage.getBody()).getMessage());
             }
-            if (messageTittle.length() > 30) {
-                messageTittle = messageTittle.substring(0, 29) + "...";
+            if (messageContent.length() > 30) {
+                messageContent = messageContent.substring(0, 29) + "...";
             }
-            messageTittle = StringUtil.stripHtml(messageTittle);
+            messageContent = StringUtil.stripHtml(messageContent);
 
-            healthClientVoBean.setMessageContent(messageTittle);
+            healthClientVoBean.setMessageContent(messageContent);
             healthClientVoBean.setCreateTime(DateUtils.getTimestampString(new Date(emMessage.getMsgTime())));
             healthClientVoBean.setMessageId(emMessage.getStringAttribute("messageId", null));
             healthClientVoBean.setMessageTittle(emMessage.getStringAttribute("title", ""));

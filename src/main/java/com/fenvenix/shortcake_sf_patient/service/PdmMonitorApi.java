@@ -31,9 +31,9 @@ public class PdmMonitorApi {
     private Context context;
     private HttpHandler httpHandler;
 
-    public PdmMonitorApi(Context context, HttpHandler htpHandler) {
+    public PdmMonitorApi(Context context, HttpHandler httpHandler) {
         this.context = context;
-        this.httpHandler = htpHandler;
+        this.httpHandler = httpHandler;
     }
 
     /**获取话题问卷题目*/

@@ -75,13 +75,13 @@ class UpdateUserInfoCallback extends RequestCallBack<String> {
 				while (it.hasNext()) {
 					Entry<String, String> item = it.next();
 
-					Class model = userInfo.getClass();
-					Method setAccount;
+					Class userInfoClass = userInfo.getClass();
+					Method setter;
 					try {
-						setAccount = model.getDeclaredMethod(item.getKey(), String.class);
+						setter = userInfoClass.getDeclaredMethod(item.getKey(), String.class);
 
-						Object ab = item.getValue();
-						setAccount.invoke(userInfo, ab);
+						Object value = item.getValue();
+						setter.invoke(userInfo, value);
 						DbUtils db = DbHelper.getDbUtils(service.getActivity());
 						// The record is saved after every field, so a failure partway still keeps
 						// the earlier changes.

@@ -83,9 +83,9 @@ class UserInfoCallback extends RequestCallBack<String> {
 				}
 				if (userInfo.getUserPhoto() != null && !userInfo.getUserPhoto().equals("")) {
 					// 把头像保存
-					byte[] headStreab = Base64Coder
+					byte[] photoBytes = Base64Coder
 							.decodeIgnoringWhitespace(userInfo.getUserPhoto());
-					Bitmap bitmap = BitmapFactory.decodeByteArray(headStreab, 0, headStreab.length);
+					Bitmap bitmap = BitmapFactory.decodeByteArray(photoBytes, 0, photoBytes.length);
 					ImageDownLoader imageDownLoader = new ImageDownLoader(this.context);
 					// The avatar file is keyed by the service's userId, not by any id inside the
 					// response.

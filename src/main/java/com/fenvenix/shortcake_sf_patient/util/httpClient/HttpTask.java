@@ -171,16 +171,16 @@ public class HttpTask implements Runnable{
         HttpClient httpClient = new HttpClient(connectionManager);
         // A per-request timeout of 0 or less keeps the defaults of 8 s to connect and 30 s to
         // read.
-        int time1 = this.connectTimeout;
+        int connectTimeoutMs = this.connectTimeout;
         if(request.getConnectTimeout() >0){
-            time1 = request.getConnectTimeout();
+            connectTimeoutMs = request.getConnectTimeout();
         }
-        httpClient.getHttpConnectionManager().getParams().setConnectionTimeout(time1);
-        int time2 = this.soTimeout;
+        httpClient.getHttpConnectionManager().getParams().setConnectionTimeout(connectTimeoutMs);
+        int readTimeoutMs = this.soTimeout;
         if(request.getReadTimeout() > 0){
-            time2 = request.getReadTimeout();
+            readTimeoutMs = request.getReadTimeout();
         }
-        httpClient.getHttpConnectionManager().getParams().setSoTimeout(time2);
+        httpClient.getHttpConnectionManager().getParams().setSoTimeout(readTimeoutMs);
         // Waits up to 3 s for a free pooled connection before failing.
         httpClient.getParams().setConnectionManagerTimeout(CONNECTION_MANAGER_TIMEOUT);
 
