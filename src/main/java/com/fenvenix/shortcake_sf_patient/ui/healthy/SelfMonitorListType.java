@@ -9,10 +9,10 @@ class SelfMonitorListType extends TypeToken<List<SelfMonitorBean>> {
 	/**
 	 * Held only so the token type can be built from the callback; it is not used for the type.
 	 */
-	final HistoryDataCallBack menu;
+	final HistoryDataCallBack callback;
 
 	SelfMonitorListType(HistoryDataCallBack callback) {
 
-		this.menu = callback;
+		this.callback = callback;
 	}
 }

@@ -11,13 +11,13 @@ import com.fenvenix.shortcake_sf_patient.util.StringUtil;
 
 class SignSubmitCallback extends RequestCallBack<String> {
 
-	final SignedDataRepository signActivity;
+	final SignedDataRepository repository;
 	private final SignedCallbacks.HealthyArchiveView resultListener;
 
 	SignSubmitCallback(SignedDataRepository signedDataRepository,
-			SignedCallbacks.HealthyArchiveView signedCallFragmentCall) {
-		signActivity = signedDataRepository;
-		resultListener = signedCallFragmentCall;
+			SignedCallbacks.HealthyArchiveView callback) {
+		repository = signedDataRepository;
+		resultListener = callback;
 	}
 
 	@Override
@@ -28,15 +28,15 @@ class SignSubmitCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
-		Log.e(signActivity.logTag, "提交签约申请失败:" + msg);
+		Log.e(repository.logTag, "提交签约申请失败:" + msg);
 		resultListener.showUpdateStatus(false);
 		resultListener.onFailure();
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> arg0) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		try {
-			ActionResult result = JsonUtil.fromJson(arg0.result,
+			ActionResult result = JsonUtil.fromJson(responseInfo.result,
 					ActionResult.class);
 			switch (result.getResultType()) {
 			case 0:
@@ -54,7 +54,7 @@ class SignSubmitCallback extends RequestCallBack<String> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			Log.e(signActivity.logTag, "提交签约申请失败:" + e.getMessage());
+			Log.e(repository.logTag, "提交签约申请失败:" + e.getMessage());
 			resultListener.showUpdateStatus(false);
 		}
 		resultListener.onFailure();
