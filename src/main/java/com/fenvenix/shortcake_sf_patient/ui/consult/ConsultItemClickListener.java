@@ -9,7 +9,6 @@ import com.fenvenix.shortcake_sf_patient.hx.activity.GroupsActivity;
 import com.fenvenix.shortcake_sf_patient.hx.activity.NewFriendsMsgActivity;
 import com.fenvenix.shortcake_sf_patient.hx.model.InviteMessgeDao;
 import com.fenvenix.shortcake_sf_patient.util.StringUtil;
-import com.fenvenix.shortcake_sf_patient.viewbean.ChatFriendBean;
 
 /**
  * Opens a chat for friend rows and special pages for rows with no relate type.
@@ -27,12 +26,12 @@ class ConsultItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// Rows with a relate type are real contacts; rows without one are entries such as groups
 		// or invitations.
-		if (!StringUtil.isEmpty(((ChatFriendBean) fragment.friendAdapter
-				.getData().get(position)).getRelateType())) {
+		if (!StringUtil.isEmpty(fragment.friendAdapter
+				.getData().get(position).getRelateType())) {
 			Intent intent = null;
 			// Only "患者" counts as a patient; any other non-empty type opens the chat as a doctor.
-			if ("患者".equals(((ChatFriendBean) fragment.friendAdapter
-					.getData().get(position)).getRelateType())) {
+			if ("患者".equals(fragment.friendAdapter
+					.getData().get(position).getRelateType())) {
 				intent = new Intent(fragment.activity,
 						ChatActivity.class);
 				intent.putExtra("friendType", "patient");
@@ -42,15 +41,15 @@ class ConsultItemClickListener implements AdapterView.OnItemClickListener {
 				intent.putExtra("friendType", "doctor");
 			}
 			intent.putExtra("friendId",
-					((ChatFriendBean) fragment.friendAdapter.getData()
-							.get(position)).getFriendId());
+					fragment.friendAdapter.getData()
+							.get(position).getFriendId());
 			// Request code 100 lets the activity tell chat results apart in onActivityResult.
 			fragment.activity.startActivityForResult(intent, 100);
 		} else {
 			// Rows without a relate type are matched by friend id; every id other than
 			// "item_groups" opens the invitation list.
-			if (((ChatFriendBean) fragment.friendAdapter.getData().get(
-					position)).getFriendId().equals(
+			if (fragment.friendAdapter.getData().get(
+					position).getFriendId().equals(
 					"item_groups")) {
 				fragment.startActivity(new Intent(fragment
 						.getActivity(), GroupsActivity.class));

@@ -155,8 +155,8 @@ public class HealthyFragment extends Fragment {
     private String buildQuery(UserInfo userInfo) {
         StringBuilder sb = new StringBuilder();
         sb.append("?");
-        sb.append("idNo").append("=").append(StringUtil.safeString((Object) userInfo.getIdentityNo()));
-        sb.append("&").append("cardNo").append("=").append(StringUtil.safeString((Object) userInfo.getCardNo()));
+        sb.append("idNo").append("=").append(StringUtil.safeString(userInfo.getIdentityNo()));
+        sb.append("&").append("cardNo").append("=").append(StringUtil.safeString(userInfo.getCardNo()));
         sb.append("&visitFlag=H");
 
         return sb.toString();

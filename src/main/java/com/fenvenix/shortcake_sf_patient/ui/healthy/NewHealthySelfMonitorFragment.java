@@ -86,8 +86,7 @@ public class NewHealthySelfMonitorFragment extends Fragment {
 
 	private void initPager() {
 		ArrayList<Fragment> fragments = new ArrayList<Fragment>();
-		// The cast picks which newInstance overload a null argument goes to.
-		fragments.add(HealthyGlucoseFragment.newInstance((String) null));
+		fragments.add(HealthyGlucoseFragment.newInstance(null));
 		fragments.add(NewHealthyPressureFragment.newInstance(null));
 		// The pager is looked up in the host activity's view tree, not this fragment's root view.
 		viewPager = (ScrollViewPager) hostActivity

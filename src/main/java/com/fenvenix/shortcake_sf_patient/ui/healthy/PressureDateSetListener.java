@@ -67,8 +67,8 @@ class PressureDateSetListener implements DatePickerDialog.OnDateSetListener {
 				}else{
 					// Rolls the calendar and the field back to the last accepted date for this
 					// position; this needs an earlier entry at pos.
-					activity.calendar.set(((int[]) activity.dateMap.get(pos))[0], ((int[]) activity.dateMap
-							.get(pos))[1], ((int[]) activity.dateMap.get(pos))[2]);
+					activity.calendar.set(activity.dateMap.get(pos)[0], activity.dateMap
+							.get(pos)[1], activity.dateMap.get(pos)[2]);
 					dateView.setText(DateFormat.format("yyyy-MM-dd", activity.calendar));
 					Toast toast = Toast.makeText(activity,activity.getResources()
 							.getString(R.string.start_date_can_greate_end_date), Toast.LENGTH_SHORT);

@@ -228,8 +228,8 @@ public class UserFragment extends Fragment implements  View.OnClickListener {
 		// getUserInfo is assumed to return a record for the current user; a null result throws on
 		// the next line.
 		UserInfo user = uis.getUserInfo(SysApplication.getInstance().getUsername());		
-		userNameView.setText(StringUtil.toStringOrEmpty((Object) user.getUserName()));
-		phoneView.setText(StringUtil.toStringOrEmpty((Object) SysApplication.getInstance().getLoginName()));
+		userNameView.setText(StringUtil.toStringOrEmpty(user.getUserName()));
+		phoneView.setText(StringUtil.toStringOrEmpty(SysApplication.getInstance().getLoginName()));
 		Bitmap bitmap = new ImageDownLoader(context).getBitmap(SysApplication.getInstance().getUsername());
 		if (bitmap != null) {
 			// Both the downloaded photo and the grey placeholder are rounded with a 50dp radius.

@@ -150,7 +150,7 @@ public class HealthyAsthmaControlFragment extends Fragment {
 
 			int size=item.getSelectionList().size();
 			for(int j=0;j<size;j++){
-				QuestionList.SelectionList selection=(QuestionList.SelectionList)item.getSelectionList().get(j);
+				QuestionList.SelectionList selection=item.getSelectionList().get(j);
 				RadioButton button = new RadioButton(context);
 				button.setButtonDrawable(android.R.color.transparent);
 				button.setBackground(context.getResources().getDrawable(R.drawable.asthma_bg_radiobutton_selector));
@@ -226,8 +226,8 @@ public class HealthyAsthmaControlFragment extends Fragment {
 				}
 				QuestionList tempResult = new QuestionList();
 				tempResult.setQuestionId(question.getQuestionId());
-				tempResult.setSelectionId(((QuestionList.SelectionList) question.getSelectionList().get((Integer) v.getTag())).getSelectionId());
-				tempResult.setAnwserContent(((QuestionList.SelectionList) question.getSelectionList().get((Integer) v.getTag())).getSelectionNo());
+				tempResult.setSelectionId(question.getSelectionList().get((Integer) v.getTag()).getSelectionId());
+				tempResult.setAnwserContent(question.getSelectionList().get((Integer) v.getTag()).getSelectionNo());
 				answers.put(index,tempResult);
 			}
 			nextOrSubmit();

@@ -331,9 +331,9 @@ public class HealthyAsthmaControlHistoryFragment extends Fragment implements
 			DatePickerDialog dialog = new DatePickerDialog(
 					getActivity(),
 					new AsthmaDateSetListener(this,index,field),
-					(Integer) dateRanges.get(index)[0],
-					(Integer) dateRanges.get(index)[1],
-					(Integer) dateRanges.get(index)[2]);
+					dateRanges.get(index)[0],
+					dateRanges.get(index)[1],
+					dateRanges.get(index)[2]);
 			// Dates after now cannot be chosen.
 			dialog.getDatePicker().setMaxDate(System.currentTimeMillis());// 设置最大日期为当前日期
 			dialog.show();
