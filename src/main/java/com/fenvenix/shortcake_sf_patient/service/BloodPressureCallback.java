@@ -65,7 +65,7 @@ class BloodPressureCallback extends RequestCallBack<String> {
                 timeStr = DateUtil.format(latestTime, "MM-dd HH:mm");
             }
             this.bloodPressureView.showSummary(timeStr, bpuStr, bpdStr);
-            List<SelfPressureBean> recordList = (List) gson.fromJson(resultJson.get("hypertensionRecordList"), new SelfPressureListType(this).getType());
+            List<SelfPressureBean> recordList = gson.fromJson(resultJson.get("hypertensionRecordList"), new SelfPressureListType(this).getType());
             if (recordList != null && recordList.size() > 0) {
                 String recordJson = resultJson.get("hypertensionRecordList").getAsJsonArray().toString();
                 this.bloodPressureView.showRecords(recordJson);

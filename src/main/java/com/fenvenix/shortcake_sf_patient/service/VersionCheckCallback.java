@@ -25,13 +25,13 @@ class VersionCheckCallback extends RequestCallBack<String> {
         try {
             Gson gson = new Gson();
             FirIMCheckVersionBean bean = new FirIMCheckVersionBean();
-            FirIMCheckVersionBean bean2 = (FirIMCheckVersionBean) gson.fromJson(responseInfo.result, FirIMCheckVersionBean.class);
+            FirIMCheckVersionBean bean2 = gson.fromJson(responseInfo.result, FirIMCheckVersionBean.class);
             int version = bean2.getVersion();
             String versionShort = bean2.getVersionShort();
             if (version > AppUtil.getVersionCode(this.service.context)) {
                 String changeLog = bean2.getChangelog();
                 StringBuffer buffer = new StringBuffer().append("发现新版本：").append(versionShort).append("\n更新内容:\n").append(changeLog);
-                SimpleDialog dialog = new SimpleDialog(this.service.context, (String) null, buffer.toString(), "立即更新", "暂不更新");
+                SimpleDialog dialog = new SimpleDialog(this.service.context, null, buffer.toString(), "立即更新", "暂不更新");
                 dialog.setListener(new UpdateDialogHandler(this, dialog, version));
                 dialog.setCancelable(false);
                 dialog.show();

@@ -38,7 +38,7 @@ class FollowupHttpHandler extends HttpHandler {
                 Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd").create();
                 JsonObject jsonObject = (JsonObject) new JsonParser().parse(msg);
                 // Throws if the response is not a JSON object; a missing list is treated as empty.
-                List<FollowupRecordBean> jsonObjList = (List) gson.fromJson(jsonObject.get("followupRecordList"), new FollowupRecordListType(this).getType());
+                List<FollowupRecordBean> jsonObjList = gson.fromJson(jsonObject.get("followupRecordList"), new FollowupRecordListType(this).getType());
                 if (jsonObjList == null) {
                     jsonObjList = new ArrayList();
                 }
@@ -49,7 +49,7 @@ class FollowupHttpHandler extends HttpHandler {
                     FollowupRecordBean frb = new FollowupRecordBean();
                     // Each record is stored back as JSON text in the timeline bean for the adapter
                     // to read.
-                    tlb.setContent1(gson.toJson((FollowupRecordBean) jsonObjList.get(i)));
+                    tlb.setContent1(gson.toJson(jsonObjList.get(i)));
                     // Only the first record gets the checked node style.
                     tlb.setNodeType(i == 0 ? "healthy_followup_cheked" : "healthy_followup_uncheked");
                     timeLineBeans.add(tlb);

@@ -23,7 +23,7 @@ class PressureHistoryItemClickListener implements
 		// List positions count header views, so they are subtracted to index into records; for
 		// example, with one header, position 1 maps to records[0].
 		int pos = position - activity.listView.getHeaderViewsCount();
-		SelfPressureBean sb = (SelfPressureBean) activity.records.get(pos);
+		SelfPressureBean sb = activity.records.get(pos);
 		Intent intent = new Intent(activity, HealthyPressureDetailsMsgActivity.class);
 		Bundle bundle = new Bundle();
 		// The user id goes in as "isMyUserID" alongside the serialized bean.

@@ -18,7 +18,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Relies on grid positions matching the adapter's city list.
-        CityBean city = (CityBean) this.dialog.cityAdapter.getCities().get(position);
+        CityBean city = this.dialog.cityAdapter.getCities().get(position);
 
         this.dialog.listener.onCityPicked(city);
         this.dialog.dismiss();
