@@ -82,7 +82,7 @@ public class AbnormalWarnAdapter extends BaseAdapter implements AbsListView.OnSc
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup arg2) {
+    public View getView(int position, View view, ViewGroup parent) {
         AbnormalWarnViewHolder holder;
         if (view == null) {
             view = inflater.inflate(R.layout.warns_patient_abnormal_row, null);

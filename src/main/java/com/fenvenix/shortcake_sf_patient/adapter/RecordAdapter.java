@@ -63,9 +63,9 @@ public class RecordAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int paramInt, View convertView, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		RecordViewHolder holder = null;
-		int itemViewType = getItemViewType(paramInt);
+		int itemViewType = getItemViewType(position);
 		if (convertView == null) {
 			// 先要判断使用哪个布局
 			switch (itemViewType) {
@@ -115,7 +115,7 @@ public class RecordAdapter extends BaseAdapter {
 				.getLayoutParams();
 		// Only the first row shows the title header; the rest hide it, because recycled views may
 		// have shown it before.
-		if(paramInt == 0){
+		if(position == 0){
 			holder.titleLayout.setVisibility(View.VISIBLE);
 			if(itemViewType == 0){
 				// The text is cleared before the append, so a reused first row does not repeat the
@@ -136,7 +136,7 @@ public class RecordAdapter extends BaseAdapter {
 		layoutParams.addRule(RelativeLayout.ALIGN_TOP, R.id.ll_content);
 		layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.ll_content);
 		holder.dividerView.setLayoutParams(layoutParams);
-		Record record = records.get(paramInt);
+		Record record = records.get(position);
 		switch (itemViewType) {
 		case 0:
 			holder.inputDateView.setText(record.getInputDate());

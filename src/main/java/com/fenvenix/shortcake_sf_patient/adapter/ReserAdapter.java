@@ -87,7 +87,7 @@ public class ReserAdapter extends BaseAdapter implements
 	}
 
 	@Override
-	public View getView(int position, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 		ReserViewHolder holder;
 		// The holder is attached as a tag at the end of getView, before the view is returned.
 		if (view == null) {

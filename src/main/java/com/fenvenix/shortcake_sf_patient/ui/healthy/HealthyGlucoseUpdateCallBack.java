@@ -28,9 +28,9 @@ class HealthyGlucoseUpdateCallBack extends RequestCallBack<String>{
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
         // The edit screen closes only after the server confirms the change.
-        JSONObject json = JsonResultUtil.parseJson(arg0.result);
+        JSONObject json = JsonResultUtil.parseJson(responseInfo.result);
         if (json == null || json.optInt("resultType") != 1) {
             Toast.makeText(activity, R.string.saved_fail, Toast.LENGTH_SHORT).show();
             return;

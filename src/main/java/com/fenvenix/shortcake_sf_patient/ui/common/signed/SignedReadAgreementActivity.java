@@ -77,8 +77,8 @@ public class SignedReadAgreementActivity extends BaseActivity implements View.On
     }
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.common_back:
 			finish();
 			break;

@@ -111,10 +111,10 @@ public class HealthyDrugFragment extends Fragment {
 		public void onPageScrollStateChanged(int arg0) {
 		}
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// Clear both tabs first so only the selected one keeps the highlight.
 			resetTabColors();
-			switch (arg0) {
+			switch (position) {
 			case 0:
 				preventionTab.setBackgroundColor(getResources().getColor(R.color.bg_line));
 				break;
