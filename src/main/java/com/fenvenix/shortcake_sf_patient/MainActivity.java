@@ -130,7 +130,7 @@ public class MainActivity extends FragmentActivity implements ResultCallback, EM
         }
     }
 
-    public void onEventMainThread(ItemHolders.EmptyHolderE holder) {
+    public void onEventMainThread(ItemHolders.BindCardPromptEvent holder) {
         bindCardDialog = new SimpleDialog(this, "提示", "您还未绑定健康卡，是否现在绑定？", "去绑定", "取消");
         bindCardDialog.setListener(new UserCardDialogListener(this));
         bindCardDialog.show();

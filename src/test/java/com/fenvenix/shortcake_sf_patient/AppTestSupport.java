@@ -48,11 +48,11 @@ public final class AppTestSupport {
         }
     }
 
-    /** Counts the list answers applied on the main thread; the friend list and the three doctors each end in EmptyHolderB. */
+    /** Counts the list answers applied on the main thread; the friend list and the three doctors each end in FriendListChangedEvent. */
     public static final class ListAnswers {
         int applied;
 
-        public void onEventMainThread(ItemHolders.EmptyHolderB event) {
+        public void onEventMainThread(ItemHolders.FriendListChangedEvent event) {
             applied++;
         }
     }

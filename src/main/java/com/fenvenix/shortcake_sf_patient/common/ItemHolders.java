@@ -19,19 +19,19 @@ public class ItemHolders {
 		} 
 	}
 
-	public static class EmptyHolderB extends Object{
+	public static class FriendListChangedEvent extends Object{
 
 	}
 	
-	public static class EmptyHolderC extends RefreshEvent{
+	public static class GlucoseRefreshEvent extends RefreshEvent{
 
 	}
 	
-	public static class EmptyHolderD extends Object{
+	public static class PressureRefreshEvent extends Object{
 
 	}
 	
-	public static class EmptyHolderE extends Object{
+	public static class BindCardPromptEvent extends Object{
 
 	}
 	
@@ -78,7 +78,7 @@ public class ItemHolders {
 	public static class SugarMonitorEvent extends RefreshEvent {
 	}
 
-	public static class PressureMonitorEvent extends EmptyHolderD {
+	public static class PressureMonitorEvent extends PressureRefreshEvent {
 	}
 
 }

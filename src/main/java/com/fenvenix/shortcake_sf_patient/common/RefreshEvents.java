@@ -5,6 +5,6 @@ public class RefreshEvents {
 	public static class GlucoseRefresh extends ItemHolders.RefreshEvent {
 	}
 
-	public static class PressureRefresh extends ItemHolders.EmptyHolderD {
+	public static class PressureRefresh extends ItemHolders.PressureRefreshEvent {
 	}
 }

@@ -137,7 +137,7 @@ class DoctorListCallback extends RequestCallBack<String> {
 						}
 					}
 					// Listeners are notified even when the list came back empty.
-					EventBus.getDefault().post(new ItemHolders.EmptyHolderB());
+					EventBus.getDefault().post(new ItemHolders.FriendListChangedEvent());
 					break;
 				case 2:
 					if (!StringUtil.isBlank(action.getMessage())) {

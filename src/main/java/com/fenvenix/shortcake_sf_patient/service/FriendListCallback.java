@@ -122,7 +122,7 @@ class FriendListCallback extends RequestCallBack<String> {
 
 					isSuccess = true;
 					PrefsUtil.put(service.context, "isDownLoadFriendList", true);
-					EventBus.getDefault().post(new ItemHolders.EmptyHolderB());
+					EventBus.getDefault().post(new ItemHolders.FriendListChangedEvent());
 					break;
 				case 2:
 					if (!StringUtil.isBlank(action.getMessage())) {

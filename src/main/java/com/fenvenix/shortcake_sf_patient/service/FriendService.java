@@ -185,7 +185,7 @@ public class FriendService {
 
 				//发送更新普通好友缓存的消息
 				if(postEvent) {
-					EventBus.getDefault().post(new ItemHolders.EmptyHolderB());
+					EventBus.getDefault().post(new ItemHolders.FriendListChangedEvent());
 				}
 			}
 		} catch (DbException e) {

@@ -160,7 +160,7 @@ public class ConsultFragment extends Fragment implements
 		}
 	}
 
-	public void onEventMainThread(ItemHolders.EmptyHolderB holder) {
+	public void onEventMainThread(ItemHolders.FriendListChangedEvent holder) {
 
 		// 刷新消息列表
 		reloadFriends();

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.fenvenix.shortcake_sf_patient.R;
 import com.fenvenix.shortcake_sf_patient.common.BaseActivity;
-import com.fenvenix.shortcake_sf_patient.common.ItemHolders.EmptyHolderD;
+import com.fenvenix.shortcake_sf_patient.common.ItemHolders.PressureRefreshEvent;
 import com.fenvenix.shortcake_sf_patient.hx.DemoHXSDKHelper;
 import com.fenvenix.shortcake_sf_patient.model.LocalHealthyMonitorRecord;
 import com.fenvenix.shortcake_sf_patient.service.HealthyMonitorService;
@@ -201,9 +201,9 @@ public class HealthyAddPressureDataActivity extends BaseActivity implements
 						Toast.makeText(this,
 								R.string.saved_successfully,
 								Toast.LENGTH_SHORT).show();
-						// Tells listeners subscribed to EmptyHolderD that a record was added,
+						// Tells listeners subscribed to PressureRefreshEvent that a record was added,
 						// before this screen closes.
-						EventBus.getDefault().post(new EmptyHolderD());
+						EventBus.getDefault().post(new PressureRefreshEvent());
 						finish();
 					} else {
 						Toast.makeText(this,

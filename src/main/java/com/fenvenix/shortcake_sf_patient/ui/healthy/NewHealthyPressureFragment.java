@@ -92,7 +92,7 @@ public class NewHealthyPressureFragment extends Fragment implements View.OnClick
 		super.onDestroyView();
 	}
 
-	public void onEventMainThread(ItemHolders.EmptyHolderD event){
+	public void onEventMainThread(ItemHolders.PressureRefreshEvent event){
 		if(getUserVisibleHint()){
 			if(DemoHXSDKHelper.getInstance().isLoggedIn()){
 				fetchRecords();

@@ -65,8 +65,8 @@ public class NewHealthySelfMonitorActivity extends BaseFragmentActivity
 		}else {
 			// Both events are posted on every resume, so subscribers refresh whenever the screen
 			// comes back.
-			EventBus.getDefault().post(new ItemHolders.EmptyHolderC());
-			EventBus.getDefault().post(new ItemHolders.EmptyHolderD());
+			EventBus.getDefault().post(new ItemHolders.GlucoseRefreshEvent());
+			EventBus.getDefault().post(new ItemHolders.PressureRefreshEvent());
 		}
 		super.onResume();
 	}

@@ -61,8 +61,8 @@ public class NewHealthySelfMonitorFragment extends Fragment {
 		
 		// Posts the refresh events only when this fragment is the page the user is looking at.
 		if (getUserVisibleHint()){
-			EventBus.getDefault().post(new ItemHolders.EmptyHolderC());
-			EventBus.getDefault().post(new ItemHolders.EmptyHolderD());
+			EventBus.getDefault().post(new ItemHolders.GlucoseRefreshEvent());
+			EventBus.getDefault().post(new ItemHolders.PressureRefreshEvent());
 		}
 		
 		super.onResume();
@@ -77,8 +77,8 @@ public class NewHealthySelfMonitorFragment extends Fragment {
 
 		if (isVisibleToUser) {
 
-			EventBus.getDefault().post(new ItemHolders.EmptyHolderC());
-			EventBus.getDefault().post(new ItemHolders.EmptyHolderD());
+			EventBus.getDefault().post(new ItemHolders.GlucoseRefreshEvent());
+			EventBus.getDefault().post(new ItemHolders.PressureRefreshEvent());
 		}
 
 		super.setUserVisibleHint(isVisibleToUser);

@@ -257,7 +257,7 @@ public class ChatAllHistoryFragment extends Fragment implements View.OnClickList
 		}
 	}
 	/**
-	 * A guest is sent to login; a user with no card number gets an EmptyHolderE event and no page
+	 * A guest is sent to login; a user with no card number gets an BindCardPromptEvent event and no page
 	 * opens.
 	 */
 	final void openAppointment(){
@@ -267,7 +267,7 @@ public class ChatAllHistoryFragment extends Fragment implements View.OnClickList
 			UserInfo userInfo = userService.getUserInfo(SysApplication.getInstance().getUsername());
 			if(userInfo!=null){
 				if(StringUtil.isBlank(userInfo.getCardNo())){
-					EventBus.getDefault().post(new ItemHolders.EmptyHolderE());
+					EventBus.getDefault().post(new ItemHolders.BindCardPromptEvent());
 					return;
 				}
 				String url = StringUtil.buildWebUrl(getActivity(),"reseHospital", userInfo.getCardNo(), SysApplication.getInstance().getUsername(),null,
@@ -295,7 +295,7 @@ public class ChatAllHistoryFragment extends Fragment implements View.OnClickList
 		UserInfo userInfo = userService.getUserInfo(SysApplication.getInstance().getUsername());
 		if(userInfo != null) {
 			if(StringUtil.isBlank(userInfo.getCardNo())) {
-				EventBus.getDefault().post(new ItemHolders.EmptyHolderE());
+				EventBus.getDefault().post(new ItemHolders.BindCardPromptEvent());
 				return ok;
 			}
 			ok = true;

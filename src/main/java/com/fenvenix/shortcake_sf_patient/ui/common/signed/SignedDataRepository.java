@@ -140,7 +140,7 @@ public class SignedDataRepository {
                     friendIds.add(friendId);
                     FriendService friendService = new FriendService(context);
                     friendService.deleteFriends(friendIds, context);
-                    EventBus.getDefault().post(new ItemHolders.EmptyHolderB());
+                    EventBus.getDefault().post(new ItemHolders.FriendListChangedEvent());
                 } else {
                     String scode = friendRecord.getSubjectCode();
                     if (scode.contains("4,")) {

@@ -182,7 +182,7 @@ public class SignedDoctorDetailActivity extends BaseActivity implements
 				.getUserInfo(SysApplication.getInstance().getUsername());
 		if (userInfo != null) {
 			if (StringUtil.isBlank(userInfo.getCardNo())) {
-				EventBus.getDefault().post(new ItemHolders.EmptyHolderE());
+				EventBus.getDefault().post(new ItemHolders.BindCardPromptEvent());
 			} else {
 				flag = true;
 			}
