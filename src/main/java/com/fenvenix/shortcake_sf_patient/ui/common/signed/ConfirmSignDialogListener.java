@@ -1,7 +1,5 @@
 package com.fenvenix.shortcake_sf_patient.ui.common.signed;
 
-import android.widget.Toast;
-
 import com.fenvenix.shortcake_sf_patient.widget.SimpleDialog;
 
 class ConfirmSignDialogListener implements SimpleDialog.ConfirmCallback {
@@ -16,11 +14,8 @@ class ConfirmSignDialogListener implements SimpleDialog.ConfirmCallback {
     @Override
     public void onConfirm() {
         dialog.dismiss();
-        String formJson;
-        try {
-            formJson = activity.buildFormJson();
-        } catch (NumberFormatException ex) {
-            Toast.makeText(activity, "请输入有效的身高和体重", Toast.LENGTH_SHORT).show();
+        String formJson = activity.buildCheckedFormJson();
+        if (formJson == null) {
             return;
         }
         activity.pendingSubmit = true;

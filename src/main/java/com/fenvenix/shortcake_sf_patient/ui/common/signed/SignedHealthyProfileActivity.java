@@ -383,7 +383,7 @@ public class SignedHealthyProfileActivity extends BaseActivity implements View.O
     /**
      * Serialises every form field with Gson. Blank height and weight are left unset, so Gson omits
      * them, since it skips null fields by default. Non-numeric text in those fields makes
-     * Float.valueOf throw NumberFormatException, which the callers answer with a toast.
+     * Float.valueOf throw NumberFormatException; buildCheckedFormJson answers it with a toast.
      */
     final String buildFormJson() {
         SignedHealthyArchiveForm form = new SignedHealthyArchiveForm();
@@ -414,6 +414,18 @@ public class SignedHealthyProfileActivity extends BaseActivity implements View.O
         return gson.toJson(form);
     }
 
+    /**
+     * The form JSON, or null after a toast when height or weight is no number.
+     */
+    final String buildCheckedFormJson() {
+        try {
+            return buildFormJson();
+        } catch (NumberFormatException ex) {
+            Toast.makeText(this, "请输入有效的身高和体重", Toast.LENGTH_SHORT).show();
+            return null;
+        }
+    }
+
     @Override
     public void onClick(View v) {
         // The presenter is created lazily because its first use may be any one of several entry
@@ -438,11 +450,8 @@ public class SignedHealthyProfileActivity extends BaseActivity implements View.O
 
             case R.id.bt_save:
                 if (validateForm()) {
-                    String formJson;
-                    try {
-                        formJson = buildFormJson();
-                    } catch (NumberFormatException ex) {
-                        Toast.makeText(this, "请输入有效的身高和体重", Toast.LENGTH_SHORT).show();
+                    String formJson = buildCheckedFormJson();
+                    if (formJson == null) {
                         break;
                     }
                     Log.d(getClass().getSimpleName(), "提交的家庭成员档案表单JSON是：" + formJson);
@@ -460,11 +469,8 @@ public class SignedHealthyProfileActivity extends BaseActivity implements View.O
             // This path saves without calling validateForm. On success, showSaveResult opens a new
             // member screen because pendingSubmit is false.
             case R.id.add_member_tv:    // 先将档案保存一下，再跳转到新添加的页面
-                String formJson;
-                try {
-                    formJson = buildFormJson();
-                } catch (NumberFormatException ex) {
-                    Toast.makeText(this, "请输入有效的身高和体重", Toast.LENGTH_SHORT).show();
+                String formJson = buildCheckedFormJson();
+                if (formJson == null) {
                     break;
                 }
 
