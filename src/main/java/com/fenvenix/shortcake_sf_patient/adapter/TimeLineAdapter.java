@@ -94,8 +94,8 @@ public class TimeLineAdapter extends BaseExpandableListAdapter {
 		switch (nodeType) {
 		//数据采集（未完成）
 		case "healthy_datacollect_uncheked":
-            // Data-collection and manage nodes always inflate a new view, ignoring convertView,
-            // since a recycled view may come from a different layout.
+            // Every node type inflates a new view, ignoring convertView, since a recycled view may
+            // come from a different layout or keep another node's icon.
             convertView = inflater.inflate(R.layout.activity_healthy_datacollect_unchecked_item, null);
 			break;
 		//数据采集（已完成）
@@ -104,18 +104,11 @@ public class TimeLineAdapter extends BaseExpandableListAdapter {
 		break;
 		//治疗方案
 		case "healthy_treatment_program": 
-			// Reusing convertView here assumes the recycled view has this same layout, though any
-			// node type's view can be passed in.
-			if(convertView == null){
-				convertView = inflater.inflate(R.layout.activity_healthy_treatment_program_item, null);    //子item布局
-			}
+			convertView = inflater.inflate(R.layout.activity_healthy_treatment_program_item, null);    //子item布局
 			break;
 		//随访记录（完成）
 		case "healthy_followup_cheked": 
-			if(convertView == null){
-				convertView = inflater.inflate(R.layout.activity_healthy_followup_item, null);    //子item布局
-				
-			}
+			convertView = inflater.inflate(R.layout.activity_healthy_followup_item, null);    //子item布局
 			
 			//绑定数据
 			this.bindFollowupRecord(timeLine,convertView);
@@ -123,16 +116,12 @@ public class TimeLineAdapter extends BaseExpandableListAdapter {
 			break;
 		//随访记录（未完成）
 		case "healthy_followup_uncheked":
-			if(convertView == null){
-				convertView = inflater.inflate(R.layout.activity_healthy_followup_item, null);    //子item布局
-				
-			}
+			convertView = inflater.inflate(R.layout.activity_healthy_followup_item, null);    //子item布局
 			
 			//绑定数据
 			this.bindFollowupRecord(timeLine,convertView);
 			
-			// Only the unfinished case swaps the node icon; a recycled view keeps whatever icon it
-			// had before.
+			// Only the unfinished case swaps the node icon; the others keep the layout's own icon.
 			ImageView imgView=(ImageView) convertView.findViewById(R.id.imageView1);
             imgView.setImageResource(R.drawable.h_node_off);
             

@@ -23,7 +23,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -49,8 +51,10 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -177,6 +181,9 @@ public class HealthSummaryPdmTest {
         HealthyFollowupActivity followups = follow(HealthyFollowupActivity.class);
         waitFor(() -> ((ExpandableListView) followups.findViewById(R.id.expandlist)).getExpandableListAdapter() != null);
         assertEquals(12, count(followups, R.id.expandlist));
+        ExpandableListAdapter timeline = ((ExpandableListView) followups.findViewById(R.id.expandlist)).getExpandableListAdapter();
+        View done = timeline.getGroupView(0, false, timeline.getGroupView(1, false, null, null), null);
+        assertEquals(R.drawable.on, shadowOf(((ImageView) done.findViewById(R.id.imageView1)).getDrawable()).getCreatedFromResId());
         summary.recordText.performClick();
         assertEquals(9, count(follow(HealthyTreatmentProramActivity.class), R.id.expandlist));
     }
@@ -273,7 +280,14 @@ public class HealthSummaryPdmTest {
     public void pdmHistoryListsTenDaysRefusesReversedRangeAndCharts() {
         HealthyPdmSelfMonitorActivity monitor = open(summary("13800000003"), 2, HealthyPdmSelfMonitorActivity.class);
         click(monitor, R.id.peak_folw_values_more_data);
-        HealthyPdmHistoryDataActivity history = follow(HealthyPdmHistoryDataActivity.class);
+        ActivityController<HealthyPdmHistoryDataActivity> screen =
+                Robolectric.buildActivity(HealthyPdmHistoryDataActivity.class, nextIntent(HealthyPdmHistoryDataActivity.class)).setup();
+        idle();
+        int receivers = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size();
+        screen.pause().stop().restart().resume();
+        idle();
+        assertEquals(receivers, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
+        HealthyPdmHistoryDataActivity history = screen.get();
         TextView from = (TextView) history.findViewById(R.id.hm_datepicker_tvleft);
         TextView to = (TextView) history.findViewById(R.id.hm_datepicker_tvRight);
         assertEquals(day(-9) + " " + day(0), from.getText() + " " + to.getText());

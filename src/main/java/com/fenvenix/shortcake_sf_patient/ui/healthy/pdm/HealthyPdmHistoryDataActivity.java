@@ -46,12 +46,18 @@ public class HealthyPdmHistoryDataActivity extends BaseFragmentActivity
 
     @Override
     protected void onStart() {
-        // A new receiver is registered on every onStart, and nothing in this class unregisters it.
+        // A new receiver is registered on every onStart and unregistered in onStop.
         reportReceiver = new ReportReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("isReport");
         this.registerReceiver(reportReceiver, intentFilter);
         super.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        unregisterReceiver(reportReceiver);
+        super.onStop();
     }
 
     @Override
