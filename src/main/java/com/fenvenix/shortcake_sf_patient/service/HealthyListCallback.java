@@ -28,9 +28,9 @@ class HealthyListCallback extends RequestCallBack<String> {
     @Override 
     public void onSuccess(ResponseInfo<String> responseInfo) {
         String resultStr = responseInfo.result;
-        JsonParser parser = new JsonParser();
-        JsonObject result = (JsonObject) parser.parse(resultStr);
         try {
+            JsonParser parser = new JsonParser();
+            JsonObject result = (JsonObject) parser.parse(resultStr);
             if (result == null) {
                 ((HealthyContract.HealthyFollowupView) this.service.view).hideLoading();
                 return;

@@ -22,9 +22,9 @@ class MessageListCallback extends RequestCallBack<String> {
     @Override 
     public void onSuccess(ResponseInfo<String> responseInfo) {
         String resultStr = responseInfo.result;
-        JsonParser parser = new JsonParser();
-        JsonObject result = (JsonObject) parser.parse(resultStr);
         try {
+            JsonParser parser = new JsonParser();
+            JsonObject result = (JsonObject) parser.parse(resultStr);
             if (result == null) {
                 ((MsgCallbacks.HealthEducateDataCallback) this.service.view).hideLoading();
                 return;
