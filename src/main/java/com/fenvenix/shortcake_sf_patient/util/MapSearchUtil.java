@@ -27,10 +27,9 @@ public class MapSearchUtil {
 			LatLng location, UserContract.PoiListView callback) {
 		SuggestionSearch mSuggestionSearch = SuggestionSearch.newInstance();
 		mSuggestionSearch
-				.setOnGetSuggestionResultListener(new SuggestionListener());
+				.setOnGetSuggestionResultListener(new SuggestionListener(mSuggestionSearch, callback));
 		mSuggestionSearch.requestSuggestion(new SuggestionSearchOption()
 				.keyword(keyword).city(city).location(location));
-		mSuggestionSearch.destroy();
 
 	}
 

@@ -39,6 +39,7 @@ import com.fenvenix.shortcake_sf_patient.ui.healthy.NewHealthySelfMonitorActivit
 import com.fenvenix.shortcake_sf_patient.ui.healthy.UIHealthyManageActivity;
 import com.fenvenix.shortcake_sf_patient.ui.user.*;
 import com.fenvenix.shortcake_sf_patient.util.AppUtil;
+import com.fenvenix.shortcake_sf_patient.util.MapSearchUtil;
 import com.fenvenix.shortcake_sf_patient.util.PrefsUtil;
 import com.fenvenix.shortcake_sf_patient.widget.SimpleDialog;
 
@@ -176,6 +177,9 @@ public class MeTabTest {
         idle();
         ListView suggestions = map.findViewById(R.id.lv_search_location_result);
         assertTrue(suggestions.getAdapter().getCount() > 3);
+        MapSearchUtil.suggestPlaces("厦门大学", "厦门市", null, map);
+        idle();
+        assertEquals(3, suggestions.getAdapter().getCount());
         suggestions.performItemClick(null, 0, 0);
         idle();
         assertEquals("厦门大学附属第一医院", text(map, R.id.search_location));
