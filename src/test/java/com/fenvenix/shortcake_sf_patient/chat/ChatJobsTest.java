@@ -301,7 +301,7 @@ public class ChatJobsTest {
         String[] members = shadowOf(pick).getResultIntent().getStringArrayExtra("newmembers");
         assertEquals(1, members.length);
         shadowOf(newGroup).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
-        assertTrue(newGroup.isFinishing());
+        waitFor(newGroup::isFinishing);
 
         groups.onResume();
         assertEquals(before + 1, groupList.getAdapter().getCount());

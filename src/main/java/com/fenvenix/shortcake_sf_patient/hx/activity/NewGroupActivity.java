@@ -9,8 +9,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.easemob.chat.EMGroupManager;
-import com.easemob.exceptions.EaseMobException;
 import com.fenvenix.shortcake_sf_patient.R;
 import com.fenvenix.shortcake_sf_patient.SysApplication;
 import com.fenvenix.shortcake_sf_patient.common.BaseActivity;
@@ -56,17 +54,7 @@ public class NewGroupActivity extends BaseActivity implements OnClickListener {
         String name = groupNameEdit.getText().toString().trim();
         String desc = introductionEdit.getText().toString();
         String[] members = data.getStringArrayExtra("newmembers");
-        try {
-            if (publicCheck.isChecked()) {
-                EMGroupManager.getInstance().createPublicGroup(name, desc, members, false);
-            } else {
-                EMGroupManager.getInstance().createPrivateGroup(name, desc, members);
-            }
-            setResult(RESULT_OK);
-            finish();
-        } catch (EaseMobException e) {
-            Toast.makeText(this, "创建群组失败：" + e.getMessage(), Toast.LENGTH_SHORT).show();
-        }
+        new Thread(new CreateGroupTask(this, name, desc, members, publicCheck.isChecked())).start();
     }
 
     @Override
